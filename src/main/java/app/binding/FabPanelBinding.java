@@ -1,0 +1,218 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources2.DrawableIds;
+import app.resources2.LayoutIds;
+import viewbinding.ViewBindings;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binding for the layout inflated from LayoutIds.s. It includes a nested MapFragmentBinding and
+ * two floating action buttons. Every field is guaranteed non-null after bind.
+ */
+public final class FabPanelBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageOne;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final MapFragmentBinding includedContent;
+
+  @NonNull
+  public final TextView textTwo;
+
+  @NonNull
+  public final FloatingActionButton fabOne;
+
+  @NonNull
+  public final FloatingActionButton fabTwo;
+
+  @NonNull
+  public final TextView textThree;
+
+  @NonNull
+  public final ConstraintLayout layoutPanel;
+
+  @NonNull
+  public final ImageView imageTwo;
+
+  @NonNull
+  public final TextView textFour;
+
+  @NonNull
+  public final ImageView imageThree;
+
+  @NonNull
+  public final TextView textFive;
+
+  @NonNull
+  public final ImageView imageFour;
+
+  @NonNull
+  public final TextView textSix;
+
+  /**
+   * Private; bind is the only caller and passes only checked, non-null views.
+   */
+  private FabPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageOne,
+      @NonNull TextView titleText, @NonNull MapFragmentBinding includedContent,
+      @NonNull TextView textTwo, @NonNull FloatingActionButton fabOne,
+      @NonNull FloatingActionButton fabTwo, @NonNull TextView textThree,
+      @NonNull ConstraintLayout layoutPanel, @NonNull ImageView imageTwo,
+      @NonNull TextView textFour, @NonNull ImageView imageThree, @NonNull TextView textFive,
+      @NonNull ImageView imageFour, @NonNull TextView textSix) {
+    this.rootView = rootView;
+    this.imageOne = imageOne;
+    this.titleText = titleText;
+    this.includedContent = includedContent;
+    this.textTwo = textTwo;
+    this.fabOne = fabOne;
+    this.fabTwo = fabTwo;
+    this.textThree = textThree;
+    this.layoutPanel = layoutPanel;
+    this.imageTwo = imageTwo;
+    this.textFour = textFour;
+    this.imageThree = imageThree;
+    this.textFive = textFive;
+    this.imageFour = imageFour;
+    this.textSix = textSix;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FabPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attach false and then adds the view manually, so bind always gets the inflated
+    // root. A null parent with attachToParent true makes addView throw.
+    View root = inflater.inflate(LayoutIds.s, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FabPanelBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup records its ID before searching and breaks out on null. The first missing view
+    // in this order decides the error message.
+    missingId: {
+      id = DrawableIds.b0;
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.c0;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.g3;
+      // The root of an included layout is fetched as a plain View. Its own children are then
+      // checked by MapFragmentBinding.bind.
+      View includedContent = ViewBindings.findChildViewById(rootView, id);
+      if (includedContent == null) {
+        break missingId;
+      }
+      // Binds the included layout before the remaining lookups here. A missing view inside it
+      // surfaces from MapFragmentBinding first.
+      MapFragmentBinding binding_includedContent = MapFragmentBinding.bind(includedContent);
+
+      id = DrawableIds.h3;
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.i3;
+      FloatingActionButton fabOne = ViewBindings.findChildViewById(rootView, id);
+      if (fabOne == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.j3;
+      FloatingActionButton fabTwo = ViewBindings.findChildViewById(rootView, id);
+      if (fabTwo == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.l3;
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.m3;
+      ConstraintLayout layoutPanel = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPanel == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.B4;
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.C4;
+      TextView textFour = ViewBindings.findChildViewById(rootView, id);
+      if (textFour == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.n5;
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.o5;
+      TextView textFive = ViewBindings.findChildViewById(rootView, id);
+      if (textFive == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.G5;
+      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
+      if (imageFour == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.H5;
+      TextView textSix = ViewBindings.findChildViewById(rootView, id);
+      if (textSix == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout; otherwise ClassCastException
+      // is thrown here.
+      return new FabPanelBinding((ConstraintLayout) rootView, imageOne, titleText,
+          binding_includedContent, textTwo, fabOne, fabTwo, textThree, layoutPanel, imageTwo,
+          textFour, imageThree, textFive, imageFour, textSix);
+    }
+    // Only reached through break. id is the ID of the view that could not be found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import android.graphics.drawable.Drawable;
+
+public interface DrawableCallback {
+    void onIconLoaded(String id, Drawable drawable);
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import sk.valretix.tssmonitoring.model.Units.Unit;
+
+public interface UnitCallback {
+    void onUnitReceived(Unit unit);
+}

@@ -1,0 +1,10 @@
+package app.drives.ui;
+
+/**
+ * Injection target that fills the fields of FuelingFragment.
+ */
+public interface FragmentInjectTarget {
+
+    void inject(FuelingFragment fragment);
+
+}

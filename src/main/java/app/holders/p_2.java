@@ -1,0 +1,8 @@
+package app.holders;
+
+/**
+ * Adds one two-argument method j, taking and returning untyped Object.
+ */
+public interface p_2 extends N4.c_2 {
+    Object j(Object p0, Object p1);
+}

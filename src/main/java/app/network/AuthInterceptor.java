@@ -1,0 +1,42 @@
+package app.network;
+
+import C5.Interceptor;
+import C5.Request;
+import C5.Response;
+
+import android.content.SharedPreferences;
+
+import app.view.JsonParser;
+
+import java.io.IOException;
+
+import sk.valretix.tssmonitoring.model.AccessToken;
+
+public class AuthInterceptor implements Interceptor {
+
+    private SharedPreferences preferences;
+
+    public AuthInterceptor(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        AccessToken token = null;
+        if(preferences.contains("sk.valretix.tssmonitoring.token")) {
+            try {
+                token = (AccessToken) JsonParser.fromJson(preferences.getString("sk.valretix.tssmonitoring.token", null));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if(token == null) {
+            return chain.proceed(request);
+        }
+        Request.Builder builder = request.newBuilder()
+                .d("Authorization", "Bearer " + token.getAccessToken());
+        return chain.proceed(builder.build());
+    }
+}

@@ -1,0 +1,408 @@
+package app.resources2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import maps.MapCallback;
+
+import sk.valretix.tssmonitoring.BaseApp;
+import sk.valretix.tssmonitoring.activities.UnitActivity;
+import sk.valretix.tssmonitoring.model.Location;
+import sk.valretix.tssmonitoring.model.Units.Unit;
+
+/**
+ * Wraps one GoogleMap: marker and route drawing, optional clustering, camera fitting, and
+ * persisting map type and detail mode in preferences.
+ */
+public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCallback, ClusterManager.OnClusterClickListener, ClusterManager.OnClusterItemClickListener {
+
+	private Activity activity;
+	private BaseApp app;
+
+	private LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+	private MapCallback listener;
+	private SharedPreferences preferences;
+	private DisplayMetrics displayMetrics = new DisplayMetrics();
+	private Marker focusedOverlay;
+	private int mapType;
+	private boolean detailedView;
+	private boolean clusterEnabled;
+	private GoogleMap map;
+	private ClusterManager clusterManager;
+	private ClusterItemRenderer clusterRenderer;
+
+	private boolean mapReady = false;
+
+	/**
+	 * Screen metrics are only filled here; with the BaseApp constructor they stay zero and
+	 * activity stays null, so openUnitDetail needs this one.
+	 */
+	public MapController(Activity activity, SharedPreferences preferences, MapCallback listener, boolean clusterEnabled) {
+		this((BaseApp) activity.getApplicationContext(), preferences, listener, clusterEnabled);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		this.activity = activity;
+	}
+
+	public MapController(BaseApp app, SharedPreferences preferences, MapCallback listener, boolean clusterEnabled) {
+		this.app = app;
+		this.preferences = preferences;
+		this.listener = listener;
+		this.mapType = preferences.getInt("sk.valretix.tssmonitoring.mapTypeV2", 0);
+		this.detailedView = preferences.getBoolean("sk.valretix.tssmonitoring.mapDetail", false);
+		// Request the latest renderer instead of the legacy renderer.
+		MapsInitializer.initialize(app, MapsInitializer.Renderer.LATEST, this);
+		// Called after the renderer request so initialisation still happens with default settings.
+		MapsInitializer.initialize(app);
+		this.clusterEnabled = clusterEnabled;
+	}
+
+	@Override
+	public boolean onClusterClick(Cluster cluster) {
+		// Zooms to enclose every item of the tapped cluster, with 100 px padding.
+		LatLngBounds.Builder builder = LatLngBounds.builder();
+		for (ClusterItem item : (Collection<ClusterItem>) cluster.getItems()) {
+			builder.include(item.getPosition());
+		}
+		try {
+			map.c(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Returns true so the default cluster click handling is skipped.
+		return true;
+	}
+
+	@Override
+	public void onMapReady(GoogleMap googleMap) {
+		if (googleMap != null) {
+			map = googleMap;
+			// The saved type equals the field, so this call returns without changing the map type.
+			setMapType(mapType);
+			map.r(detailedView);
+			// cluster manager related stuff
+			if (clusterEnabled) {
+				clusterManager = new ClusterManager(app, googleMap);
+				clusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm(displayMetrics.widthPixels, displayMetrics.heightPixels));
+
+				clusterManager.setOnClusterClickListener(this);
+				clusterManager.setOnClusterItemClickListener(this);
+				googleMap.j(clusterManager);
+				googleMap.p(clusterManager);
+			}
+			// The listener is told before mapReady is set, so fitBounds called from onReady
+			// returns false.
+			listener.onReady();
+			mapReady = true;
+		}
+	}
+
+	@Override
+	public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
+		switch (renderer) {
+			case LATEST:
+				Log.d("Google Maps", "The latest version of the renderer is used.");
+				break;
+			case LEGACY:
+				Log.d("Google Maps", "The legacy version of the renderer is used.");
+				break;
+		}
+	}
+
+	@Override
+	public boolean onClusterItemClick(ClusterItem item) {
+		return openUnitDetail((Unit) item);
+	}
+
+	public void clearFocus() {
+		this.focusedOverlay = null;
+	}
+
+	public void showMarker(Integer unitId, Location location, int width, int height, int zIndex) {
+		addMarker(unitId, location, null, width, height, zIndex);
+	}
+
+	public void showDefaultMarker(Integer unitId, Location location, String title) {
+		// The colour passed as unitId is forwarded unchanged to createLabeledMarkerBitmap.
+		addMarker(unitId, location, title, LayoutIds.unitMarker, DimenIds.unitMarker, 0);
+	}
+
+	public void addMarker(Integer unitId, Location location, String title, int width, int height, int zIndex) {
+		MarkerOptions options = new MarkerOptions();
+		options.position(location.getLatLng());
+		options.icon(BitmapDescriptorFactory.fromBitmap(app.createLabeledMarkerBitmap(width, height, title, unitId)));
+		options.L(zIndex);
+		// The most recently added marker becomes the target of focusOverlay and zoomTo.
+		this.focusedOverlay = map.addMarker(options);
+	}
+
+	public void addLocationMarker(Location location, String title, int width, int height, int zIndex) {
+		addMarker(null, location, title, width, height, zIndex);
+	}
+
+	/**
+	 * The waypoint list must not be empty, because its first element is read before any checks.
+	 */
+	public void drawRoute(List<Location> waypoints, int highlight, boolean firstMarker) {
+		if (firstMarker) {
+			MarkerOptions options = new MarkerOptions();
+			options.position(waypoints.get(0).getLatLng());
+			options.icon(BitmapDescriptorFactory.fromBitmap(app.createMarkerBitmap(LayoutIds.routeMarker, DimenIds.routeMarker, highlight)));
+			map.addMarker(options);
+		}
+		List<LatLng> pathPoints = new ArrayList<>();
+		LatLng lastLocation;
+		pathPoints.add(lastLocation = waypoints.get(0).getLatLng());
+		boundsBuilder.include(lastLocation);
+		for (int i = 1; i < waypoints.size(); i++) {
+			LatLng currentLocation = waypoints.get(i).getLatLng();
+			// Each point is compared with the previous input point, not the last kept one, so a
+			// slow drift of steps under 2 m is dropped entirely; e.g. a 0.00001 degree step is
+			// about 1.1 m and skipped.
+			LatLng previousLocation = waypoints.get(i - 1).getLatLng();
+			// rough distance in metres (about 110 km per degree); points closer than 2 m are skipped
+			double distance = 110000d * Math.sqrt(
+						Math.pow(currentLocation.latitude - previousLocation.latitude, 2.) +
+						Math.pow(currentLocation.longitude - previousLocation.longitude, 2.));
+			if (distance > 2) {
+				pathPoints.add(currentLocation);
+				boundsBuilder.include(currentLocation);
+			}
+		}
+
+		PolylineOptions polylineOptions = new PolylineOptions();
+		polylineOptions.I(5);
+		polylineOptions.w(true);
+
+		if (firstMarker) {
+			// A route drawn with a start marker uses the ignition-off colour; otherwise highlight
+			// is used as a colour resource id.
+			polylineOptions.color(app.getResources().getColor(ColorResources.colorIgnitionOff));
+		} else {
+			polylineOptions.color(app.getResources().getColor(highlight));
+		}
+		polylineOptions.addAll(pathPoints);
+		map.addPolyline(polylineOptions);
+	}
+
+	public GoogleMap getMap() {
+		return map;
+	}
+
+
+	/**
+	 * Requires clustering to be enabled and the map ready, since clusterManager is created in
+	 * onMapReady.
+	 */
+	public void addUnits(List<Unit> units) {
+		for (Object _entry : units) {
+			if (_entry instanceof Unit) {
+				Unit _overlayEntry = (Unit) _entry;
+				if (_overlayEntry.getLocation() != null) {
+					clusterManager.addItem(_overlayEntry);
+					boundsBuilder.include(_overlayEntry.getLocation().getLatLng());
+				}
+			}
+		}
+		clusterManager.cluster();
+	}
+
+	public void resetClusterRenderer() {
+		// Clears items before swapping the renderer, so units must be added again afterwards.
+		clusterManager.clearItems();
+		clusterRenderer = new ClusterItemRenderer();
+		clusterManager.setRenderer(clusterRenderer);
+	}
+
+	public boolean openUnitDetail(Unit unit) {
+		Intent intent = new Intent(activity.getApplicationContext(), UnitActivity.class);
+		intent.putExtra("unit", unit);
+		activity.startActivity(intent);
+		return true;
+	}
+
+	private class ClusterItemRenderer extends DefaultClusterRenderer {
+
+		ClusterItemRenderer() {
+			super(app, map, clusterManager);
+		}
+
+		private BitmapDescriptor createUnitOptions(Unit unit) {
+			int color;
+			// Ignition code 0 is off, 1 is standby, any other value counts as on.
+			switch (unit.getIgn().getCode()) {
+				case 0:
+					color = app.getResources().getColor(ColorResources.colorIgnitionOff);
+					break;
+				case 1:
+					color = app.getResources().getColor(ColorResources.colorIgnitionStandby);
+					break;
+
+				default:
+					color = app.getResources().getColor(ColorResources.colorIgnitionOn);
+			}
+			return BitmapDescriptorFactory.fromBitmap(app.createLabeledMarkerBitmap(LayoutIds.unitMarker, DimenIds.unitMarker, unit.getVehicleRegistration(), color));
+		}
+
+		@Override
+		protected void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions markerOptions) {
+			setUnitMarkerOptions((Unit) item, markerOptions);
+		}
+
+		@Override
+		protected void Q(ClusterItem item, Marker marker) {
+			updateUnitMarker((Unit) item, marker);
+		}
+
+		@Override
+		protected boolean shouldRenderAsCluster(Cluster cluster) {
+			// A lone item is drawn as its own marker, never as a cluster of one.
+			return cluster.getSize() > 1;
+		}
+
+		protected void setUnitMarkerOptions(Unit unit, MarkerOptions options) {
+			options.icon(createUnitOptions(unit));
+		}
+
+		protected void updateUnitMarker(Unit unit, Marker marker) {
+			marker.setIcon(createUnitOptions(unit));
+		}
+	}
+
+	public int fitUnits(List<Unit> units) {
+		// Starts new bounds so only these units are fitted, unlike addUnits which extends the
+		// existing bounds.
+		boundsBuilder = new LatLngBounds.Builder();
+		int unitCount = 0;
+		for (Object _entry : units) {
+			if (_entry instanceof Unit) {
+				Unit _overlayEntry = (Unit) _entry;
+				if (_overlayEntry.getLocation() != null) {
+					++unitCount;
+					clusterManager.addItem(_overlayEntry);
+					boundsBuilder.include(_overlayEntry.getLocation().getLatLng());
+				}
+			}
+		}
+		clusterManager.cluster();
+		return unitCount;
+	}
+
+	/**
+	 * Draws plain markers without clustering and returns how many units had a location.
+	 */
+	public int addUnitMarkers(List<Unit> units) {
+		int unitCount = 0;
+		for (Object _entry : units) {
+			if (_entry instanceof Unit) {
+				Unit _overlayEntry = (Unit) _entry;
+				if (_overlayEntry.getLocation() != null) {
+					++unitCount;
+					int color;
+					switch (_overlayEntry.getIgn().getCode()) {
+						case 0:
+							color = app.getResources().getColor(ColorResources.colorIgnitionOff);
+							break;
+						case 1:
+							color = app.getResources().getColor(ColorResources.colorIgnitionStandby);
+							break;
+						default:
+							color = app.getResources().getColor(ColorResources.colorIgnitionOn);
+					}
+					showDefaultMarker(color, _overlayEntry.getLocation(), _overlayEntry.getVehicleRegistration());
+					boundsBuilder.include(_overlayEntry.getLocation().getLatLng());
+				}
+			}
+		}
+		return unitCount;
+	}
+
+	/**
+	 * Returns false and writes nothing when the type is unchanged; values other than 0, 1 and 2
+	 * are stored but leave the map type as it is.
+	 */
+	public boolean setMapType(int mapType) {
+		if (this.mapType != mapType) {
+			this.mapType = mapType;
+			switch (mapType) {
+				case 0:
+					map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+					break;
+				case 1:
+					map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+					break;
+				case 2:
+					map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+					break;
+			}
+			preferences.edit().putInt("sk.valretix.tssmonitoring.mapTypeV2", this.mapType).apply();
+			return true;
+		}
+		return false;
+	}
+
+	public boolean toggleDetailView() {
+		if (map.g()) {
+			map.r(false);
+			preferences.edit().putBoolean("sk.valretix.tssmonitoring.mapDetail", false).apply();
+			return false;
+		} else {
+			map.r(true);
+			preferences.edit().putBoolean("sk.valretix.tssmonitoring.mapDetail", true).apply();
+			return true;
+		}
+	}
+
+	public void zoomTo(float zoomLevel) {
+		// Needs a focused marker; after clearFocus this has none to zoom to.
+		map.c(CameraUpdateFactory.newLatLngZoom(focusedOverlay.getPosition(), zoomLevel));
+	}
+
+	public boolean focusOverlay() {
+		if (focusedOverlay != null) {
+			map.c(CameraUpdateFactory.newLatLng(focusedOverlay.getPosition()));
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Fits the camera to every point gathered since the last fit, using the full screen size. The
+	 * builder is reset afterwards, so a second call without new points has nothing to fit.
+	 */
+	public boolean fitBounds(int paddingDp) {
+		if (!mapReady) {
+			return false;
+		}
+		int mapWidth = app.getResources().getDisplayMetrics().widthPixels;
+		int mapHeight = app.getResources().getDisplayMetrics().heightPixels;
+		// Padding is passed as pixels despite the parameter name.
+		map.c(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, paddingDp));
+		boundsBuilder = new LatLngBounds.Builder();
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package app.resources2;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+import app.drives.ui.ConsoleLogFragmentInjector;
+import app.drives.ui.DriveFragmentInjector;
+import app.drives.ui.DrivesBookFragmentInjector;
+import app.drives.ui.DrivesFragmentInjector;
+import app.drives.ui.FragmentInjectTarget;
+import app.drives.ui.ModuleFragmentInjector;
+import app.drives.ui.NotificationsFragmentInjector;
+import app.drives.ui.RFragmentInjector;
+import app.drives.ui.UnitDrivesFragmentComponent;
+
+import sk.valretix.tssmonitoring.fragments.main.MainMapFragment_GeneratedInjector;
+
+/**
+ * Hilt fragment component; a new injected fragment needs its injector interface listed here.
+ */
+public abstract class MonitoringFragmentBase implements FragmentComponent,
+		DefaultViewModelFactories.FragmentEntryPoint,
+		GeneratedComponent,
+		MainMapFragment_GeneratedInjector,
+		ConsoleLogFragmentInjector,
+		DriveFragmentInjector,
+		UnitDrivesFragmentComponent,
+		DrivesFragmentInjector,
+		DrivesBookFragmentInjector,
+		ModuleFragmentInjector,
+		NotificationsFragmentInjector,
+		FragmentInjectTarget,
+		RFragmentInjector {
+}

@@ -1,0 +1,16 @@
+package app.resources2;
+
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * Hilt activity-retained component, exposing builders for activity components and the retained
+ * lifecycle.
+ */
+public abstract class MonitoringViewModelBase implements ActivityRetainedComponent,
+		ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+		ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+		GeneratedComponent {
+}

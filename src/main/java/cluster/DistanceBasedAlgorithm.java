@@ -1,0 +1,226 @@
+package cluster;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Groups items whose projected points lie within a square of clusterSize pixels at the requested
+ * zoom.
+ */
+public class DistanceBasedAlgorithm extends LockingClusterManager {
+
+    private static final k4.b_2 projection = new k4.b_2(1.0);
+    /**
+     * Measured in screen pixels at a 256-pixel tile size; getClusters converts it to projected
+     * units.
+     */
+    private int clusterSize = 100;
+    private final Collection items = new LinkedHashSet();
+    /**
+     * Projected points lie in [0, 1] on both axes, which matches these tree bounds. The tree also
+     * serves as the lock for items.
+     */
+    private final l4.a_2 quadTree = new l4.a_2(0.0, 1.0, 0.0, 1.0);
+
+    /**
+     * The base version returns every item and ignores tree and zoom; subclasses narrow the search.
+     */
+    protected Collection searchItems(l4.a_2 tree, float zoom) {
+        return items;
+    }
+
+    /**
+     * Equality and hash come from the wrapped item, so the items set rejects a second wrapper for
+     * an equal item.
+     */
+    protected static class SingleItem implements l4.a_2.a_3, f4.a_2 {
+        private final f4.b_2 clusterItem;
+        private final LatLng ll;
+        private final j4.b_2 point;
+        private Set ownItems;
+
+        // number of items in this cluster
+        @Override
+        public int b() {
+            return 1;
+        }
+
+        private SingleItem(f4.b_2 clusterItem) {
+            this.clusterItem = clusterItem;
+            this.ll = clusterItem.getPosition();
+            // The point is projected once here, so a later change to the item's position is not
+            // seen.
+            this.point = DistanceBasedAlgorithm.projection.b(this.ll);
+            this.ownItems = Collections.singleton(clusterItem);
+        }
+
+        // projected point used by the quad tree
+        @Override
+        public j4.b_2 c() {
+            return this.point;
+        }
+
+        // items in this cluster
+        @Override
+        public Set a() {
+            return this.ownItems;
+        }
+
+        public boolean equals(Object obj) {
+            if (!(obj instanceof SingleItem)) {
+                return false;
+            }
+            return ((SingleItem) obj).clusterItem.equals(this.clusterItem);
+        }
+
+        @Override
+        public LatLng getPosition() {
+            return this.ll;
+        }
+
+        public int hashCode() {
+            return this.clusterItem.hashCode();
+        }
+    }
+
+    private j4.a_2 boundsAround(j4.b_2 point, double zoom) {
+        // The span passed in is the full side length; half of it goes each way. Span 0.002 around
+        // x 0.5 gives 0.499 to 0.501.
+        double d = zoom / 2.0f;
+
+        double x = point.a;
+        double y = point.b;
+
+        return new j4.a_2(
+                x - d, x + d,
+                y - d, y + d);
+    }
+
+    /**
+     * Squared Euclidean distance, with no square root because it is only compared. (0,0) to (3,4)
+     * gives 25.
+     */
+    private double squaredDistance(j4.b_2 point, j4.b_2 other) {
+        double d1 = point.a;
+        double d2 = other.a;
+        double d = ((d1 - d2) * (point.a - d2)) + 0.0d;
+        double d3 = point.b;
+        double d4 = other.b;
+        return d + ((d3 - d4) * (point.b - d4));
+    }
+
+    public Collection getItems() {
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        // The copy is made under the tree monitor, so callers can iterate it while other threads
+        // add items.
+        synchronized (this.quadTree) {
+            Iterator it = items.iterator();
+            while (it.hasNext()) {
+                linkedHashSet.add(((SingleItem) it.next()).clusterItem);
+            }
+        }
+        return linkedHashSet;
+    }
+
+    public boolean addItem(f4.b_2 clusterItem) {
+        boolean z;
+        SingleItem singleItem = new SingleItem(clusterItem);
+        synchronized (this.quadTree) {
+            // The tree is updated only when the set accepted the item, which keeps both in step; a
+            // duplicate returns false.
+            z = items.add(singleItem);
+            if (z) {
+                quadTree.a(singleItem);
+            }
+        }
+        return z;
+    }
+
+    public Set getClusters(float zoom) {
+        // Zoom is floored before use. Zoom 10.7 gives 100 / 1024 / 256, about 0.000381 projected
+        // units.
+        double d = clusterSize / Math.pow(2.0d, (double) ((int) zoom)) / 256.0d;
+        HashSet hashSet = new HashSet();
+        HashSet hashSet2 = new HashSet();
+        HashMap hashMap = new HashMap();
+        HashMap hashMap2 = new HashMap();
+
+        // The whole pass holds the tree monitor, so adds and clears wait until clustering
+        // finishes.
+        synchronized (quadTree) {
+            Iterator it = searchItems(quadTree, zoom).iterator();
+            while (it.hasNext()) {
+                SingleItem singleItem = (SingleItem) it.next();
+                // Items already taken by an earlier cluster do not seed a cluster of their own.
+                if (!hashSet.contains(singleItem)) {
+                    j4.a_2 bounds = boundsAround(singleItem.c(), d);
+                    Collection nearby = quadTree.d(bounds);
+                    // A single hit stays a bare item, recorded at distance 0 so no later cluster
+                    // can claim it more cheaply.
+                    if (nearby.size() == 1) {
+                        hashSet2.add(singleItem);
+                        hashSet.add(singleItem);
+                        hashMap.put(singleItem, 0.0d);
+                    } else {
+                        // The cluster is centred on the seed item's position, not on the average
+                        // of its members.
+                        StaticCluster staticCluster = new StaticCluster(singleItem.clusterItem.getPosition());
+                        hashSet2.add(staticCluster);
+                        Iterator it2 = nearby.iterator();
+                        while (it2.hasNext()) {
+                            SingleItem singleItem2 = (SingleItem) it2.next();
+                            Double existingDistance = (Double) hashMap.get(singleItem2);
+                            double squaredDistance = squaredDistance(singleItem2.c(), singleItem.c());
+                            if (existingDistance == null) {
+                                hashMap2.put(singleItem2, staticCluster);
+                                hashMap.put(singleItem2, Double.valueOf(squaredDistance));
+                                staticCluster.addItem(singleItem2.clusterItem);
+                            } else if (existingDistance.doubleValue() >= squaredDistance) {
+                                ((StaticCluster) hashMap2.get(singleItem2)).removeItem(singleItem2.clusterItem);
+                                hashMap2.put(singleItem2, staticCluster);
+                                hashMap.put(singleItem2, Double.valueOf(squaredDistance));
+                                staticCluster.addItem(singleItem2.clusterItem);
+                            }
+                        }
+                        // All neighbours are marked visited, including those kept by an earlier,
+                        // closer cluster.
+                        hashSet.addAll(nearby);
+                    }
+                }
+            }
+        }
+        // The result mixes bare SingleItem entries and StaticCluster entries.
+        return hashSet2;
+    }
+
+    public boolean addItems(Collection collection) {
+        boolean z = false;
+        // Each item takes the monitor separately. The result is true if at least one item was new.
+        for (Object next : collection) {
+            if (addItem((f4.b_2) next)) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public int getClusterSize() {
+        return this.clusterSize;
+    }
+
+    public void clearItems() {
+        // The set and the tree are cleared under one monitor, so no reader sees only one of them
+        // emptied.
+        synchronized (this.quadTree) {
+            this.items.clear();
+            this.quadTree.b();
+        }
+    }
+}

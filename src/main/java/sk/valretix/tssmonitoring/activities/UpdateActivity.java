@@ -1,0 +1,100 @@
+package sk.valretix.tssmonitoring.activities;
+
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.view.View;
+
+import app.binding.ItemCardBinding;
+
+import sk.valretix.tssmonitoring.BaseApp;
+
+/**
+ * Offers an app update; with the "must" extra it cannot be skipped or left by back.
+ */
+public class UpdateActivity extends Hilt_UpdateActivity {
+
+    BaseApp app12;
+
+    private ItemCardBinding binding12;
+    private boolean mustUpdate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding12 = ItemCardBinding.inflate(getLayoutInflater());
+        setContentView(binding12.getRoot());
+
+        mustUpdate = getIntent().getBooleanExtra("must", false);
+
+        if (mustUpdate) {
+            // Hides the "not now" option so a forced update has no way to skip it.
+            binding12.tertiaryText.setVisibility(View.GONE);
+        }
+
+        binding12.tertiaryText.setOnClickListener(this::doNotUpdate);
+        binding12.actionButton.setOnClickListener(this::update);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        app12.log("debug", "lifecycle", "Ukoncenie Update Activity");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        app12.log("debug", "lifecycle", "Pauznutie Update Activity");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        app12.log("debug", "lifecycle", "Spustenie Update Activity");
+
+    }
+
+    public void update(View view) {
+        app12.log("debug", "app_update", "Uzivatel klikol na aktualizovat");
+
+        f3.b_2 appUpdateManager = f3.c_2.a(app12);
+
+        appUpdateManager.a().e(appUpdateInfo -> startUpdateFlow(appUpdateManager, (f3.a_2) appUpdateInfo));
+    }
+
+    private void startUpdateFlow(f3.b_2 appUpdateManager, f3.a_2 updateInfo) {
+        // Starts the flow only when the update state is 2 or 3 and the info allows mode 1, the
+        // same mode passed to the start call.
+        if ((updateInfo.c() == 2
+                || updateInfo.c() == 3)
+                && updateInfo.a(1)) {
+            try {
+                appUpdateManager.b(
+                        updateInfo,
+                        1,
+                        this,
+                        0
+                );
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Calls the parent's back handling directly, so it leaves even though onBackPressed is
+     * overridden below.
+     */
+    public void doNotUpdate(View view) {
+        app12.log("debug", "app_update", "Uzivatel klikol na teraz nie");
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does nothing during a forced update.
+        if (!mustUpdate) {
+            super.onBackPressed();
+        }
+    }
+}

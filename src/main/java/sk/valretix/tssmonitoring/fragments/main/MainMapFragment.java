@@ -1,0 +1,357 @@
+package sk.valretix.tssmonitoring.fragments.main;
+
+import app.binding.FabPanelBinding;
+import app.resources2.ColorResources;
+import app.resources2.DimenIds;
+import app.resources2.MapController;
+
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import sk.valretix.tssmonitoring.BaseApp;
+import sk.valretix.tssmonitoring.activities.MainActivity;
+
+/**
+ * Map fragment to display unit status
+ */
+public class MainMapFragment extends Hilt_MainMapFragment  {
+    /**
+     * Created in x0 and null before the view exists; every click handler depends on it.
+     */
+    private MapController mapHelper;
+    /**
+     * Last unit list handed to the map; compared in setUnits to decide whether markers changed.
+     */
+    private List<Object> units;
+
+    private MainActivity activity;
+    /**
+     * Bound to the thread that creates the fragment, which is expected to be the main thread.
+     */
+    private final Handler handler = new Handler();
+
+    /**
+     * True while the camera keeps all markers in view; user pans clear it.
+     */
+    private boolean follow = true;
+    private DisplayMetrics metrics = new DisplayMetrics();
+
+    // Toggle for marker clustering
+    private boolean isClusteringEnabled = true;
+
+    // How many markers have we draw to the map
+    private int count = 0;
+
+    // If the map was just zoomed programmatically
+    private boolean currentZoomed = false;
+
+    // Used during map manipulation to check if the zoom was user initiated
+    private float currentZoom;
+
+    // Binding to access views
+    private FabPanelBinding binding;
+
+    // Injected preferences instance
+    @Inject SharedPreferences sharedPreferences;
+
+    /**
+     * Create the UI elements for the fragment, assign callbacks
+     *
+     */
+    @Override
+    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FabPanelBinding.inflate(inflater, container, false);
+        ConstraintLayout view = binding.getRoot();
+
+        // Needs activity, which t0 sets, so t0 must run before x0.
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        // The map view receives the saved state before the controller is attached.
+        binding.includedContent.getRoot().b(savedInstanceState);
+        // setupMapListeners runs as the ready callback, which finally reloads the units.
+        mapHelper = new MapController(activity, sharedPreferences, this::setupMapListeners, isClusteringEnabled);
+        binding.includedContent.getRoot().a(mapHelper);
+
+        binding.imageFour.setOnClickListener(this::onMapTypeClick);
+        binding.fabTwo.setOnClickListener(this::onRefreshClick);
+        binding.imageOne.setOnClickListener(this::onFirstTabClick);
+        binding.imageThree.setOnClickListener(this::onThirdTabClick);
+        binding.imageTwo.setOnClickListener(this::onSecondTabClick);
+        binding.fabOne.setOnClickListener(this::onFollowClick);
+
+        return view;
+    }
+
+    /**
+     * Forward the low memory call to the MapView
+     */
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        binding.includedContent.getRoot().d();
+    }
+
+    /**
+     * Cleanup before the Fragment is destroyed.
+     */
+    @Override
+    public void y0() {
+        super.y0();
+        binding.includedContent.getRoot().c();
+        BaseApp app = (BaseApp) activity.getApplicationContext();
+        app.T("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidiel");
+    }
+
+    /**
+     * Pause the mapview
+     */
+    @Override
+    public void J0() {
+        super.J0();
+        binding.includedContent.getRoot().e();
+        BaseApp app = (BaseApp) activity.getApplicationContext();
+        app.T("debug", "lifecycle", "Pauznutie Fragmentu Mapa Vozidiel");
+    }
+
+    /**
+     * Restore the mapview
+     */
+    @Override
+    public void O0() {
+        super.O0();
+        binding.includedContent.getRoot().f();
+
+        activity.updateBrandingUi(true);
+
+        BaseApp app = (BaseApp) activity.getApplicationContext();
+        app.T("debug", "lifecycle", "Spustenie Fragmentu Mapa Vozidiel");
+    }
+
+    /**
+     * Get the reference to the parent activity and read the units argument
+     */
+    @Override
+    public void t0(Bundle savedInstanceState) {
+        super.t0(savedInstanceState);
+        activity = (MainActivity) o();
+        Bundle args = s();
+
+        if (args != null) {
+            units = (ArrayList<Object>) args.getSerializable("units");
+        } else {
+            units = new ArrayList<Object>();
+        }
+    }
+
+    public void onMapTypeClick(View v) {
+        if (mapHelper.toggleDetailView()) {
+            binding.imageFour.setImageResource(DimenIds.MAP_TYPE_ICON_ON);
+            binding.textSix.setTextColor(R().getColor(ColorResources.colorBackground));
+        } else {
+            binding.imageFour.setImageResource(DimenIds.MAP_TYPE_ICON_OFF);
+            binding.textSix.setTextColor(R().getColor(ColorResources.colorDivider));
+        }
+    }
+
+    public void onFollowClick(View v) {
+        if (follow) {
+            // If we want to unlock, then unlock
+            ViewCompat.setBackgroundTintList(binding.fabOne, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
+            follow = false;
+        } else if (count > 0) {
+            // If we want to lock, and markers are present, then lock
+            mapHelper.addUnits(units);
+            // Padding is 20% of the screen width; on a 1080 px screen that is 216 px.
+            mapHelper.fitBounds((int) (metrics.widthPixels * 0.2));
+            ViewCompat.setBackgroundTintList(binding.fabOne, ColorStateList.valueOf(R().getColor(ColorResources.colorAccentLight)));
+            follow = true;
+            // Marks the coming camera move as programmatic so onCameraMoveStarted keeps follow on.
+            currentZoomed = true;
+        }
+    }
+
+    public void onRefreshClick(View v) {
+        binding.fabTwo.i();
+        binding.fabOne.i();
+        // The panel appears 100 ms later; onCameraIdle hides it again.
+        handler.postDelayed(this::showProgress, 100);
+    }
+
+    /**
+     * Show the progress panel
+     */
+    private void showProgress() {
+        binding.layoutPanel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Assigns the unit objects to be shown on the map
+     * @param units list of units to be displayed
+     */
+    public void setUnits(List units) {
+        // Throws if units from t0 was never set; both branches store the new list, and only the
+        // redraw flag differs.
+        if(this.units.equals(units)) {
+            this.units = units;
+            refreshMapMarkers(false);
+        } else {
+            this.units = units;
+            refreshMapMarkers(true);
+        }
+    }
+
+    private void refreshMapMarkers(boolean changed) {
+        // Skips the redraw when the map is not ready or the fragment is not added.
+        if (mapHelper.getMap() == null || !f0()) {
+            return;
+        }
+        mapHelper.clear();
+        mapHelper.getMap().d();
+
+        if (isClusteringEnabled) {
+            mapHelper.resetClusterRenderer();
+        }
+
+        if(units == null || units.isEmpty()) {
+            binding.fabOne.i();
+        } else {
+            binding.fabOne.n();
+            if (isClusteringEnabled) {
+                // count holds the number of markers drawn; onFollowClick only relocks when it is
+                // above zero.
+                count = mapHelper.fitUnits(units);
+            } else {
+                count = mapHelper.addUnitMarkers(units);
+            }
+
+            if (follow && count > 0) {
+                // Set before fitBounds so this automatic move does not switch follow off.
+                currentZoomed = true;
+                mapHelper.fitBounds((int) (metrics.widthPixels * 0.2));
+            }
+        }
+    }
+
+    /**
+     * Click listeners for tab buttons
+     * Allow to manually switch map types
+     */
+    private void onFirstTabClick(View v) {
+        selectTab(0);
+    }
+
+    /**
+     * Click listeners for tab buttons
+     * Allow to manually switch map types
+     */
+    private void onSecondTabClick(View v) {
+        selectTab(1);
+    }
+
+    /**
+     * Click listeners for tab buttons
+     * Allow to manually switch map types
+     */
+    private void onThirdTabClick(View v) {
+        selectTab(2);
+    }
+
+    /**
+     * Explicitly switch the tabset
+     * @param index tab number to switch to
+     */
+    protected void selectTab(int index) {
+        // Icons and colors change only when the map type was actually switched; an unknown index
+        // changes nothing.
+        if(mapHelper.setMapType(index)) {
+            switch (index) {
+                case 0:
+                    binding.imageOne.setImageResource(DimenIds.TAB_ONE_SELECTED_ICON);
+                    binding.imageThree.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
+                    binding.imageTwo.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
+                    binding.titleText.setTextColor(R().getColor(ColorResources.colorBackground));
+                    binding.textFive.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.textFour.setTextColor(R().getColor(ColorResources.colorDivider));
+                    break;
+                case 1:
+                    binding.imageOne.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
+                    binding.imageThree.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
+                    binding.imageTwo.setImageResource(DimenIds.TAB_TWO_SELECTED_ICON);
+                    binding.titleText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.textFive.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.textFour.setTextColor(R().getColor(ColorResources.colorBackground));
+                    break;
+                case 2:
+                    binding.imageOne.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
+                    binding.imageThree.setImageResource(DimenIds.TAB_THREE_SELECTED_ICON);
+                    binding.imageTwo.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
+                    binding.titleText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.textFive.setTextColor(R().getColor(ColorResources.colorBackground));
+                    binding.textFour.setTextColor(R().getColor(ColorResources.colorDivider));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Set the map listeners and reload the units in the parent activity
+     */
+    public void setupMapListeners() {
+        mapHelper.getMap().o(this::onCameraIdle);
+        mapHelper.getMap().l(this::onCameraMoveStarted);
+
+        // Stores the zoom at setup; the listener below flags zoom-outs relative to it.
+        this.currentZoom = mapHelper.getMap().e().h;
+        mapHelper.getMap().k(() -> {
+            CameraPosition c = mapHelper.getMap().e();
+            // Zooming out below the stored level counts as programmatic and keeps follow on.
+            currentZoomed = currentZoom > c.h;
+        });
+
+        activity.reloadUnits();
+    }
+
+    /**
+     * Turn off follow flag if user manipulates with the map
+     * @param reason of change
+     */
+    private void onCameraMoveStarted(int reason) {
+        // Any move not flagged as programmatic switches follow off and greys the button.
+        if (!currentZoomed) {
+            // User has moved the camera without explicitly zooming
+            follow = false;
+            ViewCompat.setBackgroundTintList(binding.fabOne, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
+        }
+
+        // The flag applies to one move only and is cleared afterwards.
+        currentZoomed = false;
+    }
+
+    /**
+     * Handler to hide progress indicator
+     */
+    private void onCameraIdle(LatLng target) {
+        binding.layoutPanel.setVisibility(View.GONE);
+        binding.fabTwo.n();
+        binding.fabOne.n();
+    }
+}

@@ -1,0 +1,16 @@
+package sk.valretix.tssmonitoring.model.Requests;
+
+import serialization.SerializedName;
+
+/**
+ * Request body holding a single mode value.
+ */
+public class ModeRequest {
+
+    @SerializedName("mode")
+    private String mode;
+
+    public ModeRequest(String mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,22 @@
+package sk.valretix.tssmonitoring.model.UnitInformation;
+
+import serialization.SerializedName;
+
+/**
+ * One entry of "gps_unit_settings"; reportSettings stays null when the key is absent.
+ */
+public class GpsUnitSetting {
+    @SerializedName("report_settings")
+    private ReportSettings reportSettings;
+
+    public ReportSettings getReportSettings() {
+        return reportSettings;
+    }
+
+    @Override
+    public String toString() {
+        return "GpsUnitSetting{" +
+                "reportSettings=" + reportSettings +
+                '}';
+    }
+}

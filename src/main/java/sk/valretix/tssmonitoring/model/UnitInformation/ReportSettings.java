@@ -1,0 +1,22 @@
+package sk.valretix.tssmonitoring.model.UnitInformation;
+
+import serialization.SerializedName;
+
+/**
+ * Wraps the "drivebook" section; getDrivebook returns null when it is not sent.
+ */
+public class ReportSettings {
+    @SerializedName("drivebook")
+    private Drivebook drivebook;
+
+    public Drivebook getDrivebook() {
+        return drivebook;
+    }
+
+    @Override
+    public String toString() {
+        return "ReportSettings{" +
+                "drivebook=" + drivebook +
+                '}';
+    }
+}

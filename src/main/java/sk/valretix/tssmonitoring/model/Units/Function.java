@@ -1,0 +1,134 @@
+package sk.valretix.tssmonitoring.model.Units;
+
+import serialization.Exposed;
+import serialization.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Function implements Serializable {
+    @Exposed
+    @SerializedName("function_id")
+    private String functionId;
+
+    @Exposed
+    @SerializedName("category")
+    private String category;
+
+    @Exposed
+    @SerializedName("title")
+    private String title;
+
+    @Exposed
+    @SerializedName("transitions")
+    private List<Transition> transitions;
+
+    /**
+     * The explicit null means nothing: it is the default anyway, and the list stays null when
+     * "states" is missing.
+     */
+    @Exposed
+    @SerializedName("states")
+    private List<State> states = null;
+
+    @Exposed
+    @SerializedName("used_actions")
+    private List<String> usedActions;
+
+    @Exposed
+    @SerializedName("used_channels")
+    private List<String> usedChannels;
+
+    @Exposed
+    @SerializedName("supported_modes")
+    private List<String> supportedModes;
+
+    @Exposed
+    @SerializedName("type")
+    private String type;
+
+    @Exposed
+    @SerializedName("function_state_id_resolver")
+    private StateResolver stateResolver;
+
+    /**
+     * Runtime state, set only through setActualState; it has no annotations, so it is not tied to
+     * a JSON key.
+     */
+    private State actualState;
+
+    
+    public State getActualState() {
+        return actualState;
+    }
+
+    
+    public String getCategory() {
+        return category;
+    }
+
+    
+    public String getFunctionId() {
+        return functionId;
+    }
+
+    
+    public StateResolver getStateResolver() {
+        return stateResolver;
+    }
+
+    
+    public List<State> getStates() {
+        return states;
+    }
+
+    
+    public List<String> getSupportedModes() {
+        return supportedModes;
+    }
+
+    
+    public String getTitle() {
+        return title;
+    }
+
+    
+    public List<Transition> getTransitions() {
+        return transitions;
+    }
+
+    
+    public String getType() {
+        return type;
+    }
+
+    
+    public List<String> getUsedActions() {
+        return usedActions;
+    }
+
+    
+    public List<String> getUsedChannels() {
+        return usedChannels;
+    }
+
+    public void setActualState(State actualState) {
+        this.actualState = actualState;
+    }
+
+    /**
+     * title, category and type are left out of this output.
+     */
+    @Override
+    public String toString() {
+        return "Function{" +
+                "functionId='" + functionId + '\'' +
+                ", transitions=" + transitions +
+                ", states=" + states +
+                ", usedActions=" + usedActions +
+                ", usedChannels=" + usedChannels +
+                ", supportedModes=" + supportedModes +
+                ", stateResolver=" + stateResolver +
+                '}';
+    }
+}

@@ -1,0 +1,52 @@
+package sk.valretix.tssmonitoring.model.Units;
+
+import serialization.Exposed;
+import serialization.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Links two state ids of a Function; the action carries the commands for the change. action may be
+ * null.
+ */
+public class Transition implements Serializable {
+    @Exposed
+    @SerializedName("function_state_id_from")
+    private String functionStateIdFrom;
+
+    @Exposed
+    @SerializedName("function_state_id_to")
+    private String functionStateIdTo;
+
+    @Exposed
+    @SerializedName("action")
+    private Action action;
+
+    
+    public Action getAction() {
+        return action;
+    }
+
+    
+    public String getFunctionStateIdFrom() {
+        return functionStateIdFrom;
+    }
+
+    
+    public String getFunctionStateIdTo() {
+        return functionStateIdTo;
+    }
+
+    public void setAction(Action action) {
+        this.action = action;
+    }
+
+    @Override
+    public String toString() {
+        return "Transition{" +
+                "functionStateIdFrom='" + functionStateIdFrom + '\'' +
+                ", functionStateIdTo='" + functionStateIdTo + '\'' +
+                ", action=" + action +
+                '}';
+    }
+}

@@ -1,0 +1,13 @@
+package sk.valretix.tssmonitoring.model.UserInfo;
+
+import annotations.SerializedName;
+
+/**
+ * Group kind as sent in lowercase by the server.
+ */
+public enum GroupType {
+    @SerializedName("center")
+    CENTER,
+    @SerializedName("customer")
+    CUSTOMER
+}

@@ -1,0 +1,20 @@
+package sk.valretix.tssmonitoring.model.UserInfo;
+
+import annotations.SerializedName;
+
+/**
+ * Log levels enabled for the app, matched on lowercase names.
+ */
+public enum LogLevel {
+    @SerializedName("crash")
+    CRASH,
+    @SerializedName("error")
+    ERROR,
+
+    @SerializedName("channel")
+    CHANNEL,
+    @SerializedName("service")
+    SERVICE,
+    @SerializedName("debug")
+    DEBUG
+}

@@ -1,0 +1,20 @@
+package spotlight;
+
+import androidx.lifecycle.LiveData;
+
+public interface SpotlightHintDao {
+    /**
+     * Sets isNewSession on every row to the given value.
+     */
+    void resetNewSession(boolean freshStart);
+
+    LiveData getAllHints();
+
+    void insert(SpotlightTarget hint);
+
+    void updateShowTimes(String hintName, ValueHistory showTime);
+
+    void updateShowCount(String hintName, int viewCount);
+
+    void updateNewSession(String hintName, boolean newSession);
+}
