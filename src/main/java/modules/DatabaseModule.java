@@ -2,7 +2,7 @@ package modules;
 
 import android.content.Context;
 
-import androidx.room.y_2;
+import androidx.room.Room;
 
 import spotlight.SpotlightHintDao;
 
@@ -13,9 +13,9 @@ public class DatabaseModule {
 
     AppDatabase provideAppDatabase(Context context) {
         // The third argument names the database, so changing it points at a different store.
-        return y_2.a(context, AppDatabase.class, "tssmonitoring_db")
-                .e()
-                .d();
+        return Room.databaseBuilder(context, AppDatabase.class, "tssmonitoring_db")
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**

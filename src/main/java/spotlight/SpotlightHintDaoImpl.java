@@ -7,6 +7,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.view.LogSerializer;
 
@@ -27,27 +30,27 @@ public final class SpotlightHintDaoImpl implements SpotlightHintDao {
     public SpotlightHintDaoImpl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfSpotlightHint = new EntityInsertionAdapter<SpotlightTarget>(database) {
-            public void bind(O0.k_2 statement, SpotlightTarget spotlightHint) {
+            public void bind(SupportSQLiteStatement statement, SpotlightTarget spotlightHint) {
                 // Bind positions 1 to 6 follow the column order in createQuery; a change to one
                 // needs the same change in the other.
-                statement.n0(1, spotlightHint.id);
+                statement.bindLong(1, spotlightHint.id);
                 final String hintName = spotlightHint.hintName;
                 if (hintName == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, hintName);
+                    statement.bindString(2, hintName);
                 }
-                statement.n0(3, (long) spotlightHint.showCount);
-                statement.n0(4, (long) spotlightHint.showMaxCount);
+                statement.bindLong(3, (long) spotlightHint.showCount);
+                statement.bindLong(4, (long) spotlightHint.showMaxCount);
                 // The history is stored as JSON text. A null result is stored as SQL NULL.
                 String jsonString = SpotlightHintDaoImpl.this.__spotlightHistoryConverter.toJson(spotlightHint.showTimes);
                 if (jsonString == null) {
-                    statement.C(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, jsonString);
+                    statement.bindString(5, jsonString);
                 }
                 // The boolean is stored as 1 or 0.
-                statement.n0(6, spotlightHint.isNewSession ? 1 : 0);
+                statement.bindLong(6, spotlightHint.isNewSession ? 1 : 0);
             }
 
             public String createQuery() {
@@ -86,15 +89,15 @@ public final class SpotlightHintDaoImpl implements SpotlightHintDao {
     }
 
     public void resetNewSession(boolean newSession) {
-        this.__db.d();
-        O0.k_2 statement = this.__preparedStmtOfResetNewSession.acquire();
-        statement.n0(1, newSession ? 1 : 0);
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfResetNewSession.acquire();
+        statement.bindLong(1, newSession ? 1 : 0);
+        this.__db.beginTransaction();
         try {
-            statement.x();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             // The statement is released in finally so a failed update does not keep the shared
             // statement acquired.
             this.__preparedStmtOfResetNewSession.release(statement);
@@ -102,19 +105,19 @@ public final class SpotlightHintDaoImpl implements SpotlightHintDao {
     }
 
     public LiveData getAllHints() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c("SELECT * FROM SpotlightHint", 0);
-        return this.__db.l().e(new String[]{"SpotlightHint"}, false, new Callable<List>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SpotlightHint", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"SpotlightHint"}, false, new Callable<List>() {
             public List call() {
                 String hintName;
-                Cursor cursor = M0.c_2.b(SpotlightHintDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(SpotlightHintDaoImpl.this.__db, query, false, null);
                 try {
                     // Columns are found by name, so the column order of SELECT * does not matter.
-                    int idIndex = M0.b_2.e(cursor, "id");
-                    int hintNameIndex = M0.b_2.e(cursor, "hintName");
-                    int showCountIndex = M0.b_2.e(cursor, "showCount");
-                    int showMaxCountIndex = M0.b_2.e(cursor, "showMaxCount");
-                    int showTimesIndex = M0.b_2.e(cursor, "showTimes");
-                    int newSessionIndex = M0.b_2.e(cursor, "isNewSession");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int hintNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hintName");
+                    int showCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showCount");
+                    int showMaxCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showMaxCount");
+                    int showTimesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTimes");
+                    int newSessionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isNewSession");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         if (cursor.isNull(hintNameIndex)) {
@@ -141,81 +144,81 @@ public final class SpotlightHintDaoImpl implements SpotlightHintDao {
             }
 
             protected void finalize() {
-                query.v();
+                query.release();
             }
         });
     }
 
     public void insert(SpotlightTarget spotlightHint) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfSpotlightHint.insert(spotlightHint);
-            this.__db.C();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     public void updateShowTimes(String hintName, ValueHistory valueHistory) {
-        this.__db.d();
-        O0.k_2 statement = this.__preparedStmtOfUpdateShowTimes.acquire();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateShowTimes.acquire();
         String jsonString = this.__spotlightHistoryConverter.toJson(valueHistory);
         if (jsonString == null) {
-            statement.C(1);
+            statement.bindNull(1);
         } else {
-            statement.u(1, jsonString);
+            statement.bindString(1, jsonString);
         }
         // A null name is bound as SQL NULL and so updates no row.
         if (hintName == null) {
-            statement.C(2);
+            statement.bindNull(2);
         } else {
-            statement.u(2, hintName);
+            statement.bindString(2, hintName);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            statement.x();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfUpdateShowTimes.release(statement);
         }
     }
 
     public void updateShowCount(String hintName, int showCount) {
-        this.__db.d();
-        O0.k_2 statement = this.__preparedStmtOfUpdateShowCount.acquire();
-        statement.n0(1, (long) showCount);
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateShowCount.acquire();
+        statement.bindLong(1, (long) showCount);
         if (hintName == null) {
-            statement.C(2);
+            statement.bindNull(2);
         } else {
-            statement.u(2, hintName);
+            statement.bindString(2, hintName);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            statement.x();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfUpdateShowCount.release(statement);
         }
     }
 
     public void updateNewSession(String hintName, boolean newSession) {
-        this.__db.d();
-        O0.k_2 statement = this.__preparedStmtOfUpdateNewSession.acquire();
-        statement.n0(1, newSession ? 1 : 0);
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateNewSession.acquire();
+        statement.bindLong(1, newSession ? 1 : 0);
         if (hintName == null) {
-            statement.C(2);
+            statement.bindNull(2);
         } else {
-            statement.u(2, hintName);
+            statement.bindString(2, hintName);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            statement.x();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfUpdateNewSession.release(statement);
         }
     }

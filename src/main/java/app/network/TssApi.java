@@ -1,19 +1,19 @@
 package app.network;
 
-import C5.ResponseBody;
+import okhttp3.ResponseBody;
 
-import S5.Call;
+import retrofit2.Call;
 
-import U5.Body;
-import U5.Field;
-import U5.FormUrlEncoded;
-import U5.GET;
-import U5.Header;
-import U5.POST;
-import U5.PUT;
-import U5.Path;
-import U5.Query;
-import U5.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import sk.valretix.tssmonitoring.model.AccessToken;
 import sk.valretix.tssmonitoring.model.Currencies.Currencies;

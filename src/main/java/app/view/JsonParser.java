@@ -85,4 +85,12 @@ public abstract class JsonParser {
             throw new IOException("Serialization error: " + e.getMessage(), e);
         }
     }
+
+    public static String toJson(Serializable obj) throws IOException {
+        return serialize(obj);
+    }
+
+    public static Object fromJson(String value) throws IOException {
+        return deserialize(value);
+    }
 }

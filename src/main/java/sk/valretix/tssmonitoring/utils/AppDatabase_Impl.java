@@ -59,7 +59,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -92,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsMyLog = new HashMap<String, TableInfo.Column>(8);
         _columnsMyLog.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsMyLog.put("time", new TableInfo.Column("time", "REAL", true, 0, null, 1));
@@ -140,6 +140,24 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `MyLog`");
+      _db.execSQL("DELETE FROM `SpotlightHint`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -152,7 +170,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(LogDao.class, LogDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(spotlight.SpotlightHintDao.class, spotlight.SpotlightHintDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(spotlight.SpotlightHintDao.class, spotlight.SpotlightHintDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -191,7 +209,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_spotlightHintDao == null) {
-          _spotlightHintDao = new spotlight.SpotlightHintDao_Impl(this);
+          _spotlightHintDao = new spotlight.SpotlightHintDaoImpl(this);
         }
         return _spotlightHintDao;
       }

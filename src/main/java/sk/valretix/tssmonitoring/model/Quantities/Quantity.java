@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Quantities;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;

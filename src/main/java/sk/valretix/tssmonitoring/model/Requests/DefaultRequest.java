@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Requests;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying an id and date, plus four flags that ask for extra data sections.

@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Requests;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a drive book entry; only the id is set at construction.

@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Requests;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that registers a device token together with details of the device.

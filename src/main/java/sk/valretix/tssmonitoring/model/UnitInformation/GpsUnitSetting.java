@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.UnitInformation;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of "gps_unit_settings"; reportSettings stays null when the key is absent.

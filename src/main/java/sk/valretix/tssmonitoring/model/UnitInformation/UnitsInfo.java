@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.UnitInformation;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

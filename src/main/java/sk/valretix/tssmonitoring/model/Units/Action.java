@@ -1,51 +1,51 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class Action implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("type")
     private String type;
 
-    @Exposed
+    @Expose
     @SerializedName("channel")
     private String channel;
 
-    @Exposed
+    @Expose
     @SerializedName("try_cmd")
     private String tryCmd;
 
-    @Exposed
+    @Expose
     @SerializedName("switch_command")
     private String switchCmd;
 
     /**
      * Paired with tryCmd; the name marks it as the pattern expected in the reply.
      */
-    @Exposed
+    @Expose
     @SerializedName("try_cmd_respond_re")
     private String tryCmdRespondRe;
 
-    @Exposed
+    @Expose
     @SerializedName("return_catch")
     private String returnCatch;
 
-    @Exposed
+    @Expose
     @SerializedName("return_finally")
     private String returnFinally;
 
-    @Exposed
+    @Expose
     @SerializedName("return_default")
     private String returnDefault;
 
     /**
      * Each Case pairs a reply pattern with the value to return; the list may be null or empty.
      */
-    @Exposed
+    @Expose
     @SerializedName("cases")
     private List<Case> cases;
 

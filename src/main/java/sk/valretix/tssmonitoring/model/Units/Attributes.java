@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,43 +10,43 @@ import java.io.Serializable;
  * rather than 0; callers must check for null before unboxing.
  */
 public class Attributes implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("active_l")
     private Integer activeL;
 
-    @Exposed
+    @Expose
     @SerializedName("title_l")
     private String titleL;
 
-    @Exposed
+    @Expose
     @SerializedName("active_r")
     private Integer activeR;
 
-    @Exposed
+    @Expose
     @SerializedName("title_r")
     private String titleR;
 
-    @Exposed
+    @Expose
     @SerializedName("disabled_l")
     private Integer disabledL;
 
-    @Exposed
+    @Expose
     @SerializedName("transition_l")
     private String transitionL;
 
-    @Exposed
+    @Expose
     @SerializedName("color")
     private String color;
 
-    @Exposed
+    @Expose
     @SerializedName("disabled_r")
     private Integer disabledR;
 
-    @Exposed
+    @Expose
     @SerializedName("transition_r")
     private String transitionR;
 
-    @Exposed
+    @Expose
     @SerializedName("error")
     private Integer error;
 

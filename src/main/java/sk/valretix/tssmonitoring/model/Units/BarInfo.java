@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,15 +9,15 @@ import java.io.Serializable;
  * Text, icon and extra info shown in a bar; every field is null when its key is absent.
  */
 public class BarInfo implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("text")
     private String text;
 
-    @Exposed
+    @Expose
     @SerializedName("icon")
     private String icon;
 
-    @Exposed
+    @Expose
     @SerializedName("additional_info")
     private String additionalInfo;
 

@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  * them.
  */
 public class Case implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("return_match")
     private String return_match;
 
-    @Exposed
+    @Expose
     @SerializedName("case_respond_re")
     private String case_respond_re;
 

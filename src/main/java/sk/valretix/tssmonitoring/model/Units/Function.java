@@ -1,25 +1,25 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class Function implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("function_id")
     private String functionId;
 
-    @Exposed
+    @Expose
     @SerializedName("category")
     private String category;
 
-    @Exposed
+    @Expose
     @SerializedName("title")
     private String title;
 
-    @Exposed
+    @Expose
     @SerializedName("transitions")
     private List<Transition> transitions;
 
@@ -27,27 +27,27 @@ public class Function implements Serializable {
      * The explicit null means nothing: it is the default anyway, and the list stays null when
      * "states" is missing.
      */
-    @Exposed
+    @Expose
     @SerializedName("states")
     private List<State> states = null;
 
-    @Exposed
+    @Expose
     @SerializedName("used_actions")
     private List<String> usedActions;
 
-    @Exposed
+    @Expose
     @SerializedName("used_channels")
     private List<String> usedChannels;
 
-    @Exposed
+    @Expose
     @SerializedName("supported_modes")
     private List<String> supportedModes;
 
-    @Exposed
+    @Expose
     @SerializedName("type")
     private String type;
 
-    @Exposed
+    @Expose
     @SerializedName("function_state_id_resolver")
     private StateResolver stateResolver;
 

@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,39 +10,39 @@ import java.io.Serializable;
  * with equals or unbox them carefully.
  */
 public class State implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("id")
     private String id;
 
-    @Exposed
+    @Expose
     @SerializedName("icon")
     private String icon;
 
-    @Exposed
+    @Expose
     @SerializedName("active")
     private Integer active;
 
-    @Exposed
+    @Expose
     @SerializedName("loading")
     private Integer loading;
 
-    @Exposed
+    @Expose
     @SerializedName("color")
     private String color;
 
-    @Exposed
+    @Expose
     @SerializedName("title")
     private String title;
 
-    @Exposed
+    @Expose
     @SerializedName("attributes")
     private Attributes attributes;
 
-    @Exposed
+    @Expose
     @SerializedName("transition")
     private String transition;
 
-    @Exposed
+    @Expose
     @SerializedName("disabled")
     private Integer disabled;
 

@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import serialization.Exposed;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,15 +10,15 @@ import java.io.Serializable;
  * null.
  */
 public class Transition implements Serializable {
-    @Exposed
+    @Expose
     @SerializedName("function_state_id_from")
     private String functionStateIdFrom;
 
-    @Exposed
+    @Expose
     @SerializedName("function_state_id_to")
     private String functionStateIdTo;
 
-    @Exposed
+    @Expose
     @SerializedName("action")
     private Action action;
 

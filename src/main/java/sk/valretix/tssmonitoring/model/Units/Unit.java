@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Units;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.GsonBuilder;
@@ -9,7 +9,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -87,17 +87,17 @@ public class Unit implements ClusterItem,Serializable {
             // A fresh Gson handles the plain fields so this deserializer is not re-entered; Line
             // entries need their own deserializer.
             Unit unit = new GsonBuilder()
-                    .c(Line.class,  new Line.LineDeserilizer())
-                    .b()
-                    .h(json, Unit.class);
+                    .registerTypeAdapter(Line.class,  new Line.LineDeserilizer())
+                    .create()
+                    .fromJson(json, Unit.class);
 
 
-            JsonObject jsonObject = json.w();
+            JsonObject jsonObject = json.getAsJsonObject();
             // Missing or JSON null IGN maps to descriptor 4, the string "1" to 1, and any other
             // value to 0.
-            if( jsonObject.G("IGN") == null || jsonObject.G("IGN").B())
+            if( jsonObject.get("IGN") == null || jsonObject.get("IGN").isJsonNull())
                 unit.setIgn( new ElementTypeDescriptor(4) );
-            else if ( jsonObject.G("IGN").z().equals("1") )
+            else if ( jsonObject.get("IGN").getAsString().equals("1") )
                 unit.setIgn( new ElementTypeDescriptor( 1 ) );
             else
                 unit.setIgn( new ElementTypeDescriptor( 0 ) );
@@ -105,69 +105,69 @@ public class Unit implements ClusterItem,Serializable {
 
             // BPSET follows the same mapping as IGN: absent or null gives 4, "1" gives 1, anything
             // else 0.
-            if( jsonObject.G("BPSET") == null || jsonObject.G("BPSET").B() )
+            if( jsonObject.get("BPSET") == null || jsonObject.get("BPSET").isJsonNull() )
                 unit.setBpSet( new ElementTypeDescriptor(4) );
-            else if ( jsonObject.G("BPSET").z().equals("1") )
+            else if ( jsonObject.get("BPSET").getAsString().equals("1") )
                 unit.setBpSet( new ElementTypeDescriptor( 1 ) );
             else
                 unit.setBpSet( new ElementTypeDescriptor( 0 ) );
 
             // Location stays null when coordinates are absent, and getPosition then throws, so
             // only units with coordinates should be clustered.
-            if( jsonObject.G("gps_point_coordinates") != null && !jsonObject.G("gps_point_coordinates").B()) {
+            if( jsonObject.get("gps_point_coordinates") != null && !jsonObject.get("gps_point_coordinates").isJsonNull()) {
                     unit.setLocation(new Location(
-                            jsonObject.I("gps_point_coordinates").G("lat").n(),
-                            jsonObject.I("gps_point_coordinates").G("lng").n()));
+                            jsonObject.getAsJsonObject("gps_point_coordinates").get("lat").getAsDouble(),
+                            jsonObject.getAsJsonObject("gps_point_coordinates").get("lng").getAsDouble()));
             }
 
 
             // Set registration, icon and name from units_info
-            if( jsonObject.G("units_info") != null && !jsonObject.G("units_info").B() ){
+            if( jsonObject.get("units_info") != null && !jsonObject.get("units_info").isJsonNull() ){
                 // Each units_info field is copied only when present and non-null, so a missing key
                 // leaves the earlier value in place.
-                if( jsonObject.I("units_info").G("vehicle_registration") != null && !jsonObject.I("units_info").G("vehicle_registration").B()) {
-                    unit.setVehicleRegistration(jsonObject.I("units_info").G("vehicle_registration").z());
+                if( jsonObject.getAsJsonObject("units_info").get("vehicle_registration") != null && !jsonObject.getAsJsonObject("units_info").get("vehicle_registration").isJsonNull()) {
+                    unit.setVehicleRegistration(jsonObject.getAsJsonObject("units_info").get("vehicle_registration").getAsString());
                 }
 
-                if( jsonObject.I("units_info").G("car_icon") != null && !jsonObject.I("units_info").G("car_icon").B()) {
-                    unit.setCarIcon(jsonObject.I("units_info").G("car_icon").z() );
+                if( jsonObject.getAsJsonObject("units_info").get("car_icon") != null && !jsonObject.getAsJsonObject("units_info").get("car_icon").isJsonNull()) {
+                    unit.setCarIcon(jsonObject.getAsJsonObject("units_info").get("car_icon").getAsString() );
                 }
 
-                if( jsonObject.I("units_info").G("name") != null && !jsonObject.I("units_info").G("name").B()) {
-                    unit.setName(jsonObject.I("units_info").G("name").z() );
+                if( jsonObject.getAsJsonObject("units_info").get("name") != null && !jsonObject.getAsJsonObject("units_info").get("name").isJsonNull()) {
+                    unit.setName(jsonObject.getAsJsonObject("units_info").get("name").getAsString() );
                 }
             }
 
 
             // Response patterns of the bluetooth UART channel, without their enclosing characters
-            if( jsonObject.G("channels") != null && !jsonObject.G("channels").B() )
+            if( jsonObject.get("channels") != null && !jsonObject.get("channels").isJsonNull() )
             {
                 // The patterns are written into channels already filled by Gson, so channels and
                 // its bluetooth4 UART entry must exist whenever this key is present.
-                if (jsonObject.I("channels").G("bluetooth4_uart_sec0") != null && !jsonObject.I("channels").G("bluetooth4_uart_sec0").B() )
+                if (jsonObject.getAsJsonObject("channels").get("bluetooth4_uart_sec0") != null && !jsonObject.getAsJsonObject("channels").get("bluetooth4_uart_sec0").isJsonNull() )
                 {
-                    if( jsonObject.I("channels").I("bluetooth4_uart_sec0").G("auth_cmd_respond_re") != null &&
-                            !jsonObject.I("channels").I("bluetooth4_uart_sec0").G("auth_cmd_respond_re").B() &&
-                            jsonObject.I("channels").I("bluetooth4_uart_sec0").G("auth_cmd_respond_re").D() )
+                    if( jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("auth_cmd_respond_re") != null &&
+                            !jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("auth_cmd_respond_re").isJsonNull() &&
+                            jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("auth_cmd_respond_re").isJsonPrimitive() )
                     {
                         // Only string primitives pass the check above; the JSON text keeps its
                         // quotes, e.g. "\"OK.*\"" becomes "OK.*" after the substring.
-                        String s = jsonObject.I("channels")
-                                .I("bluetooth4_uart_sec0")
-                                .G("auth_cmd_respond_re")
-                                .x()
+                        String s = jsonObject.getAsJsonObject("channels")
+                                .getAsJsonObject("bluetooth4_uart_sec0")
+                                .get("auth_cmd_respond_re")
+                                .getAsJsonPrimitive()
                                 .toString();
                         unit.getChannels().getBluetooth4Uart().setAuthCmdRespondRe( s.substring(1,s.length()-1) );
                     }
 
-                    if( jsonObject.I("channels").I("bluetooth4_uart_sec0").G("check_cmd_respond_re") != null &&
-                            !jsonObject.I("channels").I("bluetooth4_uart_sec0").G("check_cmd_respond_re").B() &&
-                            jsonObject.I("channels").I("bluetooth4_uart_sec0").G("check_cmd_respond_re").D() )
+                    if( jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("check_cmd_respond_re") != null &&
+                            !jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("check_cmd_respond_re").isJsonNull() &&
+                            jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("check_cmd_respond_re").isJsonPrimitive() )
                     {
-                        String s = jsonObject.I("channels")
-                                .I("bluetooth4_uart_sec0")
-                                .G("check_cmd_respond_re")
-                                .x()
+                        String s = jsonObject.getAsJsonObject("channels")
+                                .getAsJsonObject("bluetooth4_uart_sec0")
+                                .get("check_cmd_respond_re")
+                                .getAsJsonPrimitive()
                                 .toString();
                         unit.getChannels().getBluetooth4Uart().setCheckCmdRespondRe( s.substring(1,s.length()-1) );
                     }
@@ -177,36 +177,36 @@ public class Unit implements ClusterItem,Serializable {
 
             // Litres take precedence: CANFUELLP is read only when CANFUELLL is missing or null,
             // e.g. 42 becomes "42 l".
-            if( jsonObject.G("CANFUELLL") != null && !jsonObject.G("CANFUELLL").B() ) {
-                unit.setFuel( jsonObject.G("CANFUELLL").z() + " l");
+            if( jsonObject.get("CANFUELLL") != null && !jsonObject.get("CANFUELLL").isJsonNull() ) {
+                unit.setFuel( jsonObject.get("CANFUELLL").getAsString() + " l");
             }
-            else if (jsonObject.G("CANFUELLP") != null && !jsonObject.G("CANFUELLP").B()) {
-                unit.setFuel( jsonObject.G("CANFUELLP").z() + " %");
+            else if (jsonObject.get("CANFUELLP") != null && !jsonObject.get("CANFUELLP").isJsonNull()) {
+                unit.setFuel( jsonObject.get("CANFUELLP").getAsString() + " %");
             }
 
             // The list is always set, so coordinates is empty rather than null when there is no
             // drive data.
             List<Location> coordinates = new ArrayList<>();
 
-            if( jsonObject.G("drive") != null && !jsonObject.G("drive").B())
+            if( jsonObject.get("drive") != null && !jsonObject.get("drive").isJsonNull())
             {
-                JsonObject drive = jsonObject.I("drive");
-                if( drive.G("data") != null && !drive.G("data").B()) {
+                JsonObject drive = jsonObject.getAsJsonObject("drive");
+                if( drive.get("data") != null && !drive.get("data").isJsonNull()) {
                     // Every drive point must carry gps_point_coordinates with lat and lng, or the
                     // read fails.
-                    for (JsonElement geoPointdata : drive.G("data").v()) {
+                    for (JsonElement geoPointdata : drive.get("data").getAsJsonArray()) {
                         coordinates.add(
                                 new Location(
                                         geoPointdata
-                                                .w()
-                                                .I("gps_point_coordinates")
-                                                .G("lat")
-                                                .n(),
+                                                .getAsJsonObject()
+                                                .getAsJsonObject("gps_point_coordinates")
+                                                .get("lat")
+                                                .getAsDouble(),
                                         geoPointdata
-                                                .w()
-                                                .I("gps_point_coordinates")
-                                                .G("lng")
-                                                .n()
+                                                .getAsJsonObject()
+                                                .getAsJsonObject("gps_point_coordinates")
+                                                .get("lng")
+                                                .getAsDouble()
                                 ));
                     }
                 }
@@ -249,8 +249,8 @@ public class Unit implements ClusterItem,Serializable {
         // readObject reads them.
         stream.defaultWriteObject();
         if (location != null) {
-            stream.writeDouble(location.getLatLng().g);
-            stream.writeDouble(location.getLatLng().h);
+            stream.writeDouble(location.getLatLng().latitude);
+            stream.writeDouble(location.getLatLng().longitude);
         }
     }
 
@@ -262,6 +262,11 @@ public class Unit implements ClusterItem,Serializable {
 
     @Override
     public String getSnippet() {
+        return null;
+    }
+
+    @Override
+    public Float getZIndex() {
         return null;
     }
 

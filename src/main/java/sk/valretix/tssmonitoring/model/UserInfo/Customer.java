@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.model.UserInfo;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

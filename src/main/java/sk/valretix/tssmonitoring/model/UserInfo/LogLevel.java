@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.UserInfo;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Log levels enabled for the app, matched on lowercase names.

@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.UserInfo;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App permissions; the JSON names, some dotted, must match the server strings exactly, while the

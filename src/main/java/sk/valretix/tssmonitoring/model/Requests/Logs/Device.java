@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Requests.Logs;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device details sent with uploaded logs; fields without an annotation use their own names as

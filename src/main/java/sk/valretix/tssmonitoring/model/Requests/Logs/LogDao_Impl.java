@@ -1,10 +1,10 @@
 package sk.valretix.tssmonitoring.model.Requests.Logs;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import roomutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import sqlitedb.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -13,7 +13,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import database.Converters;
+import app.view.LogSerializer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,14 +56,14 @@ public final class LogDao_Impl implements LogDao {
         }
         final String _tmp;
         // The level is stored as the string from the converter; a null result is stored as NULL.
-        _tmp = Converters.levelToString(value.getLevel());
+        _tmp = LogSerializer.getLevelName(value.getLevel());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = Converters.categoryToString(value.getCategory());
+        _tmp_1 = LogSerializer.getCategoryName(value.getCategory());
         if (_tmp_1 == null) {
           stmt.bindNull(4);
         } else {
@@ -86,7 +86,7 @@ public final class LogDao_Impl implements LogDao {
         }
         final String _tmp_2;
         // The payload is stored as a single string column.
-        _tmp_2 = Converters.payloadToString(value.getPayload());
+        _tmp_2 = LogSerializer.payloadToString(value.getPayload());
         if (_tmp_2 == null) {
           stmt.bindNull(8);
         } else {
@@ -189,7 +189,7 @@ public final class LogDao_Impl implements LogDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfLevel);
         }
-        _tmpLevel = Converters.stringToLevel(_tmp);
+        _tmpLevel = LogSerializer.toLevelDescriptor(_tmp);
         final LogCategoryDescriptor _tmpCategory;
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfCategory)) {
@@ -197,7 +197,7 @@ public final class LogDao_Impl implements LogDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfCategory);
         }
-        _tmpCategory = Converters.stringToCategory(_tmp_1);
+        _tmpCategory = LogSerializer.toCategoryDescriptor(_tmp_1);
         final String _tmpMessage;
         if (_cursor.isNull(_cursorIndexOfMessage)) {
           _tmpMessage = null;
@@ -223,7 +223,7 @@ public final class LogDao_Impl implements LogDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPayload);
         }
-        _tmpPayload = Converters.stringToPayload(_tmp_2);
+        _tmpPayload = LogSerializer.parsePayload(_tmp_2);
         // The constructor has no id parameter, so the stored id is set afterwards.
         _item = new MyLog(_tmpTime,_tmpLevel,_tmpCategory,_tmpMessage,_tmpComment,_tmpPayloadType,_tmpPayload);
         _item.id = _cursor.getLong(_cursorIndexOfId);
@@ -286,7 +286,7 @@ public final class LogDao_Impl implements LogDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfLevel);
         }
-        _tmpLevel = Converters.stringToLevel(_tmp);
+        _tmpLevel = LogSerializer.toLevelDescriptor(_tmp);
         final LogCategoryDescriptor _tmpCategory;
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfCategory)) {
@@ -294,7 +294,7 @@ public final class LogDao_Impl implements LogDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfCategory);
         }
-        _tmpCategory = Converters.stringToCategory(_tmp_1);
+        _tmpCategory = LogSerializer.toCategoryDescriptor(_tmp_1);
         final String _tmpMessage;
         if (_cursor.isNull(_cursorIndexOfMessage)) {
           _tmpMessage = null;
@@ -320,7 +320,7 @@ public final class LogDao_Impl implements LogDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPayload);
         }
-        _tmpPayload = Converters.stringToPayload(_tmp_2);
+        _tmpPayload = LogSerializer.parsePayload(_tmp_2);
         _item_1 = new MyLog(_tmpTime,_tmpLevel,_tmpCategory,_tmpMessage,_tmpComment,_tmpPayloadType,_tmpPayload);
         // The generated id is restored so the returned logs can be passed back to deleteLogs.
         _item_1.id = _cursor.getLong(_cursorIndexOfId);

@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Requests.Logs;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;

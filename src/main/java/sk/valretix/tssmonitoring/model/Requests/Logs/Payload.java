@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.model.Requests.Logs;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The payload of a log, carrying a unit id, a command and its response; any of them may be null.
