@@ -1,0 +1,37 @@
+// Stand-in for Google Play services' maps Polyline, which needs the Play services app: a line drawn
+// on the stand-in GoogleMap, kept in memory; a test reads it back from GoogleMap.getPolylines().
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+    private final List<LatLng> points;
+    private final float width;
+    private final int color;
+    private final boolean geodesic;
+
+    /** Made by GoogleMap.addPolyline. */
+    public Polyline(PolylineOptions options) {
+        this.points = new ArrayList<>(options.getPoints());
+        this.width = options.getWidth();
+        this.color = options.getColor();
+        this.geodesic = options.isGeodesic();
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isGeodesic() {
+        return geodesic;
+    }
+}
