@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import T0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root doubles as the rootLayout field, so getRoot and rootLayout return the
@@ -65,19 +65,19 @@ public final class DrawerListBinding {
             // ClassCastException, not with a missing-view message.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = DrawableIds.Z1;
-            Guideline guideline = (Guideline) a_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.S2;
-            ListView firstList = (ListView) a_2.a(rootView, id);
+            ListView firstList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (firstList == null) {
                 break missingId;
             }
 
             id = DrawableIds.T2;
-            ListView secondList = (ListView) a_2.a(rootView, id);
+            ListView secondList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (secondList == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import T0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated form layout, each looked up once by id so callers never search
@@ -122,97 +122,97 @@ public final class FormFragmentBinding {
         // which the code after the block turns into a resource name.
         missingId: {
             id = DrawableIds.t;
-            ImageView logoImage = (ImageView) a_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.Q;
-            Button submitButton = (Button) a_2.a(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = DrawableIds.S;
-            EditText inputField = (EditText) a_2.a(rootView, id);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = DrawableIds.B0;
-            Spinner categorySpinner = (Spinner) a_2.a(rootView, id);
+            Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (categorySpinner == null) {
                 break missingId;
             }
 
             id = DrawableIds.Z1;
-            Guideline topGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.a2;
-            Guideline centerGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (centerGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.b2;
-            Guideline bottomGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.c2;
-            Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.H2;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.D3;
-            EditText secondaryInput = (EditText) a_2.a(rootView, id);
+            EditText secondaryInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (secondaryInput == null) {
                 break missingId;
             }
 
             id = DrawableIds.K4;
-            ImageView previewImage = (ImageView) a_2.a(rootView, id);
+            ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.v5;
-            TextView statusText = (TextView) a_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = DrawableIds.p6;
-            Guideline leftGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.q6;
-            Guideline rightGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.r6;
-            Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.s6;
-            Guideline finishGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline finishGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (finishGuideline == null) {
                 break missingId;
             }

@@ -3,6 +3,8 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -315,6 +317,179 @@ public final class FragmentVehicleMapBinding {
   @NonNull
   public final Guideline guideline10;
 
+  // The views below are the ones VehicleMapFragment reads. indicatorsScrollView is the same view as
+  // scrollView and mapViewLayout the same binding as includedLayout.
+  @NonNull
+  public final LinearLayout addressLayout;
+
+  @NonNull
+  public final TextView addressTextView;
+
+  @NonNull
+  public final TextView bluetoothStatusTextView;
+
+  @NonNull
+  public final ImageView doubleFunctionErrorImageView;
+
+  @NonNull
+  public final ImageView doubleFunctionIconImageView;
+
+  @NonNull
+  public final ConstraintLayout doubleFunctionLayout;
+
+  @NonNull
+  public final ConstraintLayout doubleFunctionLeftLayout;
+
+  @NonNull
+  public final TextView doubleFunctionLeftTextView;
+
+  @NonNull
+  public final ConstraintLayout doubleFunctionOverlayLayout;
+
+  @NonNull
+  public final ProgressBar doubleFunctionProgressBar;
+
+  @NonNull
+  public final ConstraintLayout doubleFunctionRightLayout;
+
+  @NonNull
+  public final TextView doubleFunctionRightTextView;
+
+  @NonNull
+  public final ConstraintLayout doubleFunctionStatusLayout;
+
+  @NonNull
+  public final TextView doubleFunctionTitleTextView;
+
+  @NonNull
+  public final Guideline firstGuideline;
+
+  @NonNull
+  public final ImageView firstMapTypeImageView;
+
+  @NonNull
+  public final TextView firstMapTypeTextView;
+
+  @NonNull
+  public final FloatingActionButton followButton;
+
+  @NonNull
+  public final ImageView functionIcon1;
+
+  @NonNull
+  public final ImageView functionIcon2;
+
+  @NonNull
+  public final ImageView functionIcon3;
+
+  @NonNull
+  public final ImageView functionIcon4;
+
+  @NonNull
+  public final ImageView functionIcon5;
+
+  @NonNull
+  public final ImageView functionIcon6;
+
+  @NonNull
+  public final ConstraintLayout functionLayout1;
+
+  @NonNull
+  public final ConstraintLayout functionLayout2;
+
+  @NonNull
+  public final ConstraintLayout functionLayout3;
+
+  @NonNull
+  public final ConstraintLayout functionLayout4;
+
+  @NonNull
+  public final ConstraintLayout functionLayout5;
+
+  @NonNull
+  public final ConstraintLayout functionLayout6;
+
+  @NonNull
+  public final TextView functionTitle1;
+
+  @NonNull
+  public final TextView functionTitle2;
+
+  @NonNull
+  public final TextView functionTitle3;
+
+  @NonNull
+  public final TextView functionTitle4;
+
+  @NonNull
+  public final TextView functionTitle5;
+
+  @NonNull
+  public final TextView functionTitle6;
+
+  @NonNull
+  public final ConstraintLayout functionsLayout;
+
+  @NonNull
+  public final FloatingActionButton hideControlsButton;
+
+  @NonNull
+  public final LinearLayout indicatorsLayout;
+
+  @NonNull
+  public final LinearLayout indicatorsLinearLayout;
+
+  @NonNull
+  public final CustomHorizontalScrollView indicatorsScrollView;
+
+  @NonNull
+  public final ListView linesRecyclerView;
+
+  @NonNull
+  public final ImageView mapDetailImageView;
+
+  @NonNull
+  public final TextView mapDetailTextView;
+
+  @NonNull
+  public final FrameLayout mapOverlayLayout;
+
+  @NonNull
+  public final MapFragmentBinding mapViewLayout;
+
+  @NonNull
+  public final ImageView navigateButton;
+
+  @NonNull
+  public final LinearLayout noLocationLayout;
+
+  @NonNull
+  public final Guideline secondGuideline;
+
+  @NonNull
+  public final ImageView secondMapTypeImageView;
+
+  @NonNull
+  public final TextView secondMapTypeTextView;
+
+  @NonNull
+  public final Guideline thirdGuideline;
+
+  @NonNull
+  public final ImageView thirdMapTypeImageView;
+
+  @NonNull
+  public final TextView thirdMapTypeTextView;
+
+  @NonNull
+  public final Button todayButton;
+
+  @NonNull
+  public final LinearLayout todayLayout;
+
+  @NonNull
+  public final FloatingActionButton trackButton;
+
   /**
    * Private, so bind is the only way to build an instance, and every argument has been checked for
    * null first. The parameter order must match the argument list in bind one for one. Many
@@ -359,7 +534,40 @@ public final class FragmentVehicleMapBinding {
       @NonNull TextView textView18, @NonNull ImageView imageView16, @NonNull TextView textView19,
       @NonNull ImageView imageView17, @NonNull ImageView imageView18, @NonNull TextView textView20,
       @NonNull Guideline guideline7, @NonNull Guideline guideline8, @NonNull Guideline guideline9,
-      @NonNull Guideline guideline10) {
+      @NonNull Guideline guideline10,
+      @NonNull LinearLayout addressLayout, @NonNull TextView addressTextView,
+      @NonNull TextView bluetoothStatusTextView, @NonNull ImageView doubleFunctionErrorImageView,
+      @NonNull ImageView doubleFunctionIconImageView, @NonNull ConstraintLayout doubleFunctionLayout,
+      @NonNull ConstraintLayout doubleFunctionLeftLayout,
+      @NonNull TextView doubleFunctionLeftTextView,
+      @NonNull ConstraintLayout doubleFunctionOverlayLayout,
+      @NonNull ProgressBar doubleFunctionProgressBar,
+      @NonNull ConstraintLayout doubleFunctionRightLayout,
+      @NonNull TextView doubleFunctionRightTextView,
+      @NonNull ConstraintLayout doubleFunctionStatusLayout,
+      @NonNull TextView doubleFunctionTitleTextView, @NonNull Guideline firstGuideline,
+      @NonNull ImageView firstMapTypeImageView, @NonNull TextView firstMapTypeTextView,
+      @NonNull FloatingActionButton followButton, @NonNull ImageView functionIcon1,
+      @NonNull ImageView functionIcon2, @NonNull ImageView functionIcon3,
+      @NonNull ImageView functionIcon4, @NonNull ImageView functionIcon5,
+      @NonNull ImageView functionIcon6, @NonNull ConstraintLayout functionLayout1,
+      @NonNull ConstraintLayout functionLayout2, @NonNull ConstraintLayout functionLayout3,
+      @NonNull ConstraintLayout functionLayout4, @NonNull ConstraintLayout functionLayout5,
+      @NonNull ConstraintLayout functionLayout6, @NonNull TextView functionTitle1,
+      @NonNull TextView functionTitle2, @NonNull TextView functionTitle3,
+      @NonNull TextView functionTitle4, @NonNull TextView functionTitle5,
+      @NonNull TextView functionTitle6, @NonNull ConstraintLayout functionsLayout,
+      @NonNull FloatingActionButton hideControlsButton, @NonNull LinearLayout indicatorsLayout,
+      @NonNull LinearLayout indicatorsLinearLayout,
+      @NonNull CustomHorizontalScrollView indicatorsScrollView,
+      @NonNull ListView linesRecyclerView, @NonNull ImageView mapDetailImageView,
+      @NonNull TextView mapDetailTextView, @NonNull FrameLayout mapOverlayLayout,
+      @NonNull MapFragmentBinding mapViewLayout, @NonNull ImageView navigateButton,
+      @NonNull LinearLayout noLocationLayout, @NonNull Guideline secondGuideline,
+      @NonNull ImageView secondMapTypeImageView, @NonNull TextView secondMapTypeTextView,
+      @NonNull Guideline thirdGuideline, @NonNull ImageView thirdMapTypeImageView,
+      @NonNull TextView thirdMapTypeTextView, @NonNull Button todayButton,
+      @NonNull LinearLayout todayLayout, @NonNull FloatingActionButton trackButton) {
     this.rootView = rootView;
     this.group1 = group1;
     this.layout = layout;
@@ -448,6 +656,63 @@ public final class FragmentVehicleMapBinding {
     this.guideline8 = guideline8;
     this.guideline9 = guideline9;
     this.guideline10 = guideline10;
+    this.addressLayout = addressLayout;
+    this.addressTextView = addressTextView;
+    this.bluetoothStatusTextView = bluetoothStatusTextView;
+    this.doubleFunctionErrorImageView = doubleFunctionErrorImageView;
+    this.doubleFunctionIconImageView = doubleFunctionIconImageView;
+    this.doubleFunctionLayout = doubleFunctionLayout;
+    this.doubleFunctionLeftLayout = doubleFunctionLeftLayout;
+    this.doubleFunctionLeftTextView = doubleFunctionLeftTextView;
+    this.doubleFunctionOverlayLayout = doubleFunctionOverlayLayout;
+    this.doubleFunctionProgressBar = doubleFunctionProgressBar;
+    this.doubleFunctionRightLayout = doubleFunctionRightLayout;
+    this.doubleFunctionRightTextView = doubleFunctionRightTextView;
+    this.doubleFunctionStatusLayout = doubleFunctionStatusLayout;
+    this.doubleFunctionTitleTextView = doubleFunctionTitleTextView;
+    this.firstGuideline = firstGuideline;
+    this.firstMapTypeImageView = firstMapTypeImageView;
+    this.firstMapTypeTextView = firstMapTypeTextView;
+    this.followButton = followButton;
+    this.functionIcon1 = functionIcon1;
+    this.functionIcon2 = functionIcon2;
+    this.functionIcon3 = functionIcon3;
+    this.functionIcon4 = functionIcon4;
+    this.functionIcon5 = functionIcon5;
+    this.functionIcon6 = functionIcon6;
+    this.functionLayout1 = functionLayout1;
+    this.functionLayout2 = functionLayout2;
+    this.functionLayout3 = functionLayout3;
+    this.functionLayout4 = functionLayout4;
+    this.functionLayout5 = functionLayout5;
+    this.functionLayout6 = functionLayout6;
+    this.functionTitle1 = functionTitle1;
+    this.functionTitle2 = functionTitle2;
+    this.functionTitle3 = functionTitle3;
+    this.functionTitle4 = functionTitle4;
+    this.functionTitle5 = functionTitle5;
+    this.functionTitle6 = functionTitle6;
+    this.functionsLayout = functionsLayout;
+    this.hideControlsButton = hideControlsButton;
+    this.indicatorsLayout = indicatorsLayout;
+    this.indicatorsLinearLayout = indicatorsLinearLayout;
+    this.indicatorsScrollView = indicatorsScrollView;
+    this.linesRecyclerView = linesRecyclerView;
+    this.mapDetailImageView = mapDetailImageView;
+    this.mapDetailTextView = mapDetailTextView;
+    this.mapOverlayLayout = mapOverlayLayout;
+    this.mapViewLayout = mapViewLayout;
+    this.navigateButton = navigateButton;
+    this.noLocationLayout = noLocationLayout;
+    this.secondGuideline = secondGuideline;
+    this.secondMapTypeImageView = secondMapTypeImageView;
+    this.secondMapTypeTextView = secondMapTypeTextView;
+    this.thirdGuideline = thirdGuideline;
+    this.thirdMapTypeImageView = thirdMapTypeImageView;
+    this.thirdMapTypeTextView = thirdMapTypeTextView;
+    this.todayButton = todayButton;
+    this.todayLayout = todayLayout;
+    this.trackButton = trackButton;
   }
 
   /**
@@ -1021,6 +1286,336 @@ public final class FragmentVehicleMapBinding {
         break missingId;
       }
 
+      id = DrawableIds.addressLayout;
+      LinearLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addressLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.addressTextView;
+      TextView addressTextView = ViewBindings.findChildViewById(rootView, id);
+      if (addressTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.bluetoothStatusTextView;
+      TextView bluetoothStatusTextView = ViewBindings.findChildViewById(rootView, id);
+      if (bluetoothStatusTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionErrorImageView;
+      ImageView doubleFunctionErrorImageView = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionErrorImageView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionIconImageView;
+      ImageView doubleFunctionIconImageView = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionIconImageView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionLayout;
+      ConstraintLayout doubleFunctionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction08ConstraintLayout;
+      ConstraintLayout doubleFunctionLeftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionLeftLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionLeftTextView;
+      TextView doubleFunctionLeftTextView = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionLeftTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionOverlayLayout;
+      ConstraintLayout doubleFunctionOverlayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionOverlayLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionProgressBar;
+      ProgressBar doubleFunctionProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionProgressBar == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction07ConstraintLayout;
+      ConstraintLayout doubleFunctionRightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionRightLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionRightTextView;
+      TextView doubleFunctionRightTextView = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionRightTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionStatusLayout;
+      ConstraintLayout doubleFunctionStatusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionStatusLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.doubleFunctionTitleTextView;
+      TextView doubleFunctionTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (doubleFunctionTitleTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.firstGuideline;
+      Guideline firstGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (firstGuideline == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.firstMapTypeImageView;
+      ImageView firstMapTypeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (firstMapTypeImageView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.firstMapTypeTextView;
+      TextView firstMapTypeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstMapTypeTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.followButton;
+      FloatingActionButton followButton = ViewBindings.findChildViewById(rootView, id);
+      if (followButton == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionDoubleIcon01;
+      ImageView functionIcon1 = ViewBindings.findChildViewById(rootView, id);
+      if (functionIcon1 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionDoubleIcon02;
+      ImageView functionIcon2 = ViewBindings.findChildViewById(rootView, id);
+      if (functionIcon2 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionDoubleIcon03;
+      ImageView functionIcon3 = ViewBindings.findChildViewById(rootView, id);
+      if (functionIcon3 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionDoubleIcon04;
+      ImageView functionIcon4 = ViewBindings.findChildViewById(rootView, id);
+      if (functionIcon4 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionDoubleIcon05;
+      ImageView functionIcon5 = ViewBindings.findChildViewById(rootView, id);
+      if (functionIcon5 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionDoubleIcon06;
+      ImageView functionIcon6 = ViewBindings.findChildViewById(rootView, id);
+      if (functionIcon6 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction01ConstraintLayout;
+      ConstraintLayout functionLayout1 = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout1 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction02ConstraintLayout;
+      ConstraintLayout functionLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout2 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction03ConstraintLayout;
+      ConstraintLayout functionLayout3 = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout3 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction04ConstraintLayout;
+      ConstraintLayout functionLayout4 = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout4 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction05ConstraintLayout;
+      ConstraintLayout functionLayout5 = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout5 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.unitFunction06ConstraintLayout;
+      ConstraintLayout functionLayout6 = ViewBindings.findChildViewById(rootView, id);
+      if (functionLayout6 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionTitle1;
+      TextView functionTitle1 = ViewBindings.findChildViewById(rootView, id);
+      if (functionTitle1 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionTitle2;
+      TextView functionTitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (functionTitle2 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionTitle3;
+      TextView functionTitle3 = ViewBindings.findChildViewById(rootView, id);
+      if (functionTitle3 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionTitle4;
+      TextView functionTitle4 = ViewBindings.findChildViewById(rootView, id);
+      if (functionTitle4 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionTitle5;
+      TextView functionTitle5 = ViewBindings.findChildViewById(rootView, id);
+      if (functionTitle5 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionTitle6;
+      TextView functionTitle6 = ViewBindings.findChildViewById(rootView, id);
+      if (functionTitle6 == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.functionsLayout;
+      ConstraintLayout functionsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (functionsLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.hideControlsButton;
+      FloatingActionButton hideControlsButton = ViewBindings.findChildViewById(rootView, id);
+      if (hideControlsButton == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.indicatorsLayout;
+      LinearLayout indicatorsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorsLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.indicatorsLinearLayout;
+      LinearLayout indicatorsLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorsLinearLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.linesRecyclerView;
+      ListView linesRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (linesRecyclerView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.mapDetailImageView;
+      ImageView mapDetailImageView = ViewBindings.findChildViewById(rootView, id);
+      if (mapDetailImageView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.mapDetailTextView;
+      TextView mapDetailTextView = ViewBindings.findChildViewById(rootView, id);
+      if (mapDetailTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.mapOverlayLayout;
+      FrameLayout mapOverlayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mapOverlayLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.navigateButton;
+      ImageView navigateButton = ViewBindings.findChildViewById(rootView, id);
+      if (navigateButton == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.noLocationLayout;
+      LinearLayout noLocationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noLocationLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.secondGuideline;
+      Guideline secondGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (secondGuideline == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.secondMapTypeImageView;
+      ImageView secondMapTypeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (secondMapTypeImageView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.secondMapTypeTextView;
+      TextView secondMapTypeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondMapTypeTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.thirdGuideline;
+      Guideline thirdGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (thirdGuideline == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.thirdMapTypeImageView;
+      ImageView thirdMapTypeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdMapTypeImageView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.thirdMapTypeTextView;
+      TextView thirdMapTypeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdMapTypeTextView == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.todayButton;
+      Button todayButton = ViewBindings.findChildViewById(rootView, id);
+      if (todayButton == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.todayLayout;
+      LinearLayout todayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (todayLayout == null) {
+        break missingId;
+      }
+
+      id = DrawableIds.trackButton;
+      FloatingActionButton trackButton = ViewBindings.findChildViewById(rootView, id);
+      if (trackButton == null) {
+        break missingId;
+      }
+
       // This second cast cannot fail, since the same cast already succeeded when constraintLayout
       // was set.
       return new FragmentVehicleMapBinding((ConstraintLayout) rootView, group1, layout, imageView,
@@ -1035,7 +1630,21 @@ public final class FragmentVehicleMapBinding {
           progressBar1, progressBar2, progressBar3, progressBar4, progressBar5, progressBar6,
           progressBar7, imageView14, textView16, imageView15, textView17, group2, layout23,
           textView18, imageView16, textView19, imageView17, imageView18, textView20, guideline7,
-          guideline8, guideline9, guideline10);
+          guideline8, guideline9, guideline10,
+          addressLayout, addressTextView, bluetoothStatusTextView, doubleFunctionErrorImageView,
+          doubleFunctionIconImageView, doubleFunctionLayout, doubleFunctionLeftLayout,
+          doubleFunctionLeftTextView, doubleFunctionOverlayLayout, doubleFunctionProgressBar,
+          doubleFunctionRightLayout, doubleFunctionRightTextView, doubleFunctionStatusLayout,
+          doubleFunctionTitleTextView, firstGuideline, firstMapTypeImageView, firstMapTypeTextView,
+          followButton, functionIcon1, functionIcon2, functionIcon3, functionIcon4, functionIcon5,
+          functionIcon6, functionLayout1, functionLayout2, functionLayout3, functionLayout4,
+          functionLayout5, functionLayout6, functionTitle1, functionTitle2, functionTitle3,
+          functionTitle4, functionTitle5, functionTitle6, functionsLayout, hideControlsButton,
+          indicatorsLayout, indicatorsLinearLayout, scrollView, linesRecyclerView,
+          mapDetailImageView, mapDetailTextView, mapOverlayLayout, binding_includedLayout,
+          navigateButton, noLocationLayout, secondGuideline, secondMapTypeImageView,
+          secondMapTypeTextView, thirdGuideline, thirdMapTypeImageView, thirdMapTypeTextView,
+          todayButton, todayLayout, trackButton);
     }
     // Reached only through a break, because the successful path returns from inside the block.
     // getResourceName turns the numeric id into its resource name for the message. It throws

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the frame card layout. */
 public final class FrameCardBinding {
@@ -84,32 +84,32 @@ public final class FrameCardBinding {
     int id;
     missingId: {
       id = DrawableIds.cardLeadingImage;
-      ImageView leadingImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       id = DrawableIds.cardFrameContainer;
-      FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = DrawableIds.cardTrailingImageOne;
-      ImageView trailingImageOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView trailingImageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImageOne == null) {
         break missingId;
       }
 
       id = DrawableIds.cardTrailingImageTwo;
-      ImageView trailingImageTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView trailingImageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImageTwo == null) {
         break missingId;
       }
 
       // This id is shared with PagerTabsBinding, so changing it affects both layouts.
       id = DrawableIds.captionText;
-      TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

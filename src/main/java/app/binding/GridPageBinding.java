@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the layout inflated from LayoutIds.r. All thirteen child views are required and are

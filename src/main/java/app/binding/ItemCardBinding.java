@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import T0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five child views of one card layout. All are non-null after bind succeeds.
@@ -69,31 +69,31 @@ public final class ItemCardBinding {
         // A failed lookup breaks out with id still set to the child that was missing.
         missingId: {
             id = DrawableIds.x2;
-            ImageView thumbnailImage = (ImageView) a_2.a(rootView, id);
+            ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.O2;
-            TextView primaryText = (TextView) a_2.a(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.P2;
-            TextView secondaryText = (TextView) a_2.a(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.I3;
-            TextView tertiaryText = (TextView) a_2.a(rootView, id);
+            TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.V5;
-            Button actionButton = (Button) a_2.a(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import T0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list screen whose root is a LinearLayout, unlike the other bindings here, so getRoot
@@ -84,25 +84,25 @@ public final class ListScreenBinding {
         // A failed lookup breaks out with id holding the view that was missing.
         missingId: {
             id = DrawableIds.T;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.O1;
-            TextView subtitleText = (TextView) a_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.Q1;
-            LinearLayout firstContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = DrawableIds.R1;
-            LinearLayout secondContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout secondContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) {
                 break missingId;
             }
@@ -110,31 +110,31 @@ public final class ListScreenBinding {
             // The RecyclerView and the empty-state views must all be present; bind does not allow
             // either to be left out.
             id = DrawableIds.R2;
-            RecyclerView recyclerList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = DrawableIds.b5;
-            ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = DrawableIds.c5;
-            ImageView emptyIcon = (ImageView) a_2.a(rootView, id);
+            ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emptyIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.D5;
-            TextView emptyTitle = (TextView) a_2.a(rootView, id);
+            TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyTitle == null) {
                 break missingId;
             }
 
             id = DrawableIds.E5;
-            TextView emptySubtitle = (TextView) a_2.a(rootView, id);
+            TextView emptySubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptySubtitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import T0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the main screen layout, looked up by id once. After bind returns, every field
@@ -111,85 +111,85 @@ public final class MainActivityBinding {
         // A failed lookup leaves this block with id set to the view that could not be found.
         missingId: {
             id = DrawableIds.v;
-            ImageView homeIcon = (ImageView) a_2.a(rootView, id);
+            ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.w;
-            ConstraintLayout panelLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
             id = DrawableIds.x;
-            ImageView panelIcon = (ImageView) a_2.a(rootView, id);
+            ImageView panelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (panelIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.y;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.z;
-            TextView subtitleText = (TextView) a_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.D;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) a_2.a(rootView, id);
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = DrawableIds.E;
-            ImageView headerIcon = (ImageView) a_2.a(rootView, id);
+            ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.O;
-            TextView captionText = (TextView) a_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = DrawableIds.M;
-            TextView footnoteText = (TextView) a_2.a(rootView, id);
+            TextView footnoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = DrawableIds.M0;
-            FrameLayout frameContainer = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = DrawableIds.s3;
-            ImageView closeIcon = (ImageView) a_2.a(rootView, id);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.A3;
-            ConstraintLayout footerLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = DrawableIds.O3;
-            ImageView badgeIcon = (ImageView) a_2.a(rootView, id);
+            ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.J4;
-            ImageView shareIcon = (ImageView) a_2.a(rootView, id);
+            ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareIcon == null) {
                 break missingId;
             }
@@ -197,7 +197,7 @@ public final class MainActivityBinding {
             // This id is also looked up by FormFragmentBinding; each lookup only searches its own
             // root, so the two never see each other's view.
             id = DrawableIds.K4;
-            ImageView favoriteIcon = (ImageView) a_2.a(rootView, id);
+            ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (favoriteIcon == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the pager and tabs layout. */
 public final class PagerTabsBinding {
@@ -128,6 +128,14 @@ public final class PagerTabsBinding {
   }
 
   /**
+   * Returns the root layout; MainActivity hands it to setContentView once the user info arrives.
+   */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  /**
    * Inflates without a parent, so the returned root is detached and carries no parent layout
    * params.
    */
@@ -163,91 +171,91 @@ public final class PagerTabsBinding {
     // block reports.
     missingId: {
       id = DrawableIds.pagerPanelLayout;
-      ConstraintLayout panelLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerLogoImage;
-      ImageView logoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerPrimaryText;
-      TextView primaryText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerSecondaryText;
-      TextView secondaryText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerSectionLayout;
-      LinearLayout sectionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerBadgeImage;
-      ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerCardImageOne;
-      ImageView cardImageOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardImageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImageOne == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerCardImageTwo;
-      ImageView cardImageTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardImageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImageTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerCardImageThree;
-      ImageView cardImageThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cardImageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImageThree == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerViewPager;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerOptionGroup;
-      RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerOptionOne;
-      RadioButton optionOne = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerOptionTwo;
-      RadioButton optionTwo = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerTabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -255,31 +263,31 @@ public final class PagerTabsBinding {
       // This id has no pager prefix and is also used by FrameCardBinding, so renaming it affects
       // both bindings.
       id = DrawableIds.captionText;
-      TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconFour;
-      ImageView actionIconFour = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView actionIconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIconFour == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconThree;
-      ImageView actionIconThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView actionIconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIconThree == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconTwo;
-      ImageView actionIconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView actionIconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIconTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconOne;
-      ImageView actionIconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView actionIconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIconOne == null) {
         break missingId;
       }

@@ -36,6 +36,17 @@ public final class ProfileBinding {
     public final TextView valueText;
     public final TextView countText;
 
+    // Read by UnitListAdapter for each unit row.
+    public final TextView name;
+    public final TextView vehicleRegistration;
+    public final TextView driver;
+    public final TextView speed;
+    public final TextView fuel;
+    public final TextView bpSet;
+    public final ImageView carIcon;
+    public final ImageView bluetoothIcon;
+    public final View worksIndicator;
+
     /**
      * Private so that bind() is the only way in; it passes arguments straight through with no
      * checks of its own.
@@ -44,7 +55,9 @@ public final class ProfileBinding {
             TextView subtitleText, TextView detailText, TextView footerText, Guideline startGuideline,
             Guideline endGuideline, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
             ImageView iconFour, ImageView iconFive, ImageView iconSix, TextView valueText,
-            TextView countText) {
+            TextView countText, TextView name, TextView vehicleRegistration, TextView driver,
+            TextView speed, TextView fuel, TextView bpSet, ImageView carIcon, ImageView bluetoothIcon,
+            View worksIndicator) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.avatarImage = avatarImage;
@@ -61,6 +74,15 @@ public final class ProfileBinding {
         this.iconSix = iconSix;
         this.valueText = valueText;
         this.countText = countText;
+        this.name = name;
+        this.vehicleRegistration = vehicleRegistration;
+        this.driver = driver;
+        this.speed = speed;
+        this.fuel = fuel;
+        this.bpSet = bpSet;
+        this.carIcon = carIcon;
+        this.bluetoothIcon = bluetoothIcon;
+        this.worksIndicator = worksIndicator;
     }
 
     /**
@@ -119,11 +141,59 @@ public final class ProfileBinding {
                                                                 id = DrawableIds.profileCountText;
                                                                 TextView countText = ViewBindings.findChildViewById(view, id);
                                                                 if (countText != null) {
+                                                                    // A missing unit row view leaves this block with its id, like the lookups above.
+                                                                    unitRow: {
+                                                                        id = DrawableIds.name;
+                                                                        TextView name = ViewBindings.findChildViewById(view, id);
+                                                                        if (name == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.vehicleRegistration;
+                                                                        TextView vehicleRegistration = ViewBindings.findChildViewById(view, id);
+                                                                        if (vehicleRegistration == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.driver;
+                                                                        TextView driver = ViewBindings.findChildViewById(view, id);
+                                                                        if (driver == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.speed;
+                                                                        TextView speed = ViewBindings.findChildViewById(view, id);
+                                                                        if (speed == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.fuel;
+                                                                        TextView fuel = ViewBindings.findChildViewById(view, id);
+                                                                        if (fuel == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.bpSet;
+                                                                        TextView bpSet = ViewBindings.findChildViewById(view, id);
+                                                                        if (bpSet == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.carIcon;
+                                                                        ImageView carIcon = ViewBindings.findChildViewById(view, id);
+                                                                        if (carIcon == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.bluetoothIcon;
+                                                                        ImageView bluetoothIcon = ViewBindings.findChildViewById(view, id);
+                                                                        if (bluetoothIcon == null) {
+                                                                            break unitRow;
+                                                                        }
+                                                                        id = DrawableIds.worksIndicator;
+                                                                        View worksIndicator = ViewBindings.findChildViewById(view, id);
+                                                                        if (worksIndicator == null) {
+                                                                            break unitRow;
+                                                                        }
                                                                     // Casts the passed view to ConstraintLayout. If the
                                                                     // root is of any other type, this throws
                                                                     // ClassCastException even when every child was
                                                                     // found.
-                                                                    return new ProfileBinding((ConstraintLayout) view, titleText, avatarImage, subtitleText, detailText, footerText, startGuideline, endGuideline, iconOne, iconTwo, iconThree, iconFour, iconFive, iconSix, valueText, countText);
+                                                                    return new ProfileBinding((ConstraintLayout) view, titleText, avatarImage, subtitleText, detailText, footerText, startGuideline, endGuideline, iconOne, iconTwo, iconThree, iconFour, iconFive, iconSix, valueText, countText, name, vehicleRegistration, driver, speed, fuel, bpSet, carIcon, bluetoothIcon, worksIndicator);
+                                                                    }
                                                                 }
                                                             }
                                                         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the layout inflated from LayoutIds.v, holding a required RecyclerView and Guideline.

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the scrolling form layout. */
 public final class ScrollFormBinding {
@@ -214,6 +214,14 @@ public final class ScrollFormBinding {
   }
 
   /**
+   * Returns the scrolling root, the same view as getRoot().
+   */
+  @NonNull
+  public ScrollView getScrollRoot() {
+    return scrollRoot;
+  }
+
+  /**
    * Inflates without a parent, so the root gets no layout params from a parent and is left
    * detached.
    */
@@ -251,229 +259,229 @@ public final class ScrollFormBinding {
     // path returns from inside it.
     missingId: {
       id = DrawableIds.formContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineAlpha;
-      Guideline guidelineAlpha = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineAlpha = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineAlpha == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineBeta;
-      Guideline guidelineBeta = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineBeta = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBeta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineBottom;
-      Guideline guidelineBottom = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineCenter;
-      Guideline guidelineCenter = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineCorner;
-      Guideline guidelineCorner = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineCorner = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCorner == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineDelta;
-      Guideline guidelineDelta = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineDelta = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineDelta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineEpsilon;
-      Guideline guidelineEpsilon = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEpsilon = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEpsilon == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineEta;
-      Guideline guidelineEta = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEta = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineFooter;
-      Guideline guidelineFooter = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineFooter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineFooter == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineGamma;
-      Guideline guidelineGamma = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineGamma = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineGamma == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineHeader;
-      Guideline guidelineHeader = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineHeader = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineHeader == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineLeft;
-      Guideline guidelineLeft = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineLower;
-      Guideline guidelineLower = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineLower = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLower == null) {
         break missingId;
       }
 
       id = DrawableIds.formSubmitButton;
-      Button submitButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = DrawableIds.formNameInput;
-      EditText nameInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconStart;
-      ImageView iconStart = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
       id = DrawableIds.formTitleText;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconOne;
-      ImageView iconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconTwo;
-      ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconThree;
-      ImageView iconThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = DrawableIds.formSearchInput;
-      EditText searchInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconFour;
-      ImageView iconFour = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = DrawableIds.formSubtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconFive;
-      ImageView iconFive = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = DrawableIds.formDescriptionText;
-      TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = DrawableIds.formToggleSwitch;
-      SwitchCompat toggleSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = DrawableIds.formLabelText;
-      TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = DrawableIds.formValueText;
-      TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineMiddle;
-      Guideline guidelineMiddle = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddle == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineRight;
-      Guideline guidelineRight = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineSide;
-      Guideline guidelineSide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineSide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineSide == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineStart;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineTheta;
-      Guideline guidelineTheta = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineTheta = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTheta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineTop;
-      Guideline guidelineTop = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineUpper;
-      Guideline guidelineUpper = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineUpper = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineUpper == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineZeta;
-      Guideline guidelineZeta = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineZeta = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineZeta == null) {
         break missingId;
       }

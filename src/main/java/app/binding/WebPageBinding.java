@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the web page layout. */
 public final class WebPageBinding {
@@ -127,49 +127,49 @@ public final class WebPageBinding {
     // is built from it.
     missingId: {
       id = DrawableIds.webHeaderImage;
-      ImageView headerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = DrawableIds.webHeaderText;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = DrawableIds.webBodyLayout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineBottom;
-      Guideline guidelineBottom = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineCenter;
-      Guideline guidelineCenter = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineStart;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineTop;
-      Guideline guidelineTop = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
@@ -178,25 +178,25 @@ public final class WebPageBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = DrawableIds.webFooterLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.webFooterImage;
-      ImageView footerImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView footerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
       }
 
       id = DrawableIds.webFooterText;
-      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = DrawableIds.webView;
-      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -738,4 +738,10 @@ public abstract class ResourceIds {
      */
     public static int[] ATTRS_S8 = {16842948};
     public static int[] ATTRS_T8 = {16842960, 16842994, 16842995};
+    /**
+     * Read by ThemeResources.getDimensionFromStyle: the one attribute it reads from a style
+     * (android:textSize) and that attribute's index in the array.
+     */
+    public static int[] styleableDimension = {16842901};
+    public static int dimensionAttr = 0;
 }

@@ -5,4 +5,5 @@ package app.resources2;
  */
 public abstract class AnimIds {
    public static int anim1=2131623936;
+   public static int NOTIFICATION_ICON=2131625216;
 }

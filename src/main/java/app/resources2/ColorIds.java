@@ -13,4 +13,8 @@ public abstract class ColorIds {
    public static int color3=2131558404;
    public static int color4=2131558405;
    public static int color5=2131558406;
+   public static int colorSuccess=2131034147;
+   public static int colorTextSecondary=2131034232;
+   public static int notificationsMenu=2131559682;
+   public static int overflowMenu=2131559683;
 }

@@ -24,4 +24,12 @@ public abstract class ColorResources {
 	public static int colorError = 2131034933;
 	public static int colorMapOverlay = 2131034937;
 	public static int colorMarkerRoute = 2131034938;
+	public static int startMarker = 2131035392;
+	public static int endMarker = 2131035393;
+	public static int driveTypeOne = 2131035394;
+	public static int accent = 2131035395;
+	public static int titleText = 2131035396;
+	public static int defaultText = 2131035397;
+	public static int stopBackground = 2131035398;
+	public static int inactive = 2131035399;
 }

@@ -5,4 +5,5 @@ package app.resources2;
  */
 public abstract class MenuIds {
    public static int menu1=2131689472;
+   public static int days=2131690752;
 }

@@ -5,4 +5,5 @@ package app.resources2;
  */
 public abstract class StyleIds {
    public static int style1=2131886092;
+   public static int AppTheme=2131887360;
 }
