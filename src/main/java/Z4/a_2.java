@@ -17,7 +17,7 @@ public abstract class a_2 {
                 } catch (Throwable closeException) {
                     // When the block already failed, a close() failure is attached to that cause
                     // instead of replacing it.
-                    N4.a_2.a(cause, closeException);
+                    kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         } catch (Throwable undeclared) {

@@ -3,7 +3,7 @@ package c;
 import android.content.Context;
 import android.content.Intent;
 
-import app.holders.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class a_2 {
     /**
@@ -29,7 +29,7 @@ public abstract class a_2 {
      * Returns null unless a subclass overrides it to supply a ready result.
      */
     public a_2.a_3 b(Context context, Object input) {
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

@@ -1,19 +1,19 @@
 package c;
 
-import N4.m_2;
-import N4.q_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import O4.G_2;
-import O4.i_2;
-import O4.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.Intent;
 
-import app.holders.g_2;
-import app.holders.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import i5.j_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,14 +30,14 @@ public final class b_2 extends c.a_2 {
         }
 
         public final Intent a(String[] input) {
-            l_2.f(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             // Permissions travel under the PERMISSIONS extra, and c reads the same key back.
             Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            l_2.e(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
             return putExtra;
         }
 
-        public a_2(g_2 marker) {
+        public a_2(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -53,8 +53,8 @@ public final class b_2 extends c.a_2 {
     }
 
     public Intent d(Context context, String[] input) {
-        l_2.f(context, "context");
-        l_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return a.a(input);
     }
 
@@ -62,16 +62,16 @@ public final class b_2 extends c.a_2 {
     public Map c(int resultCode, Intent intent) {
         // Any code other than RESULT_OK (-1) falls back just like missing data does.
         if (resultCode != -1) {
-            return G_2.e();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return G_2.e();
+            return MapsKt.emptyMap();
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         // Both extras must be present, otherwise the same fallback is returned.
         if (intArrayExtra == null || stringArrayExtra == null) {
-            return G_2.e();
+            return MapsKt.emptyMap();
         }
         ArrayList arrayList = new ArrayList(intArrayExtra.length);
         for (int i : intArrayExtra) {
@@ -79,28 +79,28 @@ public final class b_2 extends c.a_2 {
             arrayList.add(Boolean.valueOf(i == 0));
         }
         // The booleans keep the grant array's order, so they line up with the names by index.
-        return G_2.k(o_2.b0(i_2.u(stringArrayExtra), arrayList));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), arrayList));
     }
 
     public c.a_2.a_3 e(Context context, String[] input) {
-        l_2.f(context, "context");
-        l_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request gets a ready result straight away.
         if (input.length == 0) {
-            return new c.a_2.a_3(G_2.e());
+            return new c.a_2.a_3(MapsKt.emptyMap());
         }
         for (String permission : input) {
             // A single permission that is not already granted (non-zero) means no ready result.
-            if (androidx.core.content.a_2.a(context, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return null;
             }
         }
         // Every entry here is TRUE because the loop above confirmed each grant; duplicate names
         // collapse to one key.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(j_2.d(G_2.b(input.length), 16));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16));
         for (String permission : input) {
-            m_2 pair = q_2.a(permission, Boolean.TRUE);
-            linkedHashMap.put(pair.c(), pair.d());
+            Pair pair = TuplesKt.to(permission, Boolean.TRUE);
+            linkedHashMap.put(pair.getFirst(), pair.getSecond());
         }
         return new c.a_2.a_3(linkedHashMap);
     }

@@ -3,7 +3,7 @@ package c;
 import android.content.Context;
 import android.content.Intent;
 
-import app.holders.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-permission variant that yields one Boolean instead of a map.
@@ -20,17 +20,17 @@ public final class c_2 extends a_2 {
     }
 
     public Intent d(Context context, String input) {
-        l_2.f(context, "context");
-        l_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Reuses b_2's intent builder with a one-element array.
         return b_2.a.a(new String[]{input});
     }
 
     public a_2.a_3 e(Context context, String input) {
-        l_2.f(context, "context");
-        l_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Returns TRUE at once if the permission is already granted (0); otherwise null.
-        if (androidx.core.content.a_2.a(context, input) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, input) == 0) {
             return new a_2.a_3(Boolean.TRUE);
         }
         return null;

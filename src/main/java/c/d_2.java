@@ -3,8 +3,8 @@ package c;
 import android.content.Context;
 import android.content.Intent;
 
-import app.holders.g_2;
-import app.holders.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the caller's Intent through unchanged and does not override b, so b always returns null.
@@ -16,7 +16,7 @@ public final class d_2 extends c.a_2 {
         private a_2() {
         }
 
-        public a_2(g_2 marker) {
+        public a_2(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -27,15 +27,15 @@ public final class d_2 extends c.a_2 {
     }
 
     public Intent d(Context context, Intent input) {
-        l_2.f(context, "context");
-        l_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // The caller builds the whole Intent; it is returned untouched.
         return input;
     }
 
     @Override
-    public androidx.activity.result.a_2 c(int resultCode, Intent intent) {
+    public androidx.activity.result.ActivityResult c(int resultCode, Intent intent) {
         // Wraps the code and intent as they are, with no check on either.
-        return new androidx.activity.result.a_2(resultCode, intent);
+        return new androidx.activity.result.ActivityResult(resultCode, intent);
     }
 }

@@ -1,5 +1,7 @@
 package cluster;
 
+import com.google.maps.android.clustering.ClusterItem;
+
 import java.util.Collection;
 import java.util.Set;
 
@@ -7,7 +9,7 @@ public interface ClusterAlgorithm {
 
     Collection getItems();
 
-    boolean addItem(f4.b_2 clusterItem);
+    boolean addItem(ClusterItem clusterItem);
 
     Set getClusters(float zoom);
 

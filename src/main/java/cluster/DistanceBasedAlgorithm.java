@@ -1,6 +1,12 @@
 package cluster;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
+import com.google.maps.android.projection.SphericalMercatorProjection;
+import com.google.maps.android.quadtree.PointQuadTree;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -16,7 +22,7 @@ import java.util.Set;
  */
 public class DistanceBasedAlgorithm extends LockingClusterManager {
 
-    private static final k4.b_2 projection = new k4.b_2(1.0);
+    private static final SphericalMercatorProjection projection = new SphericalMercatorProjection(1.0);
     /**
      * Measured in screen pixels at a 256-pixel tile size; getClusters converts it to projected
      * units.
@@ -27,12 +33,12 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
      * Projected points lie in [0, 1] on both axes, which matches these tree bounds. The tree also
      * serves as the lock for items.
      */
-    private final l4.a_2 quadTree = new l4.a_2(0.0, 1.0, 0.0, 1.0);
+    private final PointQuadTree quadTree = new PointQuadTree(0.0, 1.0, 0.0, 1.0);
 
     /**
      * The base version returns every item and ignores tree and zoom; subclasses narrow the search.
      */
-    protected Collection searchItems(l4.a_2 tree, float zoom) {
+    protected Collection searchItems(PointQuadTree tree, float zoom) {
         return items;
     }
 
@@ -40,36 +46,36 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
      * Equality and hash come from the wrapped item, so the items set rejects a second wrapper for
      * an equal item.
      */
-    protected static class SingleItem implements l4.a_2.a_3, f4.a_2 {
-        private final f4.b_2 clusterItem;
+    protected static class SingleItem implements PointQuadTree.Item, Cluster {
+        private final ClusterItem clusterItem;
         private final LatLng ll;
-        private final j4.b_2 point;
+        private final Point point;
         private Set ownItems;
 
         // number of items in this cluster
         @Override
-        public int b() {
+        public int getSize() {
             return 1;
         }
 
-        private SingleItem(f4.b_2 clusterItem) {
+        private SingleItem(ClusterItem clusterItem) {
             this.clusterItem = clusterItem;
             this.ll = clusterItem.getPosition();
             // The point is projected once here, so a later change to the item's position is not
             // seen.
-            this.point = DistanceBasedAlgorithm.projection.b(this.ll);
+            this.point = DistanceBasedAlgorithm.projection.toPoint(this.ll);
             this.ownItems = Collections.singleton(clusterItem);
         }
 
         // projected point used by the quad tree
         @Override
-        public j4.b_2 c() {
+        public Point getPoint() {
             return this.point;
         }
 
         // items in this cluster
         @Override
-        public Set a() {
+        public Set getItems() {
             return this.ownItems;
         }
 
@@ -90,15 +96,15 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
         }
     }
 
-    private j4.a_2 boundsAround(j4.b_2 point, double zoom) {
+    private Bounds boundsAround(Point point, double zoom) {
         // The span passed in is the full side length; half of it goes each way. Span 0.002 around
         // x 0.5 gives 0.499 to 0.501.
         double d = zoom / 2.0f;
 
-        double x = point.a;
-        double y = point.b;
+        double x = point.x;
+        double y = point.y;
 
-        return new j4.a_2(
+        return new Bounds(
                 x - d, x + d,
                 y - d, y + d);
     }
@@ -107,13 +113,13 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
      * Squared Euclidean distance, with no square root because it is only compared. (0,0) to (3,4)
      * gives 25.
      */
-    private double squaredDistance(j4.b_2 point, j4.b_2 other) {
-        double d1 = point.a;
-        double d2 = other.a;
-        double d = ((d1 - d2) * (point.a - d2)) + 0.0d;
-        double d3 = point.b;
-        double d4 = other.b;
-        return d + ((d3 - d4) * (point.b - d4));
+    private double squaredDistance(Point point, Point other) {
+        double d1 = point.x;
+        double d2 = other.x;
+        double d = ((d1 - d2) * (point.x - d2)) + 0.0d;
+        double d3 = point.y;
+        double d4 = other.y;
+        return d + ((d3 - d4) * (point.y - d4));
     }
 
     public Collection getItems() {
@@ -129,7 +135,7 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
         return linkedHashSet;
     }
 
-    public boolean addItem(f4.b_2 clusterItem) {
+    public boolean addItem(ClusterItem clusterItem) {
         boolean z;
         SingleItem singleItem = new SingleItem(clusterItem);
         synchronized (this.quadTree) {
@@ -137,7 +143,7 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
             // duplicate returns false.
             z = items.add(singleItem);
             if (z) {
-                quadTree.a(singleItem);
+                quadTree.add(singleItem);
             }
         }
         return z;
@@ -160,8 +166,8 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
                 SingleItem singleItem = (SingleItem) it.next();
                 // Items already taken by an earlier cluster do not seed a cluster of their own.
                 if (!hashSet.contains(singleItem)) {
-                    j4.a_2 bounds = boundsAround(singleItem.c(), d);
-                    Collection nearby = quadTree.d(bounds);
+                    Bounds bounds = boundsAround(singleItem.getPoint(), d);
+                    Collection nearby = quadTree.search(bounds);
                     // A single hit stays a bare item, recorded at distance 0 so no later cluster
                     // can claim it more cheaply.
                     if (nearby.size() == 1) {
@@ -177,7 +183,7 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
                         while (it2.hasNext()) {
                             SingleItem singleItem2 = (SingleItem) it2.next();
                             Double existingDistance = (Double) hashMap.get(singleItem2);
-                            double squaredDistance = squaredDistance(singleItem2.c(), singleItem.c());
+                            double squaredDistance = squaredDistance(singleItem2.getPoint(), singleItem.getPoint());
                             if (existingDistance == null) {
                                 hashMap2.put(singleItem2, staticCluster);
                                 hashMap.put(singleItem2, Double.valueOf(squaredDistance));
@@ -204,7 +210,7 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
         boolean z = false;
         // Each item takes the monitor separately. The result is true if at least one item was new.
         for (Object next : collection) {
-            if (addItem((f4.b_2) next)) {
+            if (addItem((ClusterItem) next)) {
                 z = true;
             }
         }
@@ -220,7 +226,7 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
         // emptied.
         synchronized (this.quadTree) {
             this.items.clear();
-            this.quadTree.b();
+            this.quadTree.clear();
         }
     }
 }

@@ -1,6 +1,7 @@
 package cluster;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.Collection;
 import java.util.Set;
@@ -26,7 +27,7 @@ public class ForwardingAlgorithm extends LockingClusterManager implements Viewpo
     }
 
     @Override
-    public boolean addItem(f4.b_2 clusterItem) {
+    public boolean addItem(ClusterItem clusterItem) {
         return delegate.addItem(clusterItem);
     }
 

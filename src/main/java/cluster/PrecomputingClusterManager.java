@@ -1,5 +1,9 @@
 package cluster;
 
+import androidx.collection.LruCache;
+
+import com.google.maps.android.clustering.ClusterItem;
+
 import java.util.Collection;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -11,13 +15,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Caches cluster sets per integer zoom and computes neighbouring zooms in the background.
  */
 public class PrecomputingClusterManager extends LockingClusterManager {
-    private final l.h_2 cache;
+    private final LruCache cache;
     private final ReadWriteLock cacheLock;
     private final Executor executor;
     private final ClusterAlgorithm delegate;
 
     public PrecomputingClusterManager(ClusterAlgorithm algorithm) {
-        cache = new l.h_2(5);
+        cache = new LruCache(5);
         cacheLock = new ReentrantReadWriteLock();
         // Threads are created as tasks arrive, so several precompute tasks can run at once.
         executor = Executors.newCachedThreadPool();
@@ -44,23 +48,23 @@ public class PrecomputingClusterManager extends LockingClusterManager {
     }
 
     private void invalidateCache() {
-        cache.c();
+        cache.evictAll();
     }
 
     private Set loadClusters(int zoom) {
         // This is a read-locked check first. On a miss, the recheck under the write lock lets only
         // one thread compute a given zoom.
         cacheLock.readLock().lock();
-        Set set = (Set) cache.d(zoom);
+        Set set = (Set) cache.get(zoom);
         cacheLock.readLock().unlock();
         if (set == null) {
             cacheLock.writeLock().lock();
-            Set set2 = (Set) cache.d(zoom);
+            Set set2 = (Set) cache.get(zoom);
             if (set2 == null) {
                 // The delegate runs while the write lock is held, so every other cache lookup
                 // waits for it.
                 set2 = delegate.getClusters((float) zoom);
-                cache.e(zoom, set2);
+                cache.put(zoom, set2);
             }
             set = set2;
 
@@ -75,7 +79,7 @@ public class PrecomputingClusterManager extends LockingClusterManager {
     }
 
     @Override
-    public boolean addItem(f4.b_2 clusterItem) {
+    public boolean addItem(ClusterItem clusterItem) {
         boolean addItem = delegate.addItem(clusterItem);
         if (addItem) {
             invalidateCache();
@@ -89,10 +93,10 @@ public class PrecomputingClusterManager extends LockingClusterManager {
         Set loadClusters = loadClusters(i);
         // This check is unlocked and may queue duplicate tasks, but loadClusters' recheck stops
         // them from computing twice. Zoom 0 also queues -1.
-        if (cache.d(i + 1) == null) {
+        if (cache.get(i + 1) == null) {
             executor.execute(new PrecomputeTask(i + 1));
         }
-        if (cache.d(i - 1) == null) {
+        if (cache.get(i - 1) == null) {
             executor.execute(new PrecomputeTask(i - 1));
         }
         return loadClusters;

@@ -1,15 +1,17 @@
 package cluster;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
 /**
  * Cluster with a fixed center which holds a set of cluster items.
- * This class is mutable - {@link #addItem(f4.b_2)} must be called to add new items to the cluster.
+ * This class is mutable - {@link #addItem(ClusterItem)} must be called to add new items to the cluster.
  */
-public class StaticCluster implements f4.a_2 {
+public class StaticCluster implements Cluster {
     private final LatLng mCenter;
     /**
      * Keeps insertion order and ignores a repeated item.
@@ -22,13 +24,13 @@ public class StaticCluster implements f4.a_2 {
 
     // items in this cluster
     @Override
-    public Collection a() {
+    public Collection getItems() {
         return this.mItems;
     }
 
     // number of items in this cluster
     @Override
-    public int b() {
+    public int getSize() {
         return this.mItems.size();
     }
 
@@ -39,10 +41,10 @@ public class StaticCluster implements f4.a_2 {
     /**
      * Returns false when the item is already present.
      */
-    public boolean addItem(f4.b_2 clusterItem) {
+    public boolean addItem(ClusterItem clusterItem) {
         return this.mItems.add(clusterItem);
     }
-    public boolean removeItem(f4.b_2 clusterItem) {
+    public boolean removeItem(ClusterItem clusterItem) {
         return this.mItems.remove(clusterItem);
     }
 

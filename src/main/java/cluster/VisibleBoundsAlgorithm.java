@@ -2,6 +2,10 @@ package cluster;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
+import com.google.maps.android.projection.SphericalMercatorProjection;
+import com.google.maps.android.quadtree.PointQuadTree;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,7 +16,7 @@ public class VisibleBoundsAlgorithm extends DistanceBasedAlgorithm implements Vi
      * This uses the same scale as the parent's projection, so the centre lands in the tree's
      * coordinates.
      */
-    private static final k4.b_2 projection = new k4.b_2(1.0d);
+    private static final SphericalMercatorProjection projection = new SphericalMercatorProjection(1.0d);
 
     private int viewWidth;
     private int viewHeight;
@@ -26,29 +30,29 @@ public class VisibleBoundsAlgorithm extends DistanceBasedAlgorithm implements Vi
 
     // Bounds that run past either edge of the projected world are split and searched on both sides.
     @Override
-    protected Collection searchItems(l4.a_2 tree, float zoom) {
-        j4.a_2 visibleBounds = visibleBounds(zoom);
+    protected Collection searchItems(PointQuadTree tree, float zoom) {
+        Bounds visibleBounds = visibleBounds(zoom);
         Collection arrayList = new ArrayList();
-        double minX = visibleBounds.a;
+        double minX = visibleBounds.minX;
         // Wrap-around: minX -0.1 also searches 0.9 to 1.0, then the main box is clamped to start
         // at 0.
         if (minX < 0.0d) {
-            arrayList.addAll(tree.d(new j4.a_2(minX + 1.0d, 1.0d, visibleBounds.b, visibleBounds.d)));
-            visibleBounds = new j4.a_2(0.0d, visibleBounds.c, visibleBounds.b, visibleBounds.d);
+            arrayList.addAll(tree.search(new Bounds(minX + 1.0d, 1.0d, visibleBounds.minY, visibleBounds.maxY)));
+            visibleBounds = new Bounds(0.0d, visibleBounds.maxX, visibleBounds.minY, visibleBounds.maxY);
         }
-        double maxX = visibleBounds.c;
+        double maxX = visibleBounds.maxX;
         if (maxX > 1.0d) {
-            arrayList.addAll(tree.d(new j4.a_2(0.0d, maxX - 1.0d, visibleBounds.b, visibleBounds.d)));
-            visibleBounds = new j4.a_2(visibleBounds.a, 1.0d, visibleBounds.b, visibleBounds.d);
+            arrayList.addAll(tree.search(new Bounds(0.0d, maxX - 1.0d, visibleBounds.minY, visibleBounds.maxY)));
+            visibleBounds = new Bounds(visibleBounds.minX, 1.0d, visibleBounds.minY, visibleBounds.maxY);
         }
-        arrayList.addAll(tree.d(visibleBounds));
+        arrayList.addAll(tree.search(visibleBounds));
         return arrayList;
     }
 
     @Override
     public void onCameraChanged(CameraPosition camera) {
         // Only the centre is kept; the zoom always comes from the getClusters call.
-        center = camera.g;
+        center = camera.target;
     }
 
     @Override
@@ -56,19 +60,19 @@ public class VisibleBoundsAlgorithm extends DistanceBasedAlgorithm implements Vi
         return true;
     }
 
-    private j4.a_2 visibleBounds(float zoom) {
+    private Bounds visibleBounds(float zoom) {
         // Before the first camera update the box has zero size at the origin.
         if (center == null) {
-            return new j4.a_2(0.0d, 0.0d, 0.0d, 0.0d);
+            return new Bounds(0.0d, 0.0d, 0.0d, 0.0d);
         }
 
-        j4.b_2 point = projection.b(center);
+        Point point = projection.toPoint(center);
 
         // Half the view size in projected units, with zoom not floored. 1080 px at zoom 10 gives
         // about 0.00206.
         double width = (viewWidth / Math.pow(2.0d, zoom)) / 256.0d / 2.0d;
         double height = (viewHeight / Math.pow(2.0d, zoom)) / 256.0d / 2.0d;
-        return new j4.a_2(point.a - width, point.a + width, point.b - height, point.b + height);
+        return new Bounds(point.x - width, point.x + width, point.y - height, point.y + height);
 
     }
 }

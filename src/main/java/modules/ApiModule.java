@@ -1,10 +1,10 @@
 package modules;
 
-import C5.z_2;
+import okhttp3.OkHttpClient;
 
-import S5.G_2;
+import retrofit2.Retrofit;
 
-import T5.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.network.AuthInterceptor;
 import app.network.TokenAuthenticator;
@@ -12,7 +12,7 @@ import app.network.TssApi;
 import app.view.OfflineInterceptor;
 
 import com.google.gson.Gson;
-import com.google.gson.d_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,72 +30,72 @@ public class ApiModule {
     /**
      * Both API services below share this one base URL.
      */
-    private final String baseUrl = "https://www.fleetapp.example/api/";
+    private final String baseUrl = System.getProperty("tss.api.url", "https://www.fleetapp.example/api/");
 
     /**
      * Each listed model type gets its own nested deserializer, so a new model that needs custom
      * parsing needs its own line here.
      */
     Gson provideGson() {
-        return new d_2()
-                .c(DriveDetailResponse.class, new DriveDetailResponse.DrivesDetailDeserializer())
-                .c(Quantity.class, new Quantity.QuantityDeserializer())
-                .c(Product.class, new Product.ProductDeserializer())
-                .c(Currency.class, new Currency.CurrencyDeserializer())
-                .c(Fueling.class, new Fueling.FuelingDeserializer())
-                .c(Notification.class, new Notification.NotificationDeserializer())
-                .c(Unit.class, new Unit.UnitDeserializer())
-                .c(DrivesResponse.class, new DrivesResponse.DrivesDeserializer())
-                .b();
+        return new GsonBuilder()
+                .registerTypeAdapter(DriveDetailResponse.class, new DriveDetailResponse.DrivesDetailDeserializer())
+                .registerTypeAdapter(Quantity.class, new Quantity.QuantityDeserializer())
+                .registerTypeAdapter(Product.class, new Product.ProductDeserializer())
+                .registerTypeAdapter(Currency.class, new Currency.CurrencyDeserializer())
+                .registerTypeAdapter(Fueling.class, new Fueling.FuelingDeserializer())
+                .registerTypeAdapter(Notification.class, new Notification.NotificationDeserializer())
+                .registerTypeAdapter(Unit.class, new Unit.UnitDeserializer())
+                .registerTypeAdapter(DrivesResponse.class, new DrivesResponse.DrivesDeserializer())
+                .create();
     }
 
     /**
      * This is the only client with the authenticator and both interceptors attached.
      */
-    z_2 provideHttpClient(TokenAuthenticator tokenAuthenticator, AuthInterceptor authInterceptor, OfflineInterceptor offlineInterceptor) {
-        z_2.a_2 builder = new z_2.a_2();
+    OkHttpClient provideHttpClient(TokenAuthenticator tokenAuthenticator, AuthInterceptor authInterceptor, OfflineInterceptor offlineInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both clients use the same pair of 60-second timeouts, so change them together.
-        builder.M(60, TimeUnit.SECONDS);
-        builder.f(60, TimeUnit.SECONDS);
-        builder.b(authInterceptor);
-        builder.c(tokenAuthenticator);
-        builder.a(offlineInterceptor);
-        return builder.d();
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(authInterceptor);
+        builder.authenticator(tokenAuthenticator);
+        builder.addInterceptor(offlineInterceptor);
+        return builder.build();
     }
 
     /**
      * It has the same timeouts but no auth, token or offline handling.
      */
-    z_2 provideDefaultHttpClient() {
-        z_2.a_2 builder = new z_2.a_2();
-        builder.M(60, TimeUnit.SECONDS);
-        builder.f(60, TimeUnit.SECONDS);
-        return builder.d();
+    OkHttpClient provideDefaultHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
      * The authenticated service, built on whichever client the caller passes.
      */
-    TssApi provideApiService(z_2 httpClient, Gson gson) {
-        G_2 retrofit = new G_2.b_2()
-                .a(a_2.f(gson))
-                .c(baseUrl)
-                .f(httpClient)
-                .d();
-        return retrofit.b(TssApi.class);
+    TssApi provideApiService(OkHttpClient httpClient, Gson gson) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .build();
+        return retrofit.create(TssApi.class);
     }
 
     /**
      * This matches provideApiService except for the client, so keep the converter and base URL in
      * step.
      */
-    TssApi provideApiServiceAlt(z_2 defaultHttpClient, Gson gson) {
-        G_2 retrofit = new G_2.b_2()
-                .a(a_2.f(gson))
-                .c(baseUrl)
-                .f(defaultHttpClient)
-                .d();
-        return retrofit.b(TssApi.class);
+    TssApi provideApiServiceAlt(OkHttpClient defaultHttpClient, Gson gson) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl(baseUrl)
+                .client(defaultHttpClient)
+                .build();
+        return retrofit.create(TssApi.class);
     }
 
 }

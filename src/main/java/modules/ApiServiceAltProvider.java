@@ -1,19 +1,19 @@
 package modules;
 
-import C5.z_2;
+import okhttp3.OkHttpClient;
 
-import I4.c_2;
-import I4.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.network.TssApi;
 
 import com.google.gson.Gson;
 
-public abstract class ApiServiceAltProvider implements c_2 {
+public abstract class ApiServiceAltProvider implements Factory {
     /**
      * The client passed in becomes the Alt service's client, whatever the parameter is named.
      */
-    public static TssApi provideApiServiceAlt(ApiModule apiModule, z_2 httpClient, Gson gson) {
-        return (TssApi) f_2.d(apiModule.provideApiServiceAlt(httpClient, gson));
+    public static TssApi provideApiServiceAlt(ApiModule apiModule, OkHttpClient httpClient, Gson gson) {
+        return (TssApi) Preconditions.checkNotNullFromProvides(apiModule.provideApiServiceAlt(httpClient, gson));
     }
 }

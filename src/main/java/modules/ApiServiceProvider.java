@@ -1,19 +1,19 @@
 package modules;
 
-import C5.z_2;
+import okhttp3.OkHttpClient;
 
-import I4.c_2;
-import I4.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.network.TssApi;
 
 import com.google.gson.Gson;
 
-public abstract class ApiServiceProvider implements c_2 {
+public abstract class ApiServiceProvider implements Factory {
     /**
      * Static entry point that delegates to ApiModule and passes the result through f_2.d.
      */
-    public static TssApi provideApiService(ApiModule apiModule, z_2 httpClient, Gson gson) {
-        return (TssApi) f_2.d(apiModule.provideApiService(httpClient, gson));
+    public static TssApi provideApiService(ApiModule apiModule, OkHttpClient httpClient, Gson gson) {
+        return (TssApi) Preconditions.checkNotNullFromProvides(apiModule.provideApiService(httpClient, gson));
     }
 }

@@ -2,16 +2,16 @@ package modules;
 
 import android.content.Context;
 
-import I4.c_2;
-import I4.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import sk.valretix.tssmonitoring.utils.AppDatabase;
 
-public abstract class AppDatabaseProvider implements c_2 {
+public abstract class AppDatabaseProvider implements Factory {
     /**
      * Static entry point that delegates to DatabaseModule and passes the result through f_2.d.
      */
     public static AppDatabase provideAppDatabase(DatabaseModule databaseModule, Context context) {
-        return (AppDatabase) f_2.d(databaseModule.provideAppDatabase(context));
+        return (AppDatabase) Preconditions.checkNotNullFromProvides(databaseModule.provideAppDatabase(context));
     }
 }

@@ -1,15 +1,15 @@
 package modules;
 
-import I4.c_2;
-import I4.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
-public abstract class GsonProvider implements c_2 {
+public abstract class GsonProvider implements Factory {
     /**
      * Static entry point that delegates to ApiModule and passes the result through f_2.d.
      */
     public static Gson provideGson(ApiModule apiModule) {
-        return (Gson) f_2.d(apiModule.provideGson());
+        return (Gson) Preconditions.checkNotNullFromProvides(apiModule.provideGson());
     }
 }

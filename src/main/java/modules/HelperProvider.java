@@ -1,15 +1,15 @@
 package modules;
 
-import I4.c_2;
-import I4.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.ui.adapter.FunctionAdapter;
 
-public abstract class HelperProvider implements c_2 {
+public abstract class HelperProvider implements Factory {
     /**
      * Static entry point that delegates to AppModule and passes the result through f_2.d.
      */
     public static FunctionAdapter provideHelper(AppModule appModule) {
-        return (FunctionAdapter) f_2.d(appModule.provideHelper());
+        return (FunctionAdapter) Preconditions.checkNotNullFromProvides(appModule.provideHelper());
     }
 }

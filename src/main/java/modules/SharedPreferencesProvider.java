@@ -3,14 +3,14 @@ package modules;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import I4.c_2;
-import I4.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SharedPreferencesProvider implements c_2 {
+public abstract class SharedPreferencesProvider implements Factory {
     /**
      * Static entry point that delegates to AppModule and passes the result through f_2.d.
      */
     public static SharedPreferences provideSharedPreferences(AppModule appModule, Context context) {
-        return (SharedPreferences) f_2.d(appModule.provideSharedPreferences(context));
+        return (SharedPreferences) Preconditions.checkNotNullFromProvides(appModule.provideSharedPreferences(context));
     }
 }

@@ -1,6 +1,6 @@
 package random;
 
-import app.holders.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public abstract class RandomBase {
          * The argument is ignored; it only gives outside code a way to reach the private
          * constructor.
          */
-        public DefaultRandom(g_2 marker) {
+        public DefaultRandom(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -48,19 +48,19 @@ public abstract class RandomBase {
 
         @Override
         public int nextIntUntil(int until) {
-            return RandomBase.getDefaultImpl().nextIntUntil(until);
+            return RandomBase.getDefaultImpl().nextInt(until);
         }
     }
 
     /**
      * Platform default implementation of RandomBase.
      */
-    private static final RandomBase defaultImpl = V4.b_2.a.b();
+    private static final kotlin.random.Random defaultImpl = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
 
     /**
      * Returns the platform default implementation of RandomBase.
      */
-    public static final RandomBase getDefaultImpl() {
+    public static final kotlin.random.Random getDefaultImpl() {
         return defaultImpl;
     }
 

@@ -1,19 +1,19 @@
 package random;
 
-import app.holders.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
-public final class ThreadLocalRandomSource extends g5.a_2 {
+public final class ThreadLocalRandomSource extends kotlin.random.AbstractPlatformRandom {
     /**
      * Each thread draws from its own Random taken from this holder.
      */
     private final RandomThreadLocal threadLocal = new RandomThreadLocal();
 
     @Override
-    public Random d() {
+    public Random getImpl() {
         Object o = this.threadLocal.get();
-        l_2.e(o, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(o, "get(...)");
         return (Random) o;
     }
 }

@@ -13,31 +13,31 @@ import androidx.constraintlayout.widget.Guideline;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 
-import x4.c_2;
-import x4.e_2;
+import com.takusemba.spotlight.Spotlight;
+import com.takusemba.spotlight.Target;
 
 public class SpotlightDelegate {
-    private final c_2 spotlight;
-    SpotlightDelegate(c_2 spotlight) {
+    private final Spotlight spotlight;
+    SpotlightDelegate(Spotlight spotlight) {
         this.spotlight = spotlight;
     }
 
-    public c_2 getSpotlight() {
+    public Spotlight getSpotlight() {
         return spotlight;
     }
 
     public static class SpotlightCallback {
         private final Activity activity;
         private final TimeInterpolator interpolator = input -> interpolate(input);
-        private z4.c_2 highlightShape;
+        private com.takusemba.spotlight.shape.Shape highlightShape;
         private ConstraintLayout container;
         private String description;
         private String title;
         private View targetView;
-        private y4.a_2 tooltipPosition;
+        private com.takusemba.spotlight.effet.Effect tooltipPosition;
 
-        private static void dismissOnClick(c_2 spotlight, View view) {
-            spotlight.i();
+        private static void dismissOnClick(Spotlight spotlight, View view) {
+            spotlight.finish();
         }
         private static float interpolate(float input) {
             return 2.0f;
@@ -52,8 +52,8 @@ public class SpotlightDelegate {
          * 0.
          */
         public SpotlightDelegate build() {
-            e_2[] spotlightTargets = {new e_2.a_2().d(targetView).g(highlightShape).e(tooltipPosition).f(container).a()};
-            c_2 spotlight = new x4.c_2.a_2(activity).e(spotlightTargets).c(activity.getResources().getColor(ColorResources.colorError)).d(1000L).b(interpolator).a();
+            Target[] spotlightTargets = {new Target.Builder().setAnchor(targetView).setShape(highlightShape).setEffect(tooltipPosition).setOverlay(container).build()};
+            Spotlight spotlight = new Spotlight.Builder(activity).setTargets(spotlightTargets).setBackgroundColor(activity.getResources().getColor(ColorResources.colorError)).setDuration(1000L).setAnimation(interpolator).build();
             int height = this.targetView.getHeight();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -69,7 +69,7 @@ public class SpotlightDelegate {
             // gives 600 / 2000 = 0.3.
             ConstraintLayout overlayLayout = this.container;
             // The container must hold the guideline, title and description views with these ids.
-            Guideline guideline = (androidx.constraintlayout.widget.Guideline) overlayLayout.l(DrawableIds.spotlightGuideline);
+            Guideline guideline = (androidx.constraintlayout.widget.Guideline) overlayLayout.getViewById(DrawableIds.spotlightGuideline);
             guideline.setGuidelinePercent(guidePercent);
             ((TextView) overlayLayout.findViewById(DrawableIds.spotlightTitle)).setText(this.title);
             ((TextView) overlayLayout.findViewById(DrawableIds.spotlightDescription)).setText(description);
@@ -84,7 +84,7 @@ public class SpotlightDelegate {
             return this;
         }
 
-        public SpotlightCallback setTooltipPosition(y4.a_2 tooltipPosition) {
+        public SpotlightCallback setTooltipPosition(com.takusemba.spotlight.effet.Effect tooltipPosition) {
             this.tooltipPosition = tooltipPosition;
             return this;
         }
@@ -99,7 +99,7 @@ public class SpotlightDelegate {
             return this;
         }
 
-        public SpotlightCallback setHighlightShape(z4.c_2 highlightShape) {
+        public SpotlightCallback setHighlightShape(com.takusemba.spotlight.shape.Shape highlightShape) {
             this.highlightShape = highlightShape;
             return this;
         }
@@ -121,7 +121,7 @@ public class SpotlightDelegate {
                     // once.
                     callback.targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     SpotlightDelegate spotlightDelegate = callback.build();
-                    spotlightDelegate.getSpotlight().l();
+                    spotlightDelegate.getSpotlight().start();
                 }
             });
 

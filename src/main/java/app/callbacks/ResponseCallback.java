@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import S5.Response;
+import retrofit2.Response;
 
 public interface ResponseCallback {
     void onResponse(Response response);

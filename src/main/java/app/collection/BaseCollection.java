@@ -2,10 +2,10 @@ package app.collection;
 
 import java.util.Collection;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Raw Collection type, so elements are unchecked Objects for subclasses.
  */
-public abstract class BaseCollection implements Collection, CollectionMarker {
+public abstract class BaseCollection implements Collection, KMappedMarker {
 }

@@ -3,5 +3,5 @@ package app.holders;
 /**
  * Marker interface that adds no members of its own beyond N4.c_2.
  */
-public interface m_2 extends N4.c_2 {
+public interface m_2 extends kotlin.Function {
 }

@@ -1,8 +1,8 @@
 package app.network;
 
-import C5.Interceptor;
-import C5.Request;
-import C5.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.SharedPreferences;
 
@@ -36,7 +36,7 @@ public class AuthInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         Request.Builder builder = request.newBuilder()
-                .d("Authorization", "Bearer " + token.getAccessToken());
+                .header("Authorization", "Bearer " + token.getAccessToken());
         return chain.proceed(builder.build());
     }
 }

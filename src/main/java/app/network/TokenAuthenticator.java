@@ -1,11 +1,11 @@
 package app.network;
 
-import C5.Authenticator;
-import C5.Request;
-import C5.Response;
-import C5.Route;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-import S5.Call;
+import retrofit2.Call;
 
 import android.content.SharedPreferences;
 
@@ -48,7 +48,7 @@ public class TokenAuthenticator implements Authenticator {
                 token.getRefreshToken(),
                 "refresh_token");
         preferences.edit().remove("sk.valretix.tssmonitoring.token").apply();
-        S5.Response<AccessToken> tokenApiResponse = apiCall.execute();
+        retrofit2.Response<AccessToken> tokenApiResponse = apiCall.execute();
         if(tokenApiResponse.code() == 200) {
             token = tokenApiResponse.body();
             // Save new token

@@ -89,7 +89,7 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 			builder.include(item.getPosition());
 		}
 		try {
-			map.c(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
+			map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -103,7 +103,7 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 			map = googleMap;
 			// The saved type equals the field, so this call returns without changing the map type.
 			setMapType(mapType);
-			map.r(detailedView);
+			map.setTrafficEnabled(detailedView);
 			// cluster manager related stuff
 			if (clusterEnabled) {
 				clusterManager = new ClusterManager(app, googleMap);
@@ -111,8 +111,8 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 
 				clusterManager.setOnClusterClickListener(this);
 				clusterManager.setOnClusterItemClickListener(this);
-				googleMap.j(clusterManager);
-				googleMap.p(clusterManager);
+				googleMap.setOnCameraIdleListener(clusterManager);
+				googleMap.setOnMarkerClickListener(clusterManager);
 			}
 			// The listener is told before mapReady is set, so fitBounds called from onReady
 			// returns false.
@@ -142,6 +142,14 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		this.focusedOverlay = null;
 	}
 
+	public void clear() {
+		clearFocus();
+	}
+
+	public void reset() {
+		clearFocus();
+	}
+
 	public void showMarker(Integer unitId, Location location, int width, int height, int zIndex) {
 		addMarker(unitId, location, null, width, height, zIndex);
 	}
@@ -155,9 +163,13 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		MarkerOptions options = new MarkerOptions();
 		options.position(location.getLatLng());
 		options.icon(BitmapDescriptorFactory.fromBitmap(app.createLabeledMarkerBitmap(width, height, title, unitId)));
-		options.L(zIndex);
+		options.zIndex(zIndex);
 		// The most recently added marker becomes the target of focusOverlay and zoomTo.
 		this.focusedOverlay = map.addMarker(options);
+	}
+
+	public void addMarker(Integer unitId, Location location, String title) {
+		showDefaultMarker(unitId, location, title);
 	}
 
 	public void addLocationMarker(Location location, String title, int width, int height, int zIndex) {
@@ -195,8 +207,8 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		}
 
 		PolylineOptions polylineOptions = new PolylineOptions();
-		polylineOptions.I(5);
-		polylineOptions.w(true);
+		polylineOptions.width(5);
+		polylineOptions.geodesic(true);
 
 		if (firstMarker) {
 			// A route drawn with a start marker uses the ignition-off colour; otherwise highlight
@@ -254,7 +266,7 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		private BitmapDescriptor createUnitOptions(Unit unit) {
 			int color;
 			// Ignition code 0 is off, 1 is standby, any other value counts as on.
-			switch (unit.getIgn().getCode()) {
+			switch (unit.getIgn().getElementType()) {
 				case 0:
 					color = app.getResources().getColor(ColorResources.colorIgnitionOff);
 					break;
@@ -274,7 +286,7 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		}
 
 		@Override
-		protected void Q(ClusterItem item, Marker marker) {
+		protected void onClusterItemUpdated(ClusterItem item, Marker marker) {
 			updateUnitMarker((Unit) item, marker);
 		}
 
@@ -323,7 +335,7 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 				if (_overlayEntry.getLocation() != null) {
 					++unitCount;
 					int color;
-					switch (_overlayEntry.getIgn().getCode()) {
+					switch (_overlayEntry.getIgn().getElementType()) {
 						case 0:
 							color = app.getResources().getColor(ColorResources.colorIgnitionOff);
 							break;
@@ -366,12 +378,12 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 	}
 
 	public boolean toggleDetailView() {
-		if (map.g()) {
-			map.r(false);
+		if (map.isTrafficEnabled()) {
+			map.setTrafficEnabled(false);
 			preferences.edit().putBoolean("sk.valretix.tssmonitoring.mapDetail", false).apply();
 			return false;
 		} else {
-			map.r(true);
+			map.setTrafficEnabled(true);
 			preferences.edit().putBoolean("sk.valretix.tssmonitoring.mapDetail", true).apply();
 			return true;
 		}
@@ -379,12 +391,16 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 
 	public void zoomTo(float zoomLevel) {
 		// Needs a focused marker; after clearFocus this has none to zoom to.
-		map.c(CameraUpdateFactory.newLatLngZoom(focusedOverlay.getPosition(), zoomLevel));
+		map.animateCamera(CameraUpdateFactory.newLatLngZoom(focusedOverlay.getPosition(), zoomLevel));
+	}
+
+	public void setZoom(float zoomLevel) {
+		zoomTo(zoomLevel);
 	}
 
 	public boolean focusOverlay() {
 		if (focusedOverlay != null) {
-			map.c(CameraUpdateFactory.newLatLng(focusedOverlay.getPosition()));
+			map.animateCamera(CameraUpdateFactory.newLatLng(focusedOverlay.getPosition()));
 			return true;
 		}
 		return false;
@@ -401,7 +417,7 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		int mapWidth = app.getResources().getDisplayMetrics().widthPixels;
 		int mapHeight = app.getResources().getDisplayMetrics().heightPixels;
 		// Padding is passed as pixels despite the parameter name.
-		map.c(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, paddingDp));
+		map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, paddingDp));
 		boundsBuilder = new LatLngBounds.Builder();
 		return true;
 	}

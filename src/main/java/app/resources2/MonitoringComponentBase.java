@@ -1,17 +1,17 @@
 package app.resources2;
 
-import activities.AboutAppComponent;
-import activities.AddCustomDriveTypeComponent;
-import activities.CustomerListComponent;
-import activities.DriveTypesComponent;
-import activities.LoginComponent;
-import activities.MainComponent;
-import activities.ModuleComponent;
-import activities.NotificationComponent;
-import activities.PasswordChangeActivity_GeneratedInjector;
-import activities.SplashActivity_GeneratedInjector;
-import activities.UnitActivity_GeneratedInjector;
-import activities.UpdateActivity_GeneratedInjector;
+import di.AboutAppComponent;
+import di.AddCustomDriveTypeComponent;
+import di.CustomerListComponent;
+import di.DriveTypesComponent;
+import di.LoginComponent;
+import di.MainComponent;
+import di.ModuleComponent;
+import di.NotificationComponent;
+import di.PasswordChangeActivity_GeneratedInjector;
+import di.SplashActivity_GeneratedInjector;
+import di.UnitActivity_GeneratedInjector;
+import di.UpdateActivity_GeneratedInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

@@ -11,7 +11,7 @@ import app.drives.ui.DrivesFragmentInjector;
 import app.drives.ui.FragmentInjectTarget;
 import app.drives.ui.ModuleFragmentInjector;
 import app.drives.ui.NotificationsFragmentInjector;
-import app.drives.ui.RFragmentInjector;
+import app.drives.ui.VehicleMapFragmentInjector;
 import app.drives.ui.UnitDrivesFragmentComponent;
 
 import sk.valretix.tssmonitoring.fragments.main.MainMapFragment_GeneratedInjector;
@@ -31,5 +31,5 @@ public abstract class MonitoringFragmentBase implements FragmentComponent,
 		ModuleFragmentInjector,
 		NotificationsFragmentInjector,
 		FragmentInjectTarget,
-		RFragmentInjector {
+		VehicleMapFragmentInjector {
 }

@@ -73,7 +73,7 @@ public class SignInAccountStore {
          account = none;
          if (accountJson != null) {
             try {
-               GoogleSignInAccount parsed = GoogleSignInAccount.E(accountJson);
+               GoogleSignInAccount parsed = GoogleSignInAccount.zab(accountJson);
                return parsed;
             } catch (JSONException e) {
                account = none;

@@ -11,6 +11,8 @@ import android.util.TypedValue;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
+import com.google.android.material.resources.TextAppearance;
+
 public abstract class ThemeResources {
 
    /**
@@ -98,11 +100,11 @@ public abstract class ThemeResources {
    /**
     * Returns null when the attribute holds no resource reference.
     */
-   public static ThemedContext getFontSizeFromAttr(Context ctx, TypedArray ta, int index) {
+   public static TextAppearance getFontSizeFromAttr(Context ctx, TypedArray ta, int index) {
       if (ta.hasValue(index)) {
          final int resId = ta.getResourceId(index, 0);
          if (resId != 0) {
-            return new ThemedContext(ctx, resId);
+            return new TextAppearance(ctx, resId);
          }
       }
       return null;

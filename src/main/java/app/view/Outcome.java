@@ -4,22 +4,22 @@ package app.view;
  * Result holder with an optional message; the private constructors mean the three nested
  * subclasses are the only ways to build one.
  */
-public abstract class Outcome {
+public abstract class Outcome<T> {
 
-    private Object value;
+    private T value;
 
     private String message;
 
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 
-    private Outcome(Object value, String message) {
+    private Outcome(T value, String message) {
         this.value = value;
         this.message = message;
     }
 
-    private Outcome(Object value) {
+    private Outcome(T value) {
         this(value, null);
     }
 
@@ -30,20 +30,20 @@ public abstract class Outcome {
         this(null);
     }
 
-    public static class EmptyOutcome extends Outcome {
+    public static class EmptyOutcome<T> extends Outcome<T> {
         public EmptyOutcome() {
             super();
         }
     }
 
-    public static class DetailedOutcome extends Outcome {
-        public DetailedOutcome(Object value, String message) {
+    public static class DetailedOutcome<T> extends Outcome<T> {
+        public DetailedOutcome(T value, String message) {
             super(value, message);
         }
     }
 
-    public static class ValueOutcome extends Outcome {
-        public ValueOutcome(Object value) {
+    public static class ValueOutcome<T> extends Outcome<T> {
+        public ValueOutcome(T value) {
             super(value);
         }
     }

@@ -25,7 +25,7 @@ public class RecyclerClickBinder {
         // The tag is set in the constructor so a later from() finds this instance instead of
         // creating a second one.
         recyclerView.setTag(DrawableIds.recyclerClickBinder, this);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     private ItemClickListener itemClickListener;
@@ -34,8 +34,8 @@ public class RecyclerClickBinder {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.l0(v);
-                itemClickListener.onItemClick(recyclerView, holder.k(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -49,7 +49,7 @@ public class RecyclerClickBinder {
 
     private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // The click handler is set only if a listener exists at the time this runs.
             if (itemClickListener != null) {
                 view.setOnClickListener(clickHandler);
@@ -57,7 +57,7 @@ public class RecyclerClickBinder {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
 

@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.Set;
 import java.util.concurrent.locks.ReadWriteLock;
@@ -17,10 +19,10 @@ import cluster.ForwardingAlgorithm;
 import cluster.PrecomputingClusterManager;
 import cluster.ViewportAwareAlgorithm;
 
-import renderer.ClusterRenderer;
-import renderer.DefaultClusterRenderer;
+import com.google.maps.android.clustering.view.ClusterRenderer;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
-import markers.MapRenderer;
+import com.google.maps.android.collections.MarkerManager;
 
 /**
  * clusterStore holds the item store (ViewportAwareAlgorithm) and algorithm holds the drawing side
@@ -32,9 +34,9 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
      * and unlock().
      */
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MapRenderer renderer;
-    private final MapRenderer.Collection markerCollection;
-    private final MapRenderer.Collection labelCollection;
+    private final MarkerManager renderer;
+    private final MarkerManager.Collection markerCollection;
+    private final MarkerManager.Collection labelCollection;
     private ItemFilter itemFilter;
     private ClusterClickListener clusterClickListener;
     private ViewportAwareAlgorithm clusterStore;
@@ -44,15 +46,15 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
     private GoogleMap map;
 
     public ClusterManager(Context context, GoogleMap map) {
-        this(context, map, new MapRenderer(map));
+        this(context, map, new MarkerManager(map));
     }
 
-    public ClusterManager(Context context, GoogleMap map, MapRenderer renderer) {
+    public ClusterManager(Context context, GoogleMap map, MarkerManager renderer) {
         this.map = map;
         this.renderer = renderer;
         markerCollection = renderer.newCollection();
         labelCollection = renderer.newCollection();
-        algorithm = new DefaultClusterRenderer(context, map, this);
+        algorithm = new DefaultClusterRenderer(context, map, new com.google.maps.android.clustering.ClusterManager(context, map, renderer));
         clusterStore = new ForwardingAlgorithm(new PrecomputingClusterManager(new DistanceBasedAlgorithm()));
         // Created but never executed, so the first recluster() has a task to cancel instead of a
         // null field.
@@ -73,7 +75,7 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
         } else {
             // Without viewport clustering, recluster only on the first idle or when h differs from
             // the last clustered value; camera moves that keep h reuse the current clusters.
-            if (lastCameraPosition == null || lastCameraPosition.h != map.getCameraPosition().h) {
+            if (lastCameraPosition == null || lastCameraPosition.zoom != map.getCameraPosition().zoom) {
                 lastCameraPosition = map.getCameraPosition();
                 recluster();
             }
@@ -126,7 +128,7 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
             reclusterTask = new ReclusterTask();
             // The pool may run several tasks at once; h is read here on the caller's thread, not
             // in the task.
-            reclusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Float[]{map.getCameraPosition().h});
+            reclusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Float[]{map.getCameraPosition().zoom});
         } finally {
             lock.writeLock().unlock();
         }
@@ -136,15 +138,15 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
         return clusterStore;
     }
 
-    public MapRenderer.Collection getMarkerCollection() {
+    public MarkerManager.Collection getMarkerCollection() {
         return markerCollection;
     }
 
-    public MapRenderer.Collection getLabelCollection() {
+    public MarkerManager.Collection getLabelCollection() {
         return labelCollection;
     }
 
-    public MapRenderer getRenderer() {
+    public MarkerManager getRenderer() {
         return renderer;
     }
 
@@ -182,18 +184,18 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
      */
     public void setAlgorithm(ClusterRenderer algorithm) {
         this.algorithm.setOnClusterClickListener(null);
-        this.algorithm.setItemFilter(null);
+        this.algorithm.setOnClusterItemClickListener(null);
         markerCollection.clear();
         labelCollection.clear();
         this.algorithm.onRemove();
         this.algorithm = algorithm;
         algorithm.onAdd();
         this.algorithm.setOnClusterClickListener(clusterClickListener);
-        this.algorithm.setCameraIdleListener(null);
-        this.algorithm.setItemListener(null);
-        this.algorithm.setItemFilter(itemFilter);
-        this.algorithm.setClusterListener(null);
-        this.algorithm.setClusterUpdateListener(null);
+        this.algorithm.setOnClusterInfoWindowClickListener(null);
+        this.algorithm.setOnClusterInfoWindowLongClickListener(null);
+        this.algorithm.setOnClusterItemClickListener(itemFilter);
+        this.algorithm.setOnClusterItemInfoWindowClickListener(null);
+        this.algorithm.setOnClusterItemInfoWindowLongClickListener(null);
         recluster();
     }
 
@@ -206,13 +208,13 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
     public void setItemFilter(ItemFilter filter) {
         // Kept in a field so setAlgorithm can hand it to a replacement renderer.
         this.itemFilter = filter;
-        algorithm.setItemFilter(filter);
+        algorithm.setOnClusterItemClickListener(filter);
     }
 
     /**
      * Called when a Cluster is clicked.
      */
-    public interface ClusterClickListener {
+    public interface ClusterClickListener extends com.google.maps.android.clustering.ClusterManager.OnClusterClickListener {
         boolean onClusterClick(Cluster cluster);
     }
 
@@ -220,8 +222,8 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
 
     }
 
-    public interface ItemFilter {
-        boolean test(ClusterItem item);
+    public interface ItemFilter extends com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener {
+        boolean onClusterItemClick(ClusterItem item);
     }
 
     public interface ItemListener {

@@ -16,7 +16,7 @@ import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
  * Hilt plumbing: wraps the context, creates the component lazily and injects ConsoleLogFragment
  * exactly once.
  */
-abstract class ConsoleLogFragmentHiltBase extends SpotlightFragment implements H4.b_2 {
+abstract class ConsoleLogFragmentHiltBase extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -58,19 +58,19 @@ abstract class ConsoleLogFragmentHiltBase extends SpotlightFragment implements H
         // Because of the flag, injection runs once, even though both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            ConsoleLogFragmentInjector injector = (ConsoleLogFragmentInjector) g();
-            injector.inject((ConsoleLogFragment) H4.d_2.a(this));
+            ConsoleLogFragmentInjector injector = (ConsoleLogFragmentInjector) generatedComponent();
+            injector.inject((ConsoleLogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,7 +78,7 @@ abstract class ConsoleLogFragmentHiltBase extends SpotlightFragment implements H
         super.onAttach(activity);
         // Reattaching to a different activity fails this check, since the wrapper holds the first
         // activity's context.
-        H4.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

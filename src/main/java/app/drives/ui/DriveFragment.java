@@ -1,6 +1,6 @@
 package app.drives.ui;
 
-import L4.e_2;
+import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -188,13 +188,13 @@ public class DriveFragment extends DriveFragmentHiltBase {
                 public void onFailure(Call call, Throwable throwable) {
                     activity.getPendingRequest().hide();
                     if (app.isDebug()) {
-                        e_2
-                            .b(activity, getResources().getString(StringIds.debugError), Toast.LENGTH_LONG, true)
+                        Toasty
+                            .error(activity, getResources().getString(StringIds.debugError), Toast.LENGTH_LONG, true)
                             .show();
                         throwable.printStackTrace();
                     } else {
-                        e_2
-                            .b(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true)
+                        Toasty
+                            .error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true)
                             .show();
                     }
                 }
@@ -230,13 +230,13 @@ public class DriveFragment extends DriveFragmentHiltBase {
                 public void onFailure(Call call, Throwable throwable) {
                     activity.getPendingRequest().hide();
                     if (app.isDebug()) {
-                        e_2
-                            .b(activity, getResources().getString(StringIds.debugError), Toast.LENGTH_LONG, true)
+                        Toasty
+                            .error(activity, getResources().getString(StringIds.debugError), Toast.LENGTH_LONG, true)
                             .show();
                         throwable.printStackTrace();
                     } else {
-                        e_2
-                            .b(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true)
+                        Toasty
+                            .error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true)
                             .show();
                     }
                 }

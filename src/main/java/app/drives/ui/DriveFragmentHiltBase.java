@@ -15,7 +15,7 @@ import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
 /**
  * Hilt plumbing for DriveFragment, with lazy component creation and one-time injection.
  */
-abstract class DriveFragmentHiltBase extends SpotlightFragment implements H4.b_2 {
+abstract class DriveFragmentHiltBase extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -56,26 +56,26 @@ abstract class DriveFragmentHiltBase extends SpotlightFragment implements H4.b_2
         // Guarded so the two onAttach paths don't inject twice.
         if (!injected) {
             injected = true;
-            DriveFragmentInjector injector = (DriveFragmentInjector) g();
-            injector.inject((DriveFragment) H4.d_2.a(this));
+            DriveFragmentInjector injector = (DriveFragmentInjector) generatedComponent();
+            injector.inject((DriveFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails if the fragment is attached again to another activity.
-        H4.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -1,8 +1,8 @@
 package app.drives.ui;
 
-import S5.F_2;
-import S5.d_2;
-import S5.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import app.binding.GridPageBinding;
 import app.network.TssApi;
@@ -41,7 +41,7 @@ import sk.valretix.tssmonitoring.model.DrivesBook.DrivesBook;
  * list.
  */
 public class DrivesBookFragment
-      extends HiltBaseFragmentN
+      extends DrivesBookHiltBaseFragment
       implements GestureDetector.OnGestureListener
 {
    BaseApp app;
@@ -66,21 +66,21 @@ public class DrivesBookFragment
       // the first of the next month.
       long startEpoch = month.atDay(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
       long endEpoch = month.plusMonths(1).atDay(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-      api.getDrivesBookInfo(activity.getUnit().getId(), startEpoch, endEpoch).I(new f_2() {
+      api.getDrivesBookInfo(activity.getUnit().getId(), startEpoch, endEpoch).enqueue(new Callback() {
          // Failed or unsuccessful requests still show the calendar, with no days marked.
          final Set markedDays = new HashSet();
 
          @Override
-         public void onFailure(d_2 call, Throwable t) {
+         public void onFailure(Call call, Throwable t) {
             activity.getPendingRequest().hide();
             showCalendar(markedDays);
          }
 
          @Override
-         public void onResponse(d_2 call, F_2 response) {
+         public void onResponse(Call call, Response response) {
             activity.getPendingRequest().hide();
-            if (response.e()) {
-               DrivesBook drivesBook = (DrivesBook)response.a();
+            if (response.isSuccessful()) {
+               DrivesBook drivesBook = (DrivesBook)response.body();
                for (Datum datum : drivesBook.getResponse().getData()) {
                   // Only the day of month is kept from a "yyyy-MM-dd" value, for example
                   // "2024-03-15" marks 15.
@@ -126,9 +126,9 @@ public class DrivesBookFragment
    }
 
    @Override
-   public void O0()
+   public void onResume()
    {
-      super.O0();
+      super.onResume();
       loadMonth();
    }
 
@@ -210,10 +210,10 @@ public class DrivesBookFragment
     }
 
    @Override
-   public void t0(Bundle savedInstanceState)
+   public void onCreate(Bundle savedInstanceState)
    {
-      super.t0(savedInstanceState);
-      activity = (UnitActivity) o();
+      super.onCreate(savedInstanceState);
+      activity = (UnitActivity) getActivity();
    }
 
    @Override

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.Checks;
-import hiltinternal.ComponentHolder;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the drives book fragment: wraps its context for the fragment's component and injects
@@ -21,7 +21,7 @@ import hiltlifecycle.ViewModelFactories;
  */
 abstract class DrivesBookHiltBaseFragment
     extends sk.valretix.tssmonitoring.fragments.SpotlightFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock;
@@ -52,7 +52,7 @@ abstract class DrivesBookHiltBaseFragment
    * Double-checked locking on a volatile field: only one component manager is ever created per
    * fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -72,18 +72,18 @@ abstract class DrivesBookHiltBaseFragment
       // Flag is set first so a re-entrant attach cannot run injection a second time.
       injected = true;
       ((DrivesBookFragmentInjector) generatedComponent()).inject(
-          (DrivesBookFragment) Casts.cast(this));
+          (DrivesBookFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,7 +92,7 @@ abstract class DrivesBookHiltBaseFragment
     ContextWrapper wrapper = baseContext;
     // Rejects a repeated attach to a different activity, since the cached wrapper would still
     // reference the old one.
-    Checks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -6,13 +6,13 @@ import app.resources2.StringIds;
 import app.ui.adapter.DriveListAdapter;
 import app.view.RowActionHelper;
 
-import G1.a_2;
+import app.data.Prefs;
 
-import L4.e_2;
+import es.dmoral.toasty.Toasty;
 
-import S5.F_2;
-import S5.d_2;
-import S5.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ import sk.valretix.tssmonitoring.model.UserInfo.Permission;
  * Shows one day of drive and pause records for the unit held by the hosting UnitActivity, with
  * totals and day-to-day navigation.
  */
-public class DrivesFragment extends HiltBaseFragmentM {
+public class DrivesFragment extends DrivesHiltBaseFragment {
     BaseApp app;
     TssApi api;
 
@@ -68,31 +68,31 @@ public class DrivesFragment extends HiltBaseFragmentM {
         // The day is sent as "yyyyMMdd", so only the date part of the start time matters, for
         // example 2024-03-05 becomes "20240305".
         final DefaultRequest defaultRequest = new DefaultRequest(DateTimeFormatter.ofPattern("yyyyMMdd").format(activity.getStartTime()), activity.getUnit().getId());
-        api.getDrivesOnline(defaultRequest).I(new f_2() {
+        api.getDrivesOnline(defaultRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    e_2.b(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    e_2.b(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
 
             @Override
-            public void onResponse(d_2 call, F_2 response) {
-                if (response.e()) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
                     // The fetched list replaces the fragment's list before the view is rebuilt, so
                     // row clicks index into the same list the adapter shows.
-                    drives = ((Drives)response.a()).getResponse().getDriveStates();
+                    drives = ((Drives)response.body()).getResponse().getDriveStates();
                     updateDrivesView();
                     activity.getPendingRequest().hide();
                 } else {
                     activity.getPendingRequest().hide();
                     // A 403 shows an access-denied dialog rather than a toast, and no error log is
                     // sent for it.
-                    if (response.g().m() == 403) {
+                    if (response.raw().code() == 403) {
                         AlertDialog.Builder warningDialog = new AlertDialog.Builder(activity);
                         warningDialog.setTitle(R().getString(StringIds.accessDeniedTitle));
                         warningDialog.setMessage(R().getString(StringIds.accessDeniedMessage));
@@ -103,14 +103,14 @@ public class DrivesFragment extends HiltBaseFragmentM {
                         if (app.isOnline()) {
                             // Only a 500 while online is logged; other failed codes just show the
                             // generic toast.
-                            if (response.g().m() == 500) {
+                            if (response.raw().code() == 500) {
                                 app.sendErrorLog("error", "lifecycle", "Online Unit (onlines/drives.json) eb_014",
                                         "request vratil kod 500", defaultRequest.toString() +
                                         "; time:" + activity.getStartTime() + " ; id: " + activity.getUnit().getId());
                             }
-                            e_2.b(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                         } else {
-                            e_2.b(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                         }
                     }
                 }
@@ -225,11 +225,11 @@ public class DrivesFragment extends HiltBaseFragmentM {
         adapter.setItems(drives);
     }
 
-    private void onPermissionsLoaded(final F_2 response) {
+    private void onPermissionsLoaded(final Response response) {
         updateHistoryControls();
     }
 
-    private void openDrivesBook(final F_2 response) {
+    private void openDrivesBook(final Response response) {
         if (app.getUserInfo().getPermissions().contains(Permission.HISTORY)) {
             activity.showFragment(new DrivesBookFragment());
         }
@@ -255,8 +255,8 @@ public class DrivesFragment extends HiltBaseFragmentM {
 
                     // The list and position are handed over through a_2 under the keys "DRIVES"
                     // and "POSITION", which must match what UnitDrivesFragment reads.
-                    a_2.a().d("DRIVES", driveList);
-                    a_2.a().d("POSITION", -1);
+                    Prefs.getInstance().put("DRIVES", driveList);
+                    Prefs.getInstance().put("POSITION", -1);
                     activity.showFragment(new UnitDrivesFragment());
                 }
 
@@ -279,8 +279,8 @@ public class DrivesFragment extends HiltBaseFragmentM {
                 }
 
                 if (!driveList.isEmpty()) {
-                    a_2.a().d("DRIVES", driveList);
-                    a_2.a().d("POSITION", positionDrive);
+                    Prefs.getInstance().put("DRIVES", driveList);
+                    Prefs.getInstance().put("POSITION", positionDrive);
                     activity.showFragment(new UnitDrivesFragment());
                 }
             }
@@ -299,19 +299,19 @@ public class DrivesFragment extends HiltBaseFragmentM {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         // Detaches the row action helper added in O0, so listeners are not stacked across resumes.
-        binding.recyclerList.i1(rowActions);
+        binding.recyclerList.removeOnItemTouchListener(rowActions);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // Reloads on every O0 call, so returning from another fragment shows fresh data for the
         // current start time.
         loadDrives();
-        binding.recyclerList.m(rowActions);
+        binding.recyclerList.addOnItemTouchListener(rowActions);
     }
 
     /**
@@ -329,10 +329,10 @@ public class DrivesFragment extends HiltBaseFragmentM {
     public void onMapClick(View v) { openDriveOnMap(-1); }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host is cast to UnitActivity, so this fragment only works inside that activity.
-        activity = (UnitActivity) o();
+        activity = (UnitActivity) getActivity();
         drives = new ArrayList<>();
     }
 
@@ -384,11 +384,11 @@ public class DrivesFragment extends HiltBaseFragmentM {
                 if ((drives != null) && (drives.get(position) != null) && (drives.get(position) instanceof Drive)) {
                     Drive drive = (Drive)drives.get(position);
                     if (drive.getPermissionsDrives().contains(PermissionDrives.EDIT)) {
-                        a_2.a().d("DRIVE_ID", drive.getId());
-                        a_2.a().d("DRIVE_PERMISSIONS", drive.getPermissionsDrives());
+                        Prefs.getInstance().put("DRIVE_ID", drive.getId());
+                        Prefs.getInstance().put("DRIVE_PERMISSIONS", drive.getPermissionsDrives());
                         activity.showFragment(new DriveFragment());
                     } else {
-                        Toast.makeText(DrivesFragment.this.o(), activity.getResources().getString(StringIds.editNotAllowed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DrivesFragment.this.getActivity(), activity.getResources().getString(StringIds.editNotAllowed), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // This branch is also reached when the list is null, and the call then

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.Checks;
-import hiltinternal.ComponentHolder;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the drives fragment: wraps its context so views and lookups see the fragment's
@@ -21,7 +21,7 @@ import hiltlifecycle.ViewModelFactories;
  */
 abstract class DrivesHiltBaseFragment
     extends sk.valretix.tssmonitoring.fragments.SpotlightFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock;
@@ -54,7 +54,7 @@ abstract class DrivesHiltBaseFragment
    * Double-checked locking: the volatile field plus the lock make sure only one manager is created
    * even under concurrent first calls.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -74,18 +74,18 @@ abstract class DrivesHiltBaseFragment
       // Set before injecting so a re-entrant attach during injection does not inject twice.
       injected = true;
       ((DrivesFragmentInjector) generatedComponent()).inject(
-          (DrivesFragment) Casts.cast(this));
+          (DrivesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -94,7 +94,7 @@ abstract class DrivesHiltBaseFragment
     ContextWrapper wrapper = baseContext;
     // A second attach must target the same activity as the stored wrapper; otherwise the wrapper
     // would point at a stale activity.
-    Checks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

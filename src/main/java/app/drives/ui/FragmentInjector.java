@@ -1,6 +1,6 @@
 package app.drives.ui;
 
-import network.ApiService;
+import app.network.TssApi;
 import app.ui.adapter.FuelingAdapter;
 
 import sk.valretix.tssmonitoring.BaseApp;
@@ -14,7 +14,7 @@ public abstract class FragmentInjector {
         fragment.adapter = repository;
     }
 
-    public static void injectApiService(FuelingFragment fragment, ApiService apiService) {
+    public static void injectApiService(FuelingFragment fragment, TssApi apiService) {
         fragment.api = apiService;
     }
 

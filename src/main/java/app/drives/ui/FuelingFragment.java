@@ -1,12 +1,12 @@
 package app.drives.ui;
 
-import app.toast.Toaster;
+import es.dmoral.toasty.Toasty;
 
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.prefs.Prefs;
+import app.data.Prefs;
 
 import app.binding.FragmentFuelingBinding;
 import app.network.TssApi;
@@ -75,7 +75,7 @@ import sk.valretix.tssmonitoring.viewModels.FuelingsViewModel;
  * unit held by the host UnitActivity. pendingRequests counts submitted requests still in flight,
  * so the shared loading dialog is hidden only when the last one settles.
  */
-public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public class FuelingFragment extends FuelingHiltBaseFragment implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private UnitActivity activity;
     private FragmentFuelingBinding binding;
@@ -103,11 +103,11 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
     BaseApp app;
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a UnitActivity; its unit id is used by every request.
-        activity = (UnitActivity) o();
-        viewModel = new ViewModelProvider(u1()).get(FuelingsViewModel.class);
+        activity = (UnitActivity) getActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(FuelingsViewModel.class);
         // The address and a preselected time come from shared Prefs. The form falls back to the
         // current moment when no time is stored.
         address = (String) Prefs.getInstance().get("ADDRESS");
@@ -126,8 +126,8 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
 
         binding.fuelingList.setAdapter(adapter);
         binding.fuelingList.setLayoutManager(new LinearLayoutManager(activity));
-        binding.fuelingList.j(new DividerDecoration(app, DimenIds.divider));
-        binding.fuelingList.n(new RecyclerView.OnScrollListener() {
+        binding.fuelingList.addItemDecoration(new DividerDecoration(app, DimenIds.divider));
+        binding.fuelingList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -141,9 +141,9 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int visibleItemCount = layoutManager.O();
-                int totalItemCount = layoutManager.e();
-                int firstVisibleItem = layoutManager.f2();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // the next page is requested only after a user scroll reached the end of a full page
                 boolean notLoadingAndNotLastPage = !loadingMore && !loadFailed;
@@ -168,7 +168,7 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
 
         // Fueling results arrive through the view model, tied to the view lifecycle, and are
         // handled in handleFuelingState.
-        viewModel.getResult().g(a0(), outcome -> {
+        viewModel.getResult().observe(getViewLifecycleOwner(), outcome -> {
             handleFuelingState(outcome);
         });
 
@@ -240,7 +240,7 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         // Products arrive only after the unit-information call, so a fueling cannot be built
         // before then. The dialog is hidden only if no other request is still pending.
         if (products == null) {
-            Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
+            Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
             if (pendingRequests == 0) {
                 activity.getLoadingDialog().hide();
             }
@@ -252,9 +252,9 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         // the compact "yyyyMMddHHmm". A null address is replaced by the localized unknown-address
         // text, and the full-tank flag is sent as 1 or 0.
         FuellingRequest fuellingRequest = new FuellingRequest(activity.getUnit().getId(), ((Currency) currencies.get(currencyIndex)).getId(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")).replaceAll("\\+", "").replaceAll("-", ""), dateTime.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")), binding.priceInput.getText().toString(), ((Product) products.get(productIndex)).getId(), binding.quantityInput.getText().toString(), ((Quantity) quantities.get(quantityIndex)).getId(), address == null ? R().getString(StringIds.unknownAddress) : address, binding.fullTankCheck.isChecked() == true ? 1 : 0);
-        api.createFuelling(fuellingRequest).enqueue(new ApiCallback<Default>() {
+        api.createFuelling(fuellingRequest).enqueue(new Callback<Default>() {
             @Override
-            public void onResponse(ApiCall<Default> call, ApiResponse<Default> response) {
+            public void onResponse(Call<Default> call, Response<Default> response) {
                 // The counter drops on every response. On a code-0 success the dialog stays up,
                 // because the reload below ends in handleFuelingState, which hides it.
                 pendingRequests--;
@@ -262,32 +262,32 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
                     if (response.body().getResponse().getStatus().getCode() == 0) {
                         viewModel.reset();
                         viewModel.loadFuelings(activity.getUnit().getId());
-                        Toaster.success(activity, R().getString(StringIds.fuelingSaved), Toast.LENGTH_SHORT, true).show();
+                        Toasty.success(activity, R().getString(StringIds.fuelingSaved), Toast.LENGTH_SHORT, true).show();
                     } else {
-                        Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
                     if (pendingRequests == 0) {
                         activity.getLoadingDialog().hide();
                     }
                     if (response.raw().code() == 403) {
-                        Toaster.error(activity, R().getString(StringIds.accessDenied), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(activity, R().getString(StringIds.accessDenied), Toast.LENGTH_SHORT, true).show();
                     } else {
-                        Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
                     }
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<Default> call, Throwable t) {
+            public void onFailure(Call<Default> call, Throwable t) {
                 if (--pendingRequests == 0) {
                     activity.getLoadingDialog().hide();
                 }
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -298,9 +298,9 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         // Same stripping as the fueling request, applied in the other order. The result is
         // identical because the two replacements touch different characters.
         TachoCorrectionRequest tachoCorrectionRequest = new TachoCorrectionRequest(binding.tachoInput.getText().toString(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")).replaceAll("-", "").replaceAll("\\+", ""), activity.getUnit().getId());
-        api.createTachoCorrection(tachoCorrectionRequest).enqueue(new ApiCallback<Default>() {
+        api.createTachoCorrection(tachoCorrectionRequest).enqueue(new Callback<Default>() {
             @Override
-            public void onResponse(ApiCall<Default> call, ApiResponse<Default> response) {
+            public void onResponse(Call<Default> call, Response<Default> response) {
                 if (--pendingRequests == 0) {
                     activity.getLoadingDialog().hide();
                 }
@@ -311,32 +311,32 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
                     String error = response.body().getResponse().getDefaultData() == null ? null : response.body().getResponse().getDefaultData().getError();
                     if (error != null) {
                         if (error.contains("CAR_IN_DRIVE")) {
-                            Toaster.error(activity, R().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("BAD_TACHO")) {
-                            Toaster.error(activity, R().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("MISSING_TACHO_DATA")) {
-                            Toaster.error(activity, R().getString(StringIds.missingTachoData), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.missingTachoData), Toast.LENGTH_LONG, true).show();
                         } else {
-                            Toaster.error(activity, R().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                         }
                     } else {
-                        Toaster.success(activity, R().getString(StringIds.tachoCorrectionSaved), Toast.LENGTH_LONG, true).show();
+                        Toasty.success(activity, R().getString(StringIds.tachoCorrectionSaved), Toast.LENGTH_LONG, true).show();
                     }
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<Default> call, Throwable t) {
+            public void onFailure(Call<Default> call, Throwable t) {
                 if (--pendingRequests == 0) {
                     activity.getLoadingDialog().hide();
                 }
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -349,9 +349,9 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         // Unlike the other two requests, this date keeps its dashes and the offset sign, e.g.
         // "…-MM-dd HH:mm:ss +01".
         MotoCorrectionRequest motoCorrectionRequest = new MotoCorrectionRequest(binding.motoInput.getText().toString(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")), activity.getUnit().getId());
-        api.createMotoCorrection(motoCorrectionRequest).enqueue(new ApiCallback<Default>() {
+        api.createMotoCorrection(motoCorrectionRequest).enqueue(new Callback<Default>() {
             @Override
-            public void onResponse(ApiCall<Default> call, ApiResponse<Default> response) {
+            public void onResponse(Call<Default> call, Response<Default> response) {
                 if (--pendingRequests == 0) {
                     activity.getLoadingDialog().hide();
                 }
@@ -361,41 +361,41 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
                     String error = response.body().getResponse().getDefaultData() == null ? null : response.body().getResponse().getDefaultData().getError();
                     if (error != null) {
                         if (error.contains("CAR_IN_DRIVE")) {
-                            Toaster.error(activity, R().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("BAD_MOTO")) {
-                            Toaster.error(activity, R().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("CORRECTION_NOT_LAST")) {
-                            Toaster.error(activity, R().getString(StringIds.correctionNotLast), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.correctionNotLast), Toast.LENGTH_LONG, true).show();
                         } else {
-                            Toaster.error(activity, R().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, R().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                         }
                     } else {
-                        Toaster.success(activity, R().getString(StringIds.motoCorrectionSaved), Toast.LENGTH_LONG, true).show();
+                        Toasty.success(activity, R().getString(StringIds.motoCorrectionSaved), Toast.LENGTH_LONG, true).show();
                     }
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<Default> call, Throwable t) {
+            public void onFailure(Call<Default> call, Throwable t) {
                 if (--pendingRequests == 0) {
                     activity.getLoadingDialog().hide();
                 }
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
     }
 
     private void loadDefaults() {
-        api.getUnitInformation(new DefaultRequest(activity.getUnit().getId())).enqueue(new ApiCallback<UnitInformation>() {
+        api.getUnitInformation(new DefaultRequest(activity.getUnit().getId())).enqueue(new Callback<UnitInformation>() {
             @Override
-            public void onResponse(ApiCall<UnitInformation> client, ApiResponse<UnitInformation> response) {
+            public void onResponse(Call<UnitInformation> client, Response<UnitInformation> response) {
                 if (response.isSuccessful()) {
                     if (app.getUserInfo() == null) {
                         app.loadUserInfo(unitInformationResponse -> {
@@ -408,22 +408,22 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
             }
 
             @Override
-            public void onFailure(ApiCall<UnitInformation> client, Throwable error) {
+            public void onFailure(Call<UnitInformation> client, Throwable error) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     error.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
     }
 
     private void loadCurrencies() {
-        api.getCurrencies().enqueue(new ApiCallback<Currencies>() {
+        api.getCurrencies().enqueue(new Callback<Currencies>() {
             @Override
-            public void onResponse(ApiCall<Currencies> call, ApiResponse<Currencies> response) {
+            public void onResponse(Call<Currencies> call, Response<Currencies> response) {
                 if (response.isSuccessful()) {
                     currencies = response.body().getResponse().getData();
                     // "€" is preselected when present; otherwise the first currency stays
@@ -442,22 +442,22 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
             }
 
             @Override
-            public void onFailure(ApiCall<Currencies> call, Throwable t) {
+            public void onFailure(Call<Currencies> call, Throwable t) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
     }
 
     private void loadQuantities() {
-        api.getQuantities().enqueue(new ApiCallback<Quantities>() {
+        api.getQuantities().enqueue(new Callback<Quantities>() {
             @Override
-            public void onResponse(ApiCall<Quantities> call, ApiResponse<Quantities> response) {
+            public void onResponse(Call<Quantities> call, Response<Quantities> response) {
                 if (response.isSuccessful()) {
                     quantities = response.body().getResponse().getData();
                     // "l" is preselected when present; otherwise the first quantity stays
@@ -477,22 +477,22 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
             }
 
             @Override
-            public void onFailure(ApiCall<Quantities> call, Throwable t) {
+            public void onFailure(Call<Quantities> call, Throwable t) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
     }
 
     private void loadProducts(String defaultFuelId) {
-        api.getProducts().enqueue(new ApiCallback<Products>() {
+        api.getProducts().enqueue(new Callback<Products>() {
             @Override
-            public void onResponse(ApiCall<Products> call, ApiResponse<Products> response) {
+            public void onResponse(Call<Products> call, Response<Products> response) {
                 if (response.isSuccessful()) {
                     products = response.body().getResponse().getData();
                     // The unit's default fuel id selects the product. With a null id or no match,
@@ -512,13 +512,13 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
             }
 
             @Override
-            public void onFailure(ApiCall<Products> call, Throwable t) {
+            public void onFailure(Call<Products> call, Throwable t) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -538,11 +538,11 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
             }
     }
 
-    private void applyUnitInfo(ApiResponse<UnitInformation> responseUnitInformation) {
+    private void applyUnitInfo(Response<UnitInformation> responseUnitInformation) {
         applyUnitPermissions(responseUnitInformation);
     }
 
-    private void applyUnitPermissions(ApiResponse<UnitInformation> responseUnitInformation) {
+    private void applyUnitPermissions(Response<UnitInformation> responseUnitInformation) {
         // The tacho correction section appears only with the TACHOCORRECTION permission and only
         // for units without cantacho. Users without FUELLING get that correction pre-checked,
         // since it is the only thing they can submit.
@@ -642,8 +642,8 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Async callbacks check binding for null because it is cleared here.
         binding = null;
     }
@@ -660,12 +660,12 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
 
     public void showDatePicker(View v) {
         DatePickerFragment newFragment = new DatePickerFragment(this);
-        newFragment.a2(activity.Y(), "datePicker");
+        newFragment.show(activity.getSupportFragmentManager(), "datePicker");
     }
 
     public void showTimePicker(View v) {
         TimePickerFragment newFragment = new TimePickerFragment(this);
-        newFragment.a2(activity.Y(), "timePicker");
+        newFragment.show(activity.getSupportFragmentManager(), "timePicker");
     }
 
     @Override
@@ -740,7 +740,7 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         // Price and quantity are required, and must not be exactly "0", only when the fueling box
         // is checked. Corrections alone skip this check.
         if ((binding.priceInput.getText().toString().isEmpty() || binding.priceInput.getText().toString().equals("0") || binding.quantityInput.getText().toString().isEmpty() || binding.quantityInput.getText().toString().equals("0")) && binding.fuelingCheck.isChecked()) {
-            Toaster.warning(activity, R().getString(StringIds.fillRequiredFields), Toast.LENGTH_LONG, true).show();
+            Toasty.warning(activity, R().getString(StringIds.fillRequiredFields), Toast.LENGTH_LONG, true).show();
         } else {
             if (binding.fuelingCheck.isChecked() || binding.tachoCorrectionCheck.isChecked() || binding.motoCorrectionCheck.isChecked()) {
                 // One dialog covers every checked request. Each request decrements
@@ -770,7 +770,7 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // DatePickerDialog counts months from zero
-            DatePickerDialog datePickerDialog = new DatePickerDialog(o(), owner, owner.dateTime.getYear(), owner.dateTime.getMonthValue() - 1, owner.dateTime.getDayOfMonth());
+            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), owner, owner.dateTime.getYear(), owner.dateTime.getMonthValue() - 1, owner.dateTime.getDayOfMonth());
             // Dates later than the moment the dialog opens cannot be picked.
             datePickerDialog.getDatePicker().setMaxDate(Instant.now().toEpochMilli());
             return datePickerDialog;
@@ -788,7 +788,7 @@ public class FuelingFragment extends HiltBaseFragmentQ implements DatePickerDial
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The clock style follows the device's 24-hour setting.
-            return new TimePickerDialog(o(), owner, owner.dateTime.getHour(), owner.dateTime.getMinute(), DateFormat.is24HourFormat(o()));
+            return new TimePickerDialog(getActivity(), owner, owner.dateTime.getHour(), owner.dateTime.getMinute(), DateFormat.is24HourFormat(getActivity()));
         }
     }
 

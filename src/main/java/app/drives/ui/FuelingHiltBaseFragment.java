@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.Checks;
-import hiltinternal.ComponentHolder;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FuelingFragment: component-aware context plus one-time member injection on first
@@ -21,7 +21,7 @@ import hiltlifecycle.ViewModelFactories;
  */
 abstract class FuelingHiltBaseFragment
     extends sk.valretix.tssmonitoring.fragments.SpotlightFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock;
@@ -51,7 +51,7 @@ abstract class FuelingHiltBaseFragment
   /**
    * Volatile field with double-checked locking guarantees a single manager instance.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -71,18 +71,18 @@ abstract class FuelingHiltBaseFragment
       // Flag set first; any re-entrant attach skips the inject call.
       injected = true;
       ((FragmentInjectTarget) generatedComponent()).inject(
-          (FuelingFragment) Casts.cast(this));
+          (FuelingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -90,7 +90,7 @@ abstract class FuelingHiltBaseFragment
     super.onAttach(activity);
     ContextWrapper wrapper = baseContext;
     // Repeat attaches must use the same activity the cached wrapper already points to.
-    Checks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

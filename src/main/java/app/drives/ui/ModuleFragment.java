@@ -36,7 +36,7 @@ import sk.valretix.tssmonitoring.model.Units.TabModule;
  * Hosts one WebView per module, keyed by module id, inside a single root view; only one of them is
  * shown at a time.
  */
-public class ModuleFragment extends ModuleFragmentHiltBase {
+public class ModuleFragment extends ModuleHiltBaseFragment {
 
     BaseApp app;
 
@@ -124,7 +124,7 @@ public class ModuleFragment extends ModuleFragmentHiltBase {
 		AccessToken accessToken = null;
 		if (prefs.contains("sk.valretix.tssmonitoring.token")) {
 			try {
-				accessToken = (AccessToken) JsonParser.fromJson(prefs.getString("sk.valretix.tssmonitoring.token", null));
+				accessToken = (AccessToken) JsonParser.deserialize(prefs.getString("sk.valretix.tssmonitoring.token", null));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -204,7 +204,7 @@ public class ModuleFragment extends ModuleFragmentHiltBase {
 					public void onResponse(Call call, Response response) {
 						if (response.isSuccessful() && prefs.contains("sk.valretix.tssmonitoring.token")) {
 							try {
-                                AccessToken accessToken = (AccessToken) JsonParser.fromJson(prefs.getString("sk.valretix.tssmonitoring.token", null));
+                                AccessToken accessToken = (AccessToken) JsonParser.deserialize(prefs.getString("sk.valretix.tssmonitoring.token", null));
 
                                 String lang = Locale.getDefault().getLanguage();
                                 lang = lang.isEmpty() ? "sk" : Locale.getDefault().getLanguage();

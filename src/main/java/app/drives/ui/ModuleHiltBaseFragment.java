@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.Checks;
-import hiltinternal.ComponentHolder;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the module fragment: supplies a component-aware context and injects members once on
@@ -21,7 +21,7 @@ import hiltlifecycle.ViewModelFactories;
  */
 abstract class ModuleHiltBaseFragment
     extends sk.valretix.tssmonitoring.fragments.SpotlightFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock;
@@ -51,7 +51,7 @@ abstract class ModuleHiltBaseFragment
   /**
    * Volatile field with double-checked locking ensures a single manager even if first calls race.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -71,18 +71,18 @@ abstract class ModuleHiltBaseFragment
       // Marked before the inject call so re-entrant attaches skip injection.
       injected = true;
       ((ModuleFragmentInjector) generatedComponent()).inject(
-          (ModuleFragment) Casts.cast(this));
+          (ModuleFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -90,7 +90,7 @@ abstract class ModuleHiltBaseFragment
     super.onAttach(activity);
     ContextWrapper wrapper = baseContext;
     // A second attach is allowed only to the same activity the wrapper already holds.
-    Checks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

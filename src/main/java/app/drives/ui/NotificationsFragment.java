@@ -7,7 +7,7 @@ import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import app.ui.adapter.NotificationAdapter;
-import app.view.ItemClickSupport;
+import app.view.RecyclerClickBinder;
 import app.view.Outcome;
 
 import android.app.Activity;
@@ -27,9 +27,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.activities.NotificationActivity;
@@ -39,7 +39,7 @@ import sk.valretix.tssmonitoring.model.Notifications.Notifications;
 import sk.valretix.tssmonitoring.model.Notifications.OpenNotifications;
 import sk.valretix.tssmonitoring.viewModels.NotificationsViewModel;
 
-import toast.Toaster;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Paged list of notifications, either for one unit or for all units depending on the host
@@ -132,8 +132,8 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
         });
 
         viewModel.getResult().observe(getViewLifecycleOwner(), o -> handleState(o));
-        ItemClickSupport.addTo(binding.recyclerView)
-                .setOnItemClickListener((r, position, v) -> onItemClick(r, position, v));
+        RecyclerClickBinder.from(binding.recyclerView)
+                .setItemClickListener((r, position, v) -> onItemClick(r, position, v));
 
         // Starts the first load; the observer above is registered first so the result is received.
         refreshNotifications();
@@ -246,11 +246,11 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
         }
     }
 
-    private void handleOpenResult(ApiResponse outcome, boolean shouldDisplayResult) {
+    private void handleOpenResult(Response outcome, boolean shouldDisplayResult) {
         applyOpenResult(outcome, shouldDisplayResult);
     }
 
-    private void applyOpenResult(ApiResponse outcome, boolean shouldDisplayResult) {
+    private void applyOpenResult(Response outcome, boolean shouldDisplayResult) {
         // Updates the profile badge with the count from the server; needs a loaded profile.
         app.getProfile().setBadge(((OpenNotifications) outcome.body()).getResponse().getData().getBadge());
 
@@ -259,7 +259,7 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
             viewModel.reset();
             refreshNotifications();
 
-            Toaster.success((Activity) activity, getResources().getString(StringIds.notificationsOpenedMessage), Toast.LENGTH_LONG, true).show();
+            Toasty.success((Activity) activity, getResources().getString(StringIds.notificationsOpenedMessage), Toast.LENGTH_LONG, true).show();
         }
     }
 
@@ -270,29 +270,29 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
     public void loadNotifications() {
         activity.getPendingRequest().show();
 
-        ApiCall<OpenNotifications> call;
+        Call<OpenNotifications> call;
         if (activity instanceof UnitActivity) {
             call = repository.openAllUnitNotifications(activity.getUnit().getId());
         } else {
             call = repository.openAllNotifications();
         }
 
-        call.enqueue(new ApiCallback<>() {
+        call.enqueue(new Callback<>() {
             @Override
-            public void onFailure(ApiCall<OpenNotifications> call, Throwable t) {
+            public void onFailure(Call<OpenNotifications> call, Throwable t) {
                 activity.getPendingRequest().hide();
 
                 // Distinguishes a server error from being offline for the message shown.
                 if (app.isOnline()) {
-                    Toaster.error((Activity) activity, getResources().getString(StringIds.requestErrorMessage), Toast.LENGTH_LONG, true).show();
+                    Toasty.error((Activity) activity, getResources().getString(StringIds.requestErrorMessage), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toaster.error((Activity) activity, getResources().getString(StringIds.offlineErrorMessage), Toast.LENGTH_LONG, true).show();
+                    Toasty.error((Activity) activity, getResources().getString(StringIds.offlineErrorMessage), Toast.LENGTH_LONG, true).show();
                 }
             }
 
             @Override
-            public void onResponse(ApiCall<OpenNotifications> call, ApiResponse<OpenNotifications> response) {
+            public void onResponse(Call<OpenNotifications> call, Response<OpenNotifications> response) {
                 if (response.body() != null) {
                     // With no profile loaded, it is loaded first so the badge update has a target.
                     if (app.getProfile() == null) {
@@ -311,14 +311,14 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
      * Marks one event as opened; it only updates the badge and does not reload the list.
      */
     public void markAsRead(Integer eventId) {
-        repository.openUnitNotification(eventId).enqueue(new ApiCallback<>() {
+        repository.openUnitNotification(eventId).enqueue(new Callback<>() {
             @Override
-            public void onFailure(ApiCall<OpenNotifications> call, Throwable t) {
+            public void onFailure(Call<OpenNotifications> call, Throwable t) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<OpenNotifications> call, ApiResponse<OpenNotifications> response) {
+            public void onResponse(Call<OpenNotifications> call, Response<OpenNotifications> response) {
                 if (response.body() != null) {
                     if (app.getProfile() == null) {
                         app.loadProfile(res2 -> {

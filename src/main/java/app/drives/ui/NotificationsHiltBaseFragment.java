@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.Checks;
-import hiltinternal.ComponentHolder;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NotificationsFragment: provides a component-aware context and injects repository, app
@@ -21,7 +21,7 @@ import hiltlifecycle.ViewModelFactories;
  */
 abstract class NotificationsHiltBaseFragment
     extends sk.valretix.tssmonitoring.fragments.SpotlightFragment
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock;
@@ -51,7 +51,7 @@ abstract class NotificationsHiltBaseFragment
   /**
    * Double-checked locking over a volatile field: exactly one manager per fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -71,18 +71,18 @@ abstract class NotificationsHiltBaseFragment
       // Set before injecting so nested attach calls do not inject again.
       injected = true;
       ((NotificationsFragmentInjector) generatedComponent()).inject(
-          (NotificationsFragment) Casts.cast(this));
+          (NotificationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -90,7 +90,7 @@ abstract class NotificationsHiltBaseFragment
     super.onAttach(activity);
     ContextWrapper wrapper = baseContext;
     // Fails if attach repeats with another activity, because the stored wrapper would be stale.
-    Checks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -15,7 +15,7 @@ import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
 /**
  * Hilt plumbing that injects a UnitDrivesFragment through UnitDrivesFragmentComponent.
  */
-abstract class OtherFragmentHiltBase extends SpotlightFragment implements H4.b_2 {
+abstract class OtherFragmentHiltBase extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -57,19 +57,19 @@ abstract class OtherFragmentHiltBase extends SpotlightFragment implements H4.b_2
         // The flag keeps injection to one run across both onAttach overloads.
         if (!injected) {
             injected = true;
-            UnitDrivesFragmentComponent injector = (UnitDrivesFragmentComponent) g();
-            injector.inject((UnitDrivesFragment) H4.d_2.a(this));
+            UnitDrivesFragmentComponent injector = (UnitDrivesFragmentComponent) generatedComponent();
+            injector.inject((UnitDrivesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,7 +77,7 @@ abstract class OtherFragmentHiltBase extends SpotlightFragment implements H4.b_2
         super.onAttach(activity);
         // Fails when the fragment is reattached to a different activity than the one in its
         // wrapper.
-        H4.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

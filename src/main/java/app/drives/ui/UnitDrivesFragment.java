@@ -1,15 +1,15 @@
 package app.drives.ui;
 
-import toast.Toaster;
+import es.dmoral.toasty.Toasty;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import store.Prefs;
+import app.data.Prefs;
 
 import app.binding.DetailViewBinding;
-import network.ApiService;
+import app.network.TssApi;
 import common.MenuIds;
 import app.resources2.ColorResources;
 import common.DrawableIds;
@@ -54,7 +54,7 @@ import sk.valretix.tssmonitoring.model.UserInfo.Permission;
  * Shows one unit's day of drive states on a map and steps through them; position -1 means the
  * whole-day summary, 0 and up pick one state.
  */
-public class UnitDrivesFragment extends HiltBaseFragmentQ {
+public class UnitDrivesFragment extends OtherFragmentHiltBase {
 
     private DetailViewBinding binding;
     private MapController mapController;
@@ -72,7 +72,7 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
      */
     private boolean drivesLoaded = true;
 
-    ApiService apiService;
+    TssApi apiService;
 
     SharedPreferences prefs;
     BaseApp app;
@@ -83,8 +83,8 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
      */
     private void showFuellingActions() {
         if (app.getUserInfo().getPermissions().contains(Permission.FUELLING)) {
-            activity.setHeaderIcon(ResourcesCompat.getDrawable(R(), DrawableIds.fuellingIcon, null));
-            activity.updateMoreButton(false);
+            activity.setMoreIcon(ResourcesCompat.getDrawable(R(), DrawableIds.fuellingIcon, null));
+            activity.setDriveSelectionEnabled(false);
             activity.setMenuRes(MenuIds.fuelling);
         }
     }
@@ -122,20 +122,20 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
         // Only the day (yyyyMMdd) of the start time is sent, so any time of day gives the same
         // result.
         DefaultRequest request = new DefaultRequest(DateTimeFormatter.ofPattern("yyyyMMdd").format(activity.getStartTime()), activity.getUnit().getId());
-        apiService.getDrivesOnline(request).enqueue(new ApiCallback() {
+        apiService.getDrivesOnline(request).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable error) {
+            public void onFailure(Call call, Throwable error) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
                     error.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
                 }
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     // Replaces the whole list; position is not reset, so a restored position may
                     // point past the end of a shorter list.
@@ -168,9 +168,9 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
                                     request.toString() + "; time:" + activity.getStartTime() + " ; id: " + activity.getUnit().getId()
                             );
                         }
-                        Toaster.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
                     } else {
-                        Toaster.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
                     }
                 }
             }
@@ -180,20 +180,20 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
     private void loadDriveDetails() {
         activity.getPendingRequest().show();
         DefaultRequest request = new DefaultRequest(activity.getStartTime().format(DateTimeFormatter.ofPattern("yyyyMMdd")), activity.getUnit().getId());
-        apiService.getDriveDetail(request).enqueue(new ApiCallback() {
+        apiService.getDriveDetail(request).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable error) {
+            public void onFailure(Call call, Throwable error) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toaster.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
                     error.printStackTrace();
                 } else {
-                    Toaster.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
                 }
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     DriveDetail driveDetail = (DriveDetail) response.body();
                     // Runs before drives may have loaded; if loadDrives has not yet answered,
@@ -210,9 +210,9 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
                     }
                 } else {
                     if (app.isOnline()) {
-                        Toaster.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
                     } else {
-                        Toaster.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
                     }
                 }
                 // Redraws after both success and failure so the screen reflects whatever
@@ -229,7 +229,7 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
 
     private void onMapTapped(LatLng latLng) {
         binding.cardLayout.setVisibility(View.GONE);
-        binding.actionButton.n();
+        binding.actionButton.show();
     }
 
     private void onNextClick(View view) {
@@ -255,12 +255,12 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
     private void updateView() {
         // Skips drawing until the map exists and f0() holds; loadDriveDetails calls this again
         // once data arrives.
-        if ((mapController.getMap() != null && f0())) {
+        if ((mapController.getMap() != null && isAdded())) {
             if (!drives.isEmpty()) {
                 mapController.clearFocus();
                 // The map is cleared before every redraw so markers from the previous state do not
                 // pile up.
-                mapController.getMap().d();
+                mapController.getMap().clear();
                 if (position < 0) {
                     binding.leftPanel.setVisibility(View.VISIBLE);
                     binding.bottomLayout.setVisibility(View.GONE);
@@ -346,8 +346,8 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
                     // Edit actions appear only with EDIT permission; without it the header and
                     // menu from a previous state are not reset here.
                     if (drive.getPermissionsDrives().contains(PermissionDrives.EDIT)) {
-                        activity.setHeaderIcon(ResourcesCompat.getDrawable(R(), DrawableIds.editIcon, null));
-                        activity.updateMoreButton(true);
+                        activity.setMoreIcon(ResourcesCompat.getDrawable(R(), DrawableIds.editIcon, null));
+                        activity.setDriveSelectionEnabled(true);
                         activity.setMenuRes(MenuIds.driveEdit);
                     }
                     binding.leftPanel.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
                     binding.bottomLayout.setBackgroundColor(Color.parseColor(pause.getColor()));
                     activity.setMenuRes(null);
                     binding.thumbnailImage.setImageDrawable(ResourcesCompat.getDrawable(R(), DrawableIds.stateThumbnail, null));
-                    activity.updateMoreButton(false);
+                    activity.setDriveSelectionEnabled(false);
                     if (pause.getStartAddress() == null) {
                         binding.infoText.setText(R().getString(StringIds.noAddress));
                     } else {
@@ -479,7 +479,7 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
         }
     }
 
-    private void onFuellingCheck(ApiResponse response) {
+    private void onFuellingCheck(Response response) {
         showFuellingActions();
     }
 
@@ -536,19 +536,19 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
     }
 
     public void setMapClickListener() {
-        mapController.getMap().o(this::onMapTapped);
+        mapController.getMap().setOnMapClickListener(this::onMapTapped);
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        binding.includedContent.getRoot().e();
+    public void onPause() {
+        super.onPause();
+        binding.includedContent.getRoot().onPause();
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        binding.includedContent.getRoot().f();
+    public void onResume() {
+        super.onResume();
+        binding.includedContent.getRoot().onResume();
     }
 
     /**
@@ -560,9 +560,9 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
             Stop stop = (Stop) drives.get(position);
 
             if (position == 0) {
-                Toaster.error(activity, R().getString(StringIds.firstStopNotAllowed), 1, true).show();
+                Toasty.error(activity, R().getString(StringIds.firstStopNotAllowed), 1, true).show();
             } else if (stop.hasFueling()) {
-                Toaster.warning(activity, R().getString(StringIds.fuelingAlreadyAdded), 1, true).show();
+                Toasty.warning(activity, R().getString(StringIds.fuelingAlreadyAdded), 1, true).show();
             } else {
                 Prefs.getInstance().put("ADDRESS", stop.getStartAddress());
                 Prefs.getInstance().put("TIME", stop.getStartDateTime());
@@ -602,13 +602,13 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        binding.includedContent.getRoot().d();
+        binding.includedContent.getRoot().onLowMemory();
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        activity = (UnitActivity) o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (UnitActivity) getActivity();
         Prefs prefs = Prefs.getInstance();
         // A list saved earlier in Prefs is reused; only a missing one triggers a network load.
         drives = (ArrayList) prefs.get("DRIVES");
@@ -626,13 +626,13 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
     }
 
     public void onRefreshClick(View view) {
-        binding.actionButton.i();
+        binding.actionButton.hide();
         // The card is shown again 100 ms later.
         handler.postDelayed(this::showMap, 100L);
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DetailViewBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         binding.actionButton.setOnClickListener(this::onRefreshClick);
@@ -648,20 +648,20 @@ public class UnitDrivesFragment extends HiltBaseFragmentQ {
             binding.rightPanel.setOnClickListener(this::onPreviousClick);
         }
 
-        binding.includedContent.getRoot().b(savedInstanceState);
+        binding.includedContent.getRoot().onCreate(savedInstanceState);
         // Built only after the binding exists; the map click listener is attached when the
         // controller calls back.
         mapController = new MapController(app, prefs, this::setMapClickListener, false);
-        binding.includedContent.getRoot().a(mapController);
+        binding.includedContent.getRoot().getMapAsync(mapController);
         // Fetched on every view creation, and also triggers the first updateView.
         loadDriveDetails();
         return view;
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        binding.includedContent.getRoot().c();
+    public void onDestroy() {
+        super.onDestroy();
+        binding.includedContent.getRoot().onDestroy();
     }
 
 }

@@ -2,7 +2,7 @@ package app.drives.ui;
 
 import android.content.SharedPreferences;
 
-import network.ApiService;
+import app.network.TssApi;
 
 import sk.valretix.tssmonitoring.BaseApp;
 
@@ -12,7 +12,7 @@ import sk.valretix.tssmonitoring.BaseApp;
  */
 public abstract class UnitDrivesFragmentInjector {
 
-    public static void injectApiService(UnitDrivesFragment fragment, ApiService apiService) {
+    public static void injectApiService(UnitDrivesFragment fragment, TssApi apiService) {
         fragment.apiService = apiService;
     }
 

@@ -1,17 +1,17 @@
 package app.drives.ui;
 
-import imaging.ImageLoader;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.resources2.MapController;
 import core.R;
 
 import app.binding.FragmentVehicleMapBinding;
 
-import network.UnitApi;
+import app.network.TssApi;
 
 import app.ui.adapter.LineAdapter;
 
@@ -21,17 +21,17 @@ import app.view.FunctionIconUpdater;
 import app.view.JsonParser;
 import app.view.NoSwipeTouchListener;
 
-import tutorial.SpotlightItem;
-import tutorial.SpotlightTarget;
-import tutorial.TutorialHint;
+import spotlight.SpotlightItem;
+import spotlight.SpotlightTarget;
+import spotlight.SpotlightDelegate;
 
-import shapes.RectShape;
-import effects.CircleShape;
+import com.takusemba.spotlight.shape.RoundedRectangle;
+import com.takusemba.spotlight.effet.EmptyEffect;
 
 import route.RouteRenderer;
 import refresh.MapRefresher;
 
-import markers.GestureEvent;
+import com.google.android.gms.maps.model.Marker;
 
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
@@ -105,7 +105,7 @@ import sk.valretix.tssmonitoring.utils.BluetoothUartController;
  * Map screen for one unit: shows its location, indicators and function buttons, and listens to
  * Bluetooth connection state changes through propertyChange.
  */
-public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyChangeListener {
+public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements PropertyChangeListener {
 
     BaseApp app;
 
@@ -113,7 +113,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
     BluetoothUartController bluetoothController;
 
-    UnitApi apiService;
+    TssApi apiService;
 
     DrawableCache drawableCache;
 
@@ -213,7 +213,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (UnitActivity) o();
+        activity = (UnitActivity) getActivity();
         lineAdapter = new LineAdapter(this);
         bluetoothController.addStateListener(this);
     }
@@ -226,7 +226,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
         if(app.getUserInfo() == null)
         {
-            app.loadUserInfo((ApiResponse response) -> updateFromResponse(response),null);
+            app.loadUserInfo((Response response) -> updateFromResponse(response),null);
         }
         else
         {
@@ -234,10 +234,10 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         }
 
         binding.linesRecyclerView.setAdapter(lineAdapter);
-        binding.mapViewLayout.getRoot().b(savedInstanceState);
+        binding.mapViewLayout.getRoot().onCreate(savedInstanceState);
 
         mapHelper = new MapController(app, prefs, this::setupMapListeners, false);
-        binding.mapViewLayout.getRoot().a(mapHelper);
+        binding.mapViewLayout.getRoot().getMapAsync(mapHelper);
 
         animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(1000);
@@ -298,7 +298,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         layoutDone = false;
 
         drawableCache = new DrawableCache();
-        drawableCache.setListener((drawable, index) -> {
+        drawableCache.setCallback((drawable, index) -> {
             setIndicatorDrawable(drawable, index);
         });
 
@@ -317,7 +317,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         return layout;
     }
 
-    private void updateFromResponse(ApiResponse response) {
+    private void updateFromResponse(Response response) {
         updatePermissionVisibility();
     }
 
@@ -483,7 +483,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
         // The tutorial is shown only for the indicator swipe hint, and only if shouldShowTutorial
         // accepts the collected conditions.
-        List<SpotlightTarget> shownHints = (List<SpotlightTarget>) app.getTutorialTargets().e();
+        List<SpotlightTarget> shownHints = (List<SpotlightTarget>) app.getTutorialTargets().getValue();
         if(shownHints != null)
         {
             Optional indicatorSwipeHintOptional = shownHints.stream().filter(x-> isIndicatorSwipeHint(x)).findFirst();
@@ -494,20 +494,20 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
                 List<SpotlightItem> itemList = collectTutorialFlags(indicatorSwipeHint, view);
 
-                boolean showTarget = shouldShowTutorial(indicatorSwipeHint, itemList);
+                boolean showTarget = showSpotlight(indicatorSwipeHint, itemList);
 
                 if(showTarget)
                 {
-                    TutorialHint.SpotlightCallback spotlight = new TutorialHint.SpotlightCallback(activity)
-                            .setTarget(view)
-                            .setShape(new RectShape(
+                    SpotlightDelegate.SpotlightCallback spotlight = new SpotlightDelegate.SpotlightCallback(activity)
+                            .setTargetView(view)
+                            .setHighlightShape(new RoundedRectangle(
                                     view.getHeight(), view.getWidth(), 50.0F))
-                            .setEffect(new CircleShape())
-                            .setOverlay((ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.indicator_swipe_hint_layout, null))
+                            .setTooltipPosition(new EmptyEffect())
+                            .setContainer((ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.indicator_swipe_hint_layout, null))
                             .setTitle(getResources().getString(R.string.tutorialWinterIndicatorSwipe01)).setDescription(
                                     getResources().getString(R.string.tutorialWinterIndicatorSwipe02));
 
-                    displayTutorial(spotlight);
+                    runSpotlightCallback(spotlight);
                 }
             }
 
@@ -516,43 +516,43 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
     private List collectTutorialFlags(SpotlightTarget target, View view)
     {
-        List<SpotlightItem> itemList = SpotlightItem.createConditions();
+        List<SpotlightItem> itemList = SpotlightItem.getAllRules();
 
         //Logika pre kazdu polozku target
         if(view.getVisibility() == View.VISIBLE)
         {
-            SpotlightItem addressOnlyItem = findCondition(itemList, "isScreenContainTarget");
+            SpotlightItem addressOnlyItem = findItemByName(itemList, "isScreenContainTarget");
 
             if(addressOnlyItem != null)
             {
-                addressOnlyItem.setMet(true);
+                addressOnlyItem.setValid(true);
             }
         }
         if(indicatorsScrollable)
         {
-            SpotlightItem addressOnlyItem = findCondition(itemList, "isTargetHintable");
+            SpotlightItem addressOnlyItem = findItemByName(itemList, "isTargetHintable");
 
             if(addressOnlyItem != null)
             {
-                addressOnlyItem.setMet(true);
+                addressOnlyItem.setValid(true);
             }
 
         }
-        if(target.isShownInCurrentSession())
+        if(target.isNewSession())
         {
-            SpotlightItem addressOnlyItem = findCondition(itemList, "isShownInCurrentSession");
+            SpotlightItem addressOnlyItem = findItemByName(itemList, "isShownInCurrentSession");
 
             if(addressOnlyItem != null)
             {
-                addressOnlyItem.setMet(true);
+                addressOnlyItem.setValid(true);
             }
         }
 
         double lastShownHours;
 
-        if(target.getLastShown().getHours() != null)
+        if(target.getShowTimes().getLastValue() != null)
         {
-            lastShownHours = target.lastShown.getHours().doubleValue();
+            lastShownHours = target.showTimes.getLastValue().doubleValue();
         }
         else
         {
@@ -567,11 +567,11 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         // ago meets the condition. The never-shown default of 504 hours also meets it.
         if(lastShownHours + delta < currentHours - delta)
         {
-            SpotlightItem addressOnlyItem = findCondition(itemList, "isShownInLastWeek");
+            SpotlightItem addressOnlyItem = findItemByName(itemList, "isShownInLastWeek");
 
             if(addressOnlyItem != null)
             {
-                addressOnlyItem.setMet(true);
+                addressOnlyItem.setValid(true);
             }
         }
 
@@ -580,14 +580,14 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
     private static boolean isIndicatorSwipeHint(SpotlightTarget x)
     {
-        return x.name.equals("indicatorHorizontalSwipe");
+        return x.hintName.equals("indicatorHorizontalSwipe");
     }
 
     private void bindIndicator(ConstraintLayout layout, String value, String iconUrl)
     {
         ((TextView) layout.findViewById(R.id.unitMapIndicatorTextView)).setText(value);
 
-        Glide.with(v1())
+        Glide.with(requireContext())
                 .load(iconUrl)
                 .into((ImageView) layout.findViewById(R.id.unitMapIndicatorIconImageView));
     }
@@ -765,7 +765,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
             titleViews.get(buttonIndex).setText(Html.fromHtml((loadingText)));
 
-            ImageLoader.load(u1(), Uri.parse(actualState.getIcon()), iconViews.get(buttonIndex));
+            GlideToVectorYou.justLoadImage(requireActivity(), Uri.parse(actualState.getIcon()), iconViews.get(buttonIndex));
 
             applyStateColors(functionLayouts.get(buttonIndex), actualState, buttonIndex);
 
@@ -1224,9 +1224,9 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         Function function1 = function;
         int buttonActualIndex1 = lastFunctionIndex;
 
-        apiService.getOnlineFunctions(unit.getId(), function.getFunctionId(), transition.getFunctionStateIdTo()).enqueue(new ApiCallback() {
+        apiService.getOnlineFunctions(unit.getId(), function.getFunctionId(), transition.getFunctionStateIdTo()).enqueue(new Callback() {
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.isSuccessful() && response.body() != null) {
                     for (final Unit unit : ((OnlineIndex) response.body()).getResponse().getData()) {
                         if (unit.equals(unit1)) {
@@ -1255,7 +1255,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
                                         titleViews.get(buttonIndex).setText(Html.fromHtml((loadingText)));
 
-                                        ImageLoader.load(u1(), Uri.parse(actualState.getIcon()), iconViews.get(buttonIndex));
+                                        GlideToVectorYou.justLoadImage(requireActivity(), Uri.parse(actualState.getIcon()), iconViews.get(buttonIndex));
                                     }
                                 }
                             }
@@ -1265,7 +1265,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
             }
 
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 System.err.println("FAIL FUNCTIONS");
                 t.printStackTrace();
             }
@@ -1453,7 +1453,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
             titleViews.get(buttonActualIndex).setText(Html.fromHtml(loadingText));
 
-            ImageLoader.load(u1(), Uri.parse(actualState.getIcon()), iconViews.get(buttonActualIndex));
+            GlideToVectorYou.justLoadImage(requireActivity(), Uri.parse(actualState.getIcon()), iconViews.get(buttonActualIndex));
 
             applyStateColors(functionLayouts.get(buttonActualIndex), actualState, buttonActualIndex);
 
@@ -1469,7 +1469,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
         if(bluetoothController.getDataHandler() != null)
         {
-            bluetoothController.getDataHandler().updateFunction(function);
+            bluetoothController.getDataHandler().updateItem(function);
         }
 
 
@@ -1575,12 +1575,12 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
 
-            J1(mapIntent);
+            startActivity(mapIntent);
         } else if (item.getItemId() == R.id.menu_waze) {
             Uri wazeIntentUri = Uri.parse(String.format(Locale.ENGLISH, "https://waze.com/ul?ll=%f, %f&navigate=yes", activity.getUnit().getLocation().getLatLng().latitude, activity.getUnit().getLocation().getLatLng().longitude));
             Intent wazeIntent = new Intent(Intent.ACTION_VIEW, wazeIntentUri);
 
-            J1(wazeIntent);
+            startActivity(wazeIntent);
         } else if (item.getItemId() == R.id.menu_copy_coordinates) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("coordinates", String.format(Locale.ENGLISH, "%f, %f", activity.getUnit().getLocation().getLatLng().latitude, activity.getUnit().getLocation().getLatLng().longitude));
@@ -1591,10 +1591,10 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
     private void onMapLocationSet(LatLng latLng) {
         binding.mapOverlayLayout.setVisibility(View.GONE);
-        binding.hideControlsButton.n();
-        binding.followButton.n();
-        if (activity.getUnit().getIgn().getValue() == 1) {
-            binding.trackButton.n();
+        binding.hideControlsButton.show();
+        binding.followButton.show();
+        if (activity.getUnit().getIgn().getElementType() == 1) {
+            binding.trackButton.show();
         }
     }
 
@@ -1611,7 +1611,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         followPaused = true;
     }
 
-    private static boolean allowMapGesture(GestureEvent event) {
+    private static boolean allowMapGesture(Marker event) {
         return true;
     }
 
@@ -1622,13 +1622,13 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        binding.mapViewLayout.getRoot().d();
+        binding.mapViewLayout.getRoot().onLowMemory();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.mapViewLayout.getRoot().f();
+        binding.mapViewLayout.getRoot().onResume();
 
         if (activity.getUnit().getChannels() != null && activity.getUnit().getChannels().getBluetooth4Uart() != null) {
             bluetoothActive = true;
@@ -1652,7 +1652,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
     @Override
     public void onPause() {
         super.onPause();
-        binding.mapViewLayout.getRoot().e();
+        binding.mapViewLayout.getRoot().onPause();
 
         if (activity.getUnit().getChannels() != null && activity.getUnit().getChannels().getBluetooth4Uart() != null) {
             bluetoothActive = false;
@@ -1666,26 +1666,26 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
     public void refreshUnit() {
         Unit unit = activity.getUnit();
         Resources r = activity.getResources();
-        if (mapHelper.getMap() != null && unit != null && f0()) {
+        if (mapHelper.getMap() != null && unit != null && isAdded()) {
             mapHelper.clearFocus();
-            mapHelper.getMap().d();
+            mapHelper.getMap().clear();
             int color;
             if (unit.getLocation() != null) {
                 binding.noLocationLayout.setVisibility(View.GONE);
 
-                switch (unit.getIgn().getValue()) {
+                switch (unit.getIgn().getElementType()) {
                     case 0: //Zapalovanie je vypnute
                         color = getResources().getColor(R.color.colorIgnitionOff);
-                        binding.trackButton.i();
+                        binding.trackButton.hide();
                         break;
                     case 1: //Zapalovanie je v standby
                         color = getResources().getColor(R.color.colorIgnitionStandby);
-                        binding.trackButton.n();
+                        binding.trackButton.show();
                         break;
 
                     default:
                         color = getResources().getColor(R.color.colorIgnitionOn);
-                        binding.trackButton.i();
+                        binding.trackButton.hide();
                         break;
                 }
 
@@ -1748,7 +1748,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
 
                 // With the ignition state at 0, a reverse-geocoded address is shown. With any
                 // other state, raw coordinates are shown.
-                if (unit.getIgn().getValue() == 0) {
+                if (unit.getIgn().getElementType() == 0) {
                     Geocoder geocoder = new Geocoder(activity);
                     List<Address> addresses = null;
 
@@ -1817,10 +1817,10 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
     }
 
     public void setupMapListeners() {
-        mapHelper.getMap().o(latLng -> onMapLocationSet(latLng));
-        mapHelper.getMap().l(reason -> onZoomChanged(reason));
-        mapHelper.getMap().p(event -> allowMapGesture(event));
-        mapHelper.getMap().j(this::clearFollowPause);
+        mapHelper.getMap().setOnMapClickListener(latLng -> onMapLocationSet(latLng));
+        mapHelper.getMap().setOnCameraMoveStartedListener(reason -> onZoomChanged(reason));
+        mapHelper.getMap().setOnMarkerClickListener(event -> allowMapGesture(event));
+        mapHelper.getMap().setOnCameraIdleListener(this::clearFollowPause);
         refreshUnit();
     }
 
@@ -1953,9 +1953,9 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
      * The overlay appears 100 ms after the buttons are hidden.
      */
     public void onRefreshClick(View v) {
-        binding.hideControlsButton.i();
-        binding.followButton.i();
-        binding.trackButton.i();
+        binding.hideControlsButton.hide();
+        binding.followButton.hide();
+        binding.trackButton.hide();
         uiHandler.postDelayed(() -> {
             showMapOverlay();
         },100);
@@ -1973,7 +1973,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.mapViewLayout.getRoot().c();
+        binding.mapViewLayout.getRoot().onDestroy();
         app.log("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidla");
     }
 
@@ -2051,7 +2051,7 @@ public class VehicleMapFragment extends HiltBaseFragmentR implements PropertyCha
         phoneNumber = phoneNumberParam;
 
         if (!app.hasPermissions(callPermissions)) {
-            t1(callPermissions, 1);
+            requestPermissions(callPermissions, 1);
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import H1.e_2;
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 import app.binding.FunctionItemBinding;
 import app.drives.ui.ConsoleLogFragment;
@@ -98,7 +98,7 @@ public class FunctionAdapter extends BaseAdapter {
         // The icon is loaded only when a state with an icon exists; a recycled row otherwise keeps
         // the previous icon.
         if (f.getActualState() != null && f.getActualState().getIcon() != null)
-            e_2.a(host.u1(), Uri.parse(f.getActualState().getIcon()), holder.binding.icon);
+            GlideToVectorYou.justLoadImage(host.requireActivity(), Uri.parse(f.getActualState().getIcon()), holder.binding.icon);
 
         holder.binding.description.setText(describeFunction(f));
 

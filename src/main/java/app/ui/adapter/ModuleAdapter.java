@@ -55,7 +55,7 @@ public class ModuleAdapter extends BaseAdapter {
     private void loadIcon(@NonNull final ViewGroup parent, @NonNull Module module, ModuleHolder holder) {
         Glide.with(parent.getContext()).
                 load(module.getIcon())
-                .D0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         //Fall back to the default icon

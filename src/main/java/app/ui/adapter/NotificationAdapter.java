@@ -42,11 +42,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             this.binding = NotificationItemBinding.bind(itemView);
             this.resources = itemView.getContext().getResources();
             //Set up the embedded map and attach the helper to it
-            this.binding.map.getRoot().b(null);
+            this.binding.map.getRoot().onCreate(null);
             // Each holder owns its own MapController, so rows never share map state; showLocation
             // is called back when the map is ready.
             this.mapHelper = new MapController(baseApp, preferences, this::showLocation, false);
-            this.binding.map.getRoot().a(mapHelper);
+            this.binding.map.getRoot().getMapAsync(mapHelper);
         }
 
         private void showLocation() {
@@ -54,7 +54,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             // later.
             if (mapHelper.getMap() == null) return;
             mapHelper.reset();
-            mapHelper.getMap().d();
+            mapHelper.getMap().clear();
             // The notification is read from the map view's tag, which bind sets before calling, so
             // the ready callback sees the latest bound row.
             Notification notification = (Notification) this.binding.map.getRoot().getTag();

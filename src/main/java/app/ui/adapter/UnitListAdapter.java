@@ -115,7 +115,7 @@ public class UnitListAdapter extends BaseAdapter {
             Unit unit = (Unit)object;
             // Ignition codes other than 0, 1 and 4 leave the text colors of the fresh layout
             // unchanged.
-            switch (unit.getIgn().getCode()) {
+            switch (unit.getIgn().getElementType()) {
                 case 0:
                     holder.unitBinding.vehicleRegistration.setTextColor(resources.getColor(ColorResources.colorIgnitionOff));
                     holder.unitBinding.name.setTextColor(resources.getColor(ColorResources.colorIgnitionOff));
@@ -142,7 +142,7 @@ public class UnitListAdapter extends BaseAdapter {
                 holder.unitBinding.fuel.setText("-");
             }
             // Codes other than 0, 1 and 4 leave the bpSet text as the layout default.
-            switch (unit.getBpSet().getCode()) {
+            switch (unit.getBpSet().getElementType()) {
                 case 0:
                     holder.unitBinding.bpSet.setText(resources.getText(StringIds.bpSetOff));
                     break;

@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -39,20 +39,20 @@ import app.ui.adapter.ModuleAdapter;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import modules.ApiServiceFactory;
+import modules.ApiServiceAltProvider;
 import modules.ApiServiceProvider;
 import modules.AppDatabaseProvider;
 import modules.AppModule;
 import modules.BaseAppProvider;
-import modules.BaseHttpClientProvider;
+import modules.DefaultHttpClientProvider;
 import modules.DatabaseModule;
 import modules.GsonProvider;
 import modules.HttpClientProvider;
 import modules.LogDaoProvider;
-import modules.NetworkModule;
-import modules.PreferencesProvider;
-import modules.SettingsProvider;
-import modules.SpotlightHintDaoProvider;
+import modules.ApiModule;
+import modules.SharedPreferencesProvider;
+import modules.HelperProvider;
+import modules.SecondDaoProvider;
 
 import app.drives.ui.ConsoleLogFragment;
 import app.drives.ui.ConsoleLogFragmentFieldInjector;
@@ -73,12 +73,12 @@ import app.drives.ui.UnitDrivesFragment;
 import app.drives.ui.UnitDrivesFragmentInjector;
 import app.drives.ui.VehicleMapFragment;
 
-import network.ApiService;
+import app.network.TssApi;
 import app.network.TokenAuthenticator;
 import app.network.AuthInterceptor;
 
 import app.view.LoadingDialog;
-import view.AppHelper;
+import app.view.OfflineInterceptor;
 
 import spotlight.ActivityViewModel;
 import spotlight.SpotlightHintDao;
@@ -86,7 +86,7 @@ import spotlight.SpotlightHintDao;
 import keys.FuelingsViewModelKey;
 import keys.NotificationsViewModelKey;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -143,7 +143,7 @@ import sk.valretix.tssmonitoring.viewModels.NotificationsViewModel;
  * through its appComponent field.
  */
 public final class AppComponent extends MonitoringActivityBase {
-  private final NetworkModule networkModule;
+  private final ApiModule networkModule;
 
   private final ApplicationContextModule contextModule;
 
@@ -191,7 +191,7 @@ public final class AppComponent extends MonitoringActivityBase {
    * a provider is first asked for a value, not at construction time.
    */
   private AppComponent(AppModule appModuleParam, ApplicationContextModule contextModuleParam,
-      DatabaseModule databaseModuleParam, NetworkModule networkModuleParam) {
+      DatabaseModule databaseModuleParam, ApiModule networkModuleParam) {
     this.networkModule = networkModuleParam;
     this.contextModule = contextModuleParam;
     this.appModule = appModuleParam;
@@ -205,12 +205,12 @@ public final class AppComponent extends MonitoringActivityBase {
    * helper. Each comes from a memoizing provider, so every client built here shares those same
    * three instances.
    */
-  private HttpClient httpClient() {
-    return HttpClientProvider.provide(networkModule, (TokenAuthenticator) tokenAuthenticatorProvider.get(), (AuthInterceptor) authInterceptorProvider.get(), (AppHelper) appHelperProvider.get());
+  private OkHttpClient httpClient() {
+    return HttpClientProvider.provideHttpClient(networkModule, (TokenAuthenticator) tokenAuthenticatorProvider.get(), (AuthInterceptor) authInterceptorProvider.get(), (OfflineInterceptor) appHelperProvider.get());
   }
 
   private AppDatabase appDatabase() {
-    return AppDatabaseProvider.provide(databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
+    return AppDatabaseProvider.provideAppDatabase(databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
   }
 
   private BluetoothUartController bluetoothUartController() {
@@ -223,11 +223,11 @@ public final class AppComponent extends MonitoringActivityBase {
    * this returns.
    */
   private BaseApp baseApp() {
-    return BaseAppProvider.provide(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
+    return BaseAppProvider.provideBaseApp(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
   }
 
-  private AppHelper appHelper() {
-    return new AppHelper((BaseApp) baseAppProvider.get());
+  private OfflineInterceptor appHelper() {
+    return new OfflineInterceptor((BaseApp) baseAppProvider.get());
   }
 
   public static Builder builder() {
@@ -252,10 +252,10 @@ public final class AppComponent extends MonitoringActivityBase {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam, final ApplicationContextModule contextModuleParam,
-      final DatabaseModule databaseModuleParam, final NetworkModule networkModuleParam) {
+      final DatabaseModule databaseModuleParam, final ApiModule networkModuleParam) {
     // Ids must line up with the cases in SwitchingProvider.get: 0 is preferences, 1 the database,
-    // 2 the main ApiService, 3 the HTTP client, 4 the token authenticator, 5 the fallback
-    // ApiService, 6 the base HTTP client and 7 Gson. 8 is the auth interceptor, 9 the app helper,
+    // 2 the main TssApi, 3 the HTTP client, 4 the token authenticator, 5 the fallback
+    // TssApi, 6 the base HTTP client and 7 Gson. 8 is the auth interceptor, 9 the app helper,
     // 10 the application, 11 the worker assisted factory, 12 the activity view model and 13 the
     // Bluetooth UART controller. An id with no matching case makes get() throw AssertionError.
     this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 0));
@@ -281,7 +281,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
   /**
    * Fills the application object's fields in this order: preferences, log DAO, spotlight hint DAO,
-   * ApiService, then worker factory. Getting the main ApiService here creates the HTTP client,
+   * TssApi, then worker factory. Getting the main TssApi here creates the HTTP client,
    * token authenticator and auth interceptor if they do not exist yet. The DAOs are not memoized
    * themselves, but both come from the single memoized database.
    */
@@ -289,24 +289,24 @@ public final class AppComponent extends MonitoringActivityBase {
     AppMembersInjector.injectPreferences(instance, (SharedPreferences) preferencesProvider.get());
     AppMembersInjector.injectLogDao(instance, logDao());
     AppMembersInjector.injectSpotlightHintDao(instance, spotlightHintDao());
-    AppMembersInjector.injectApi(instance, (ApiService) apiServiceProvider.get());
+    AppMembersInjector.injectApi(instance, (TssApi) apiServiceProvider.get());
     AppMembersInjector.injectWorkerFactory(instance, workerFactory());
     return instance;
   }
 
   private LogDao logDao() {
-    return LogDaoProvider.provide(databaseModule, (AppDatabase) appDatabaseProvider.get());
+    return LogDaoProvider.provideLogDao(databaseModule, (AppDatabase) appDatabaseProvider.get());
   }
 
   /**
-   * Second ApiService, built on the base HTTP client instead of the authenticated one. The token
-   * authenticator depends on this one, not on the main ApiService. The main chain is apiService →
-   * httpClient → tokenAuthenticator. If the authenticator asked for the main ApiService, creating
+   * Second TssApi, built on the base HTTP client instead of the authenticated one. The token
+   * authenticator depends on this one, not on the main TssApi. The main chain is apiService →
+   * httpClient → tokenAuthenticator. If the authenticator asked for the main TssApi, creating
    * it would re-enter its own DoubleCheck provider while still under construction, and that fails
    * at runtime.
    */
-  private ApiService apiServiceFallback() {
-    return ApiServiceFactory.create(networkModule, (HttpClient) baseHttpClientProvider.get(), (Gson) gsonProvider.get());
+  private TssApi apiServiceFallback() {
+    return ApiServiceAltProvider.provideApiServiceAlt(networkModule, (OkHttpClient) baseHttpClientProvider.get(), (Gson) gsonProvider.get());
   }
 
   /**
@@ -320,11 +320,11 @@ public final class AppComponent extends MonitoringActivityBase {
   }
 
   /**
-   * Context and WorkerParameters come from the worker framework per run. The ApiService,
+   * Context and WorkerParameters come from the worker framework per run. The TssApi,
    * application and preferences are the shared memoized instances.
    */
   private NotificationBEService notificationBEService(Context context, WorkerParameters params) {
-    return new NotificationBEService(context, params, (ApiService) apiServiceProvider.get(), (BaseApp) baseAppProvider.get(), (SharedPreferences) preferencesProvider.get());
+    return new NotificationBEService(context, params, (TssApi) apiServiceProvider.get(), (BaseApp) baseAppProvider.get(), (SharedPreferences) preferencesProvider.get());
   }
 
   /**
@@ -341,11 +341,11 @@ public final class AppComponent extends MonitoringActivityBase {
   }
 
   private SharedPreferences preferences() {
-    return PreferencesProvider.provide(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
+    return SharedPreferencesProvider.provideSharedPreferences(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
   }
 
   private SpotlightHintDao spotlightHintDao() {
-    return SpotlightHintDaoProvider.provide(databaseModule, (AppDatabase) appDatabaseProvider.get());
+    return SecondDaoProvider.provideSecondDao(databaseModule, (AppDatabase) appDatabaseProvider.get());
   }
 
   private ActivityViewModel activityViewModel() {
@@ -357,7 +357,7 @@ public final class AppComponent extends MonitoringActivityBase {
    * apiServiceProvider (id 2) would close a dependency cycle through httpClient().
    */
   private TokenAuthenticator tokenAuthenticator() {
-    return new TokenAuthenticator((SharedPreferences) preferencesProvider.get(), (ApiService) apiServiceFactoryProvider.get());
+    return new TokenAuthenticator((SharedPreferences) preferencesProvider.get(), (TssApi) apiServiceFactoryProvider.get());
   }
 
   private AuthInterceptor authInterceptor() {
@@ -365,10 +365,10 @@ public final class AppComponent extends MonitoringActivityBase {
   }
 
   /**
-   * Main ApiService, built on the HTTP client that carries the authenticator and interceptor.
+   * Main TssApi, built on the HTTP client that carries the authenticator and interceptor.
    */
-  private ApiService apiService() {
-    return ApiServiceProvider.provide(networkModule, (HttpClient) httpClientProvider.get(), (Gson) gsonProvider.get());
+  private TssApi apiService() {
+    return ApiServiceProvider.provideApiService(networkModule, (OkHttpClient) httpClientProvider.get(), (Gson) gsonProvider.get());
   }
 
   /**
@@ -396,7 +396,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
     private DatabaseModule databaseModule;
 
-    private NetworkModule networkModule;
+    private ApiModule networkModule;
 
     private Builder() {
     }
@@ -420,7 +420,7 @@ public final class AppComponent extends MonitoringActivityBase {
         this.databaseModule = new DatabaseModule();
       }
       if (networkModule == null) {
-        this.networkModule = new NetworkModule();
+        this.networkModule = new ApiModule();
       }
       return new AppComponent(appModule, contextModule, databaseModule, networkModule);
     }
@@ -462,10 +462,10 @@ public final class AppComponent extends MonitoringActivityBase {
         case 6:
         // Base client and Gson are produced inline from the network module, with no factory method
         // of their own. Both are memoized through their DoubleCheck wrappers.
-        return (T) BaseHttpClientProvider.provide(appComponent.networkModule);
+        return (T) DefaultHttpClientProvider.provideDefaultHttpClient(appComponent.networkModule);
 
         case 7:
-        return (T) GsonProvider.provide(appComponent.networkModule);
+        return (T) GsonProvider.provideGson(appComponent.networkModule);
 
         case 8:
         return (T) appComponent.authInterceptor();
@@ -537,7 +537,7 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     @Override
-    public ActivityRetainedLifecycle retainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return retainedLifecycleProvider.get();
     }
 
@@ -560,7 +560,7 @@ public final class AppComponent extends MonitoringActivityBase {
       public T get() {
         switch (id) {
           case 0:
-          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default: throw new AssertionError(id);
         }
@@ -596,10 +596,10 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     /**
-     * Both view models receive the application-wide main ApiService, not a per-component copy.
+     * Both view models receive the application-wide main TssApi, not a per-component copy.
      */
     private FuelingsViewModel fuelingsViewModel() {
-      return new FuelingsViewModel((ApiService) appComponent.apiServiceProvider.get());
+      return new FuelingsViewModel((TssApi) appComponent.apiServiceProvider.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -609,7 +609,7 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     private NotificationsViewModel notificationsViewModel() {
-      return new NotificationsViewModel((ApiService) appComponent.apiServiceProvider.get());
+      return new NotificationsViewModel((TssApi) appComponent.apiServiceProvider.get());
     }
 
     /**
@@ -618,7 +618,7 @@ public final class AppComponent extends MonitoringActivityBase {
      * no provider for that view model. The expected size 2 must equal the number of put calls.
      */
     @Override
-    public Map viewModelMap() {
+    public Map getHiltViewModelMap() {
       return MapBuilder.<String, Object>newMapBuilder(2).put("sk.valretix.tssmonitoring.viewModels.FuelingsViewModel", fuelingsViewModelProvider).put("sk.valretix.tssmonitoring.viewModels.NotificationsViewModel", notificationsViewModelProvider).build();
     }
 
@@ -694,28 +694,28 @@ public final class AppComponent extends MonitoringActivityBase {
     /**
      * The shared ActivityFieldInjector fields go first, then the subclass fields. Because
      * loadingDialogProvider is memoized per activity component, the base loading dialog and the
-     * progress dialog are the same object. Likewise the repeated preferences, ApiService and
+     * progress dialog are the same object. Likewise the repeated preferences, TssApi and
      * application fields hold the same instances. SettingsProvider.provide is not memoized here
      * and is called on every injection.
      */
     private UnitActivity injectUnitFields(UnitActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-      UnitActivityInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      UnitActivityInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       UnitActivityInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       UnitActivityInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       UnitActivityInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
-      UnitActivityInjector.injectUnitData(instance, SettingsProvider.provide(appComponent.appModule));
+      UnitActivityInjector.injectUnitData(instance, HelperProvider.provideHelper(appComponent.appModule));
       return instance;
     }
 
     private UpdateActivity injectUpdateFields(UpdateActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
@@ -749,7 +749,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
     private AboutAppActivity injectAboutAppFields(AboutAppActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
@@ -761,12 +761,12 @@ public final class AppComponent extends MonitoringActivityBase {
     private AddCustomDriveTypeActivity injectAddCustomDriveTypeFields(
         AddCustomDriveTypeActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-      AddCustomDriveTypeActivityInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      AddCustomDriveTypeActivityInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       AddCustomDriveTypeActivityInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       AddCustomDriveTypeActivityInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       return instance;
@@ -774,7 +774,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
     private CustomerListActivity injectCustomerListFields(CustomerListActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
@@ -785,7 +785,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
     private DriveTypesActivity injectDriveTypesFields(DriveTypesActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
@@ -795,18 +795,18 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     /**
-     * The login screen's ApiService comes from apiServiceFactoryProvider, the client on the base
+     * The login screen's TssApi comes from apiServiceFactoryProvider, the client on the base
      * HTTP client without the authenticator or interceptor. The base field from
-     * ActivityFieldInjector still gets the main ApiService.
+     * ActivityFieldInjector still gets the main TssApi.
      */
     private LoginActivity injectLoginFields(LoginActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-      LoginActivity_MembersInjector.injectApiClient(instance, (ApiService) appComponent.apiServiceFactoryProvider.get());
+      LoginActivity_MembersInjector.injectApiClient(instance, (TssApi) appComponent.apiServiceFactoryProvider.get());
       LoginActivity_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       LoginActivity_MembersInjector.injectDataRepository(instance, (LoadingDialog) loadingDialogProvider.get());
       LoginActivity_MembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
@@ -819,13 +819,13 @@ public final class AppComponent extends MonitoringActivityBase {
      */
     private MainActivity injectMainFields(MainActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
       MainActivity_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      MainActivity_MembersInjector.injectApiClient(instance, (ApiService) appComponent.apiServiceProvider.get());
+      MainActivity_MembersInjector.injectApiClient(instance, (TssApi) appComponent.apiServiceProvider.get());
       MainActivity_MembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       MainActivity_MembersInjector.injectDataRepository(instance, (LoadingDialog) loadingDialogProvider.get());
       MainActivity_MembersInjector.injectAppHelper(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
@@ -834,20 +834,20 @@ public final class AppComponent extends MonitoringActivityBase {
 
     private ModuleActivity injectModuleFields(ModuleActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
       ModuleActivityInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ModuleActivityInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ModuleActivityInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ModuleActivityInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       return instance;
     }
 
     private NotificationActivity injectNotificationFields(NotificationActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
@@ -859,12 +859,12 @@ public final class AppComponent extends MonitoringActivityBase {
 
     private PasswordChangeActivity injectPasswordChangeFields(PasswordChangeActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      ActivityFieldInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      ActivityFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       ActivityFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-      PasswordChangeActivityInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+      PasswordChangeActivityInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
       PasswordChangeActivityInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       PasswordChangeActivityInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       PasswordChangeActivityInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
@@ -876,7 +876,7 @@ public final class AppComponent extends MonitoringActivityBase {
      * a fresh ViewModelCBuilder tied to this activity's retained component.
      */
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory viewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.contextModule), viewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedComponent));
     }
 
@@ -1014,21 +1014,21 @@ public final class AppComponent extends MonitoringActivityBase {
       private ConsoleLogFragment injectConsoleLogFields(ConsoleLogFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
         ConsoleLogFragmentFieldInjector.setApp(instance, (BaseApp) appComponent.baseAppProvider.get());
-        ConsoleLogFragmentFieldInjector.setFunctionAdapter(instance, SettingsProvider.provide(appComponent.appModule));
+        ConsoleLogFragmentFieldInjector.setFunctionAdapter(instance, HelperProvider.provideHelper(appComponent.appModule));
         ConsoleLogFragmentFieldInjector.setConsoleManager(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
         return instance;
       }
 
       private DriveFragment injectDriveFields(DriveFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        DriveFragmentFieldInjector.setApi(instance, (ApiService) appComponent.apiServiceProvider.get());
+        DriveFragmentFieldInjector.setApi(instance, (TssApi) appComponent.apiServiceProvider.get());
         DriveFragmentFieldInjector.setApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         return instance;
       }
 
       private UnitDrivesFragment injectUnitDrivesFields(UnitDrivesFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        UnitDrivesFragmentInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+        UnitDrivesFragmentInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
         UnitDrivesFragmentInjector.injectPrefs(instance, (SharedPreferences) appComponent.preferencesProvider.get());
         UnitDrivesFragmentInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         return instance;
@@ -1038,13 +1038,13 @@ public final class AppComponent extends MonitoringActivityBase {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
         ModuleFragmentFieldInjector.setApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         ModuleFragmentFieldInjector.setPrefs(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-        ModuleFragmentFieldInjector.setApi(instance, (ApiService) appComponent.apiServiceProvider.get());
+        ModuleFragmentFieldInjector.setApi(instance, (TssApi) appComponent.apiServiceProvider.get());
         return instance;
       }
 
       private DrivesFragment injectDrivesFields(DrivesFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        DrivesFragmentFieldSetter.setApi(instance, (ApiService) appComponent.apiServiceProvider.get());
+        DrivesFragmentFieldSetter.setApi(instance, (TssApi) appComponent.apiServiceProvider.get());
         DrivesFragmentFieldSetter.setApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         // A new adapter per injection, never shared between fragment instances.
         DrivesFragmentFieldSetter.setAdapter(instance, new DriveListAdapter());
@@ -1053,7 +1053,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
       private DrivesBookFragment injectDrivesBookFields(DrivesBookFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        DrivesBookFragmentFieldSetter.setApi(instance, (ApiService) appComponent.apiServiceProvider.get());
+        DrivesBookFragmentFieldSetter.setApi(instance, (TssApi) appComponent.apiServiceProvider.get());
         DrivesBookFragmentFieldSetter.setPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
         DrivesBookFragmentFieldSetter.setApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         DrivesBookFragmentFieldSetter.setCalendarAdapter(instance, new CalendarAdapter());
@@ -1063,14 +1063,14 @@ public final class AppComponent extends MonitoringActivityBase {
       private NotificationsFragment injectNotificationsFields(NotificationsFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
         NotificationsFragment_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-        NotificationsFragment_MembersInjector.injectRepository(instance, (ApiService) appComponent.apiServiceProvider.get());
+        NotificationsFragment_MembersInjector.injectRepository(instance, (TssApi) appComponent.apiServiceProvider.get());
         NotificationsFragment_MembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         return instance;
       }
 
       private FuelingFragment injectFuelingFields(FuelingFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        FragmentInjector.injectApiService(instance, (ApiService) appComponent.apiServiceProvider.get());
+        FragmentInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
         FragmentInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         FragmentInjector.injectRepository(instance, new FuelingAdapter());
         return instance;
@@ -1078,13 +1078,13 @@ public final class AppComponent extends MonitoringActivityBase {
 
       private MainMapFragment injectMainMapFields(MainMapFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        MainMapFragment_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
+        MainMapFragment_MembersInjector.injectSharedPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
         return instance;
       }
 
       private VehicleMapFragment injectVehicleMapFields(VehicleMapFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        FragmentMembersInjector.injectRepository(instance, (ApiService) appComponent.apiServiceProvider.get());
+        FragmentMembersInjector.injectRepository(instance, (TssApi) appComponent.apiServiceProvider.get());
         FragmentMembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
         FragmentMembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         FragmentMembersInjector.injectUtils(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
@@ -1096,57 +1096,57 @@ public final class AppComponent extends MonitoringActivityBase {
        * view-model keys, and each call builds a new factory.
        */
       @Override
-      public DefaultViewModelFactories.InternalFactoryFactory viewModelFactoryBuilder() {
-        return activityCImpl.viewModelFactory();
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityCImpl.getHiltInternalFactoryFactory();
       }
 
       @Override
-      public void injectFragment(ConsoleLogFragment consoleLogFragment) {
+      public void inject(ConsoleLogFragment consoleLogFragment) {
         injectConsoleLogFields(consoleLogFragment);
       }
 
       @Override
-      public void injectFragment(DriveFragment driveFragment) {
+      public void inject(DriveFragment driveFragment) {
         injectDriveFields(driveFragment);
       }
 
       @Override
-      public void injectFragment(UnitDrivesFragment unitDrivesFragment) {
+      public void inject(UnitDrivesFragment unitDrivesFragment) {
         injectUnitDrivesFields(unitDrivesFragment);
       }
 
       @Override
-      public void injectFragment(ModuleFragment moduleFragment) {
+      public void inject(ModuleFragment moduleFragment) {
         injectModuleFragmentFields(moduleFragment);
       }
 
       @Override
-      public void injectFragment(DrivesBookFragment drivesBookFragment) {
+      public void inject(DrivesBookFragment drivesBookFragment) {
         injectDrivesBookFields(drivesBookFragment);
       }
 
       @Override
-      public void injectFragment(NotificationsFragment notificationsFragment) {
+      public void inject(NotificationsFragment notificationsFragment) {
         injectNotificationsFields(notificationsFragment);
       }
 
       @Override
-      public void injectFragment(FuelingFragment fuelingFragment) {
+      public void inject(FuelingFragment fuelingFragment) {
         injectFuelingFields(fuelingFragment);
       }
 
       @Override
-      public void injectFragment(MainMapFragment mainMapFragment) {
+      public void inject(MainMapFragment mainMapFragment) {
         injectMainMapFields(mainMapFragment);
       }
 
       @Override
-      public void injectFragment(VehicleMapFragment vehicleMapFragment) {
+      public void inject(VehicleMapFragment vehicleMapFragment) {
         injectVehicleMapFields(vehicleMapFragment);
       }
 
       @Override
-      public void injectFragment(DrivesFragment drivesFragment) {
+      public void inject(DrivesFragment drivesFragment) {
         injectDrivesFields(drivesFragment);
       }
     }

@@ -8,6 +8,6 @@ public abstract class AboutAppActivityInjector {
      * Sets the app field that AboutAppActivity uses.
      */
     public static void injectApp(AboutAppActivity activity, BaseApp app) {
-        activity.app2 = app;
+        activity.app = app;
     }
 }

@@ -8,8 +8,8 @@ import android.content.Context;
  * Injection base for AboutAppActivity. Dependencies are injected once, from a context-available
  * listener registered in the constructor.
  */
-abstract class AboutAppHiltBase extends BaseNavActivity implements H4.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+abstract class AboutAppHiltBase extends BaseNavActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -20,15 +20,15 @@ abstract class AboutAppHiltBase extends BaseNavActivity implements H4.b_2 {
     }
 
     private void setupInjection() {
-        H(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking; the volatile field makes the created manager visible to other
         // threads.
         if (componentManager == null) {
@@ -41,26 +41,26 @@ abstract class AboutAppHiltBase extends BaseNavActivity implements H4.b_2 {
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // Guards against repeat injection if the context listener fires again.
         if (!injected) {
             injected = true;
-            AboutAppComponent component = (AboutAppComponent) g();
-            component.injectAboutAppActivity(((AboutAppActivity) H4.d_2.a(this)));
+            AboutAppComponent component = (AboutAppComponent) generatedComponent();
+            component.injectAboutAppActivity(((AboutAppActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public androidx.lifecycle.I_2.b_2 l() {
-        return F4.a_2.a(this, super.l());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

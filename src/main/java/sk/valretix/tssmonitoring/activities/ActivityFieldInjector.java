@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.ui.adapter.ModuleAdapter;
 import app.network.TssApi;
 import app.view.LoadingDialog;
-import viewmodel.ActivityViewModel;
+import spotlight.ActivityViewModel;
 import sk.valretix.tssmonitoring.BaseApp;
 
 /**

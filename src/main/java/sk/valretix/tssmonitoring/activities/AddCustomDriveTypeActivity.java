@@ -1,8 +1,8 @@
 package sk.valretix.tssmonitoring.activities;
 
-import app.http.ApiResponse;
-import app.http.ApiCall;
-import app.http.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import app.resources2.StringIds;
 
@@ -14,8 +14,8 @@ import javax.inject.Inject;
 
 import app.network.TssApi;
 import app.binding.FormBinding;
-import app.storage.Prefs;
-import app.toast.Toaster;
+import app.data.Prefs;
+import es.dmoral.toasty.Toasty;
 import app.view.LoadingDialog;
 
 import sk.valretix.tssmonitoring.BaseApp;
@@ -38,23 +38,23 @@ public class AddCustomDriveTypeActivity extends AddCustomDriveTypeHiltBase {
 
         DriveType dt = new DriveType(binding.emailInput.getText().toString(), binding.passwordInput.getText().toString(), app.getUserInfo().getCustomerId());
 
-        apiService.createDriveType(dt).enqueue(new ApiCallback() {
+        apiService.createDriveType(dt).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 								progressDialog.hide();
 								// Ohlaska neocakavane chyby
 								app.logWithDetails("error", "api_request", "Pridanie vlasteho ucelu jazdy (driveTypes/create)", t.getMessage(), app.getStackTraceString(t));
 								if (app.isOnline()) {
-									Toaster.create(app, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
+									Toasty.error(app, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
 								} else {
-									Toaster.create(app, getResources().getString(StringIds.fallbackErrorMessage), Toast.LENGTH_LONG, true).show();
+									Toasty.error(app, getResources().getString(StringIds.fallbackErrorMessage), Toast.LENGTH_LONG, true).show();
 
 								}
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
 								progressDialog.hide();
 								// Spravna odpoved
 								if (response.isSuccessful()) {

@@ -11,7 +11,7 @@ public abstract class AddCustomDriveTypeActivityInjector {
      * Each method sets one field directly; the activity needs all three set before it uses them.
      */
     public static void injectApiService(AddCustomDriveTypeActivity activity, TssApi apiService) {
-        activity.apiService2 = apiService;
+        activity.apiService = apiService;
     }
 
     /**
@@ -22,6 +22,6 @@ public abstract class AddCustomDriveTypeActivityInjector {
     }
 
     public static void injectApp(AddCustomDriveTypeActivity activity, BaseApp app) {
-        activity.app3 = app;
+        activity.app = app;
     }
 }

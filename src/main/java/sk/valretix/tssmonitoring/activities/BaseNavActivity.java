@@ -1,8 +1,8 @@
 package sk.valretix.tssmonitoring.activities;
 
-import S5.F_2;
-import S5.d_2;
-import S5.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import app.resources2.LayoutIds;
 import resources.ViewIds;
 import app.view.JsonParser;
 import app.view.LoadingDialog;
-import viewmodel.ActivityViewModel;
+import spotlight.ActivityViewModel;
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.model.AccessToken;
 import sk.valretix.tssmonitoring.model.Requests.FirebaseRequest;
@@ -65,12 +65,12 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
      *
      * @see BaseNavActivity#setWaiting(boolean)
      */
-    void hideLoadingDialog() {
+    void dismissLoadingDialog() {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 
-    private void sendDeregisterRequest(com.google.firebase.iid.l_2 instanceIdResult) {
-        apiService.deregisterDevice(new FirebaseRequest(instanceIdResult.a())).I(new LogoutCallback(this));
+    private void sendDeregisterRequest(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
+        apiService.deregisterDevice(new FirebaseRequest(instanceIdResult.getToken())).enqueue(new LogoutCallback(this));
     }
 
     private void confirmLogout(Dialog dialog, View view) {
@@ -78,7 +78,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         setWaiting(true);
         dialog.dismiss();
         loadingDialog.show();
-        FirebaseInstanceId.i().j().e(result -> sendDeregisterRequest((com.google.firebase.iid.l_2) result));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> sendDeregisterRequest((com.google.firebase.iid.InstanceIdResult) result));
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -97,15 +97,15 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
             // Only the string "401" triggers a refresh; the page passes the status from jQuery's
             // ajaxComplete handler injected in loadWebPage.
             if ("401".equals(statusCode)) {
-                apiService.getCurrentUser().I(new f_2() {
+                apiService.getCurrentUser().enqueue(new Callback() {
                     @Override
-                    public void onResponse(d_2 call, F_2 response) {
+                    public void onResponse(Call call, Response response) {
                         // The cookie is rewritten only when the user call succeeded and a stored
                         // token still exists; otherwise nothing happens and the page is not
                         // notified.
-                        if (response.e() && preferences.contains("sk.valretix.tssmonitoring.token")) {
+                        if (response.isSuccessful() && preferences.contains("sk.valretix.tssmonitoring.token")) {
                             try {
-                                AccessToken token = (AccessToken) JsonParser.parse(preferences.getString("sk.valretix.tssmonitoring.token", null));
+                                AccessToken token = (AccessToken) JsonParser.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
                                 // An empty default language falls back to "sk", the same rule as
                                 // in loadWebPage, so both cookies carry the same lang value.
                                 String language = Locale.getDefault().getLanguage().isEmpty() ? "sk" : Locale.getDefault().getLanguage();
@@ -123,7 +123,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
                     }
 
                     @Override
-                    public void onFailure(d_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                     }
                 });
             }
@@ -133,10 +133,10 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         public void exit() {
             // Toggles the drawer at gravity 3 (Gravity.LEFT): closes it if open, otherwise opens
             // it. Same logic as openMenu.
-            if (binding.drawerLayout.C(3))
-                binding.drawerLayout.d(3);
+            if (binding.drawerLayout.isDrawerOpen(3))
+                binding.drawerLayout.closeDrawer(3);
             else
-                binding.drawerLayout.J(3);
+                binding.drawerLayout.openDrawer(3);
         }
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
             loadingDialog.show();
         }
 
-        FirebaseInstanceId.i().j().e(result -> sendDeregisterRequestConditional((com.google.firebase.iid.l_2) result));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> sendDeregisterRequestConditional((com.google.firebase.iid.InstanceIdResult) result));
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         AccessToken token = null;
         if (preferences.contains("sk.valretix.tssmonitoring.token")) {
             try {
-                token = (AccessToken) JsonParser.parse(preferences.getString("sk.valretix.tssmonitoring.token", null));
+                token = (AccessToken) JsonParser.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -209,8 +209,8 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         });
     }
 
-    private void sendDeregisterRequestConditional(com.google.firebase.iid.l_2 instanceIdResult) {
-        apiService.deregisterDevice(new FirebaseRequest(instanceIdResult.a())).I(new ConditionalLogoutCallback(this));
+    private void sendDeregisterRequestConditional(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
+        apiService.deregisterDevice(new FirebaseRequest(instanceIdResult.getToken())).enqueue(new ConditionalLogoutCallback(this));
     }
 
     private void loadModules() {
@@ -259,10 +259,10 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
     }
 
     public void openMenu(View view) {
-        if (binding.drawerLayout.C(3))
-            binding.drawerLayout.d(3);
+        if (binding.drawerLayout.isDrawerOpen(3))
+            binding.drawerLayout.closeDrawer(3);
         else
-            binding.drawerLayout.J(3);
+            binding.drawerLayout.openDrawer(3);
     }
 
     public void logout(View view) {

@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.activities;
 
-import S5.F_2;
-import S5.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import android.content.Intent;
 
@@ -11,7 +11,7 @@ import sk.valretix.tssmonitoring.BaseApp;
  * Like LogoutCallback, but hides the loading dialog only in builds that showed it (see
  * deregisterFirebase).
  */
-class ConditionalLogoutCallback implements S5.f_2 {
+class ConditionalLogoutCallback implements retrofit2.Callback {
     final BaseNavActivity activity;
 
     ConditionalLogoutCallback(BaseNavActivity activity) {
@@ -19,12 +19,12 @@ class ConditionalLogoutCallback implements S5.f_2 {
     }
 
     @Override
-    public void onResponse(d_2 call, F_2 response) {
+    public void onResponse(Call call, Response response) {
         activity.setWaiting(false);
         activity.preferences.edit().clear().apply();
         // Matches deregisterFirebase, which shows loadingDialog only when the package is absent
         // from the set.
-        if (!BaseApp.packageNames.contains("sk.valretix.tssmonitoring")) activity.hideLoadingDialog();
+        if (!BaseApp.packageNames.contains("sk.valretix.tssmonitoring")) activity.dismissLoadingDialog();
         activity.app.resetSession();
 
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
@@ -32,13 +32,13 @@ class ConditionalLogoutCallback implements S5.f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // A failure is logged but does not block logout; local state is cleared regardless.
         activity.app.logEvent("error", "api_request", "Deregistracia Firebase tokenu (devices/deregister)", t.getMessage(), activity.app.describeError(t));
 
         activity.setWaiting(false);
         activity.preferences.edit().clear().apply();
-        if (!BaseApp.packageNames.contains("sk.valretix.tssmonitoring")) activity.hideLoadingDialog();
+        if (!BaseApp.packageNames.contains("sk.valretix.tssmonitoring")) activity.dismissLoadingDialog();
         activity.app.resetSession();
 
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));

@@ -7,6 +7,6 @@ import sk.valretix.tssmonitoring.BaseApp;
  */
 public abstract class CustomerListInjector {
     public static void injectApp(CustomerListActivity activity, BaseApp app) {
-        activity.application = app;
+        activity.app = app;
     }
 }

@@ -8,7 +8,7 @@ import app.resources2.StringIds;
  * Handles the result of the device registration request. Either outcome clears the loading flag
  * and starts a unit load, which also releases the loading guard set in onCreate.
  */
-class DeviceRegisterCallback implements S5.f_2 {
+class DeviceRegisterCallback implements retrofit2.Callback {
         private final MainActivity activity;
 
         DeviceRegisterCallback(MainActivity activity) {
@@ -16,7 +16,7 @@ class DeviceRegisterCallback implements S5.f_2 {
         }
 
         @Override
-        public void onFailure(S5.d_2 call, Throwable t) {
+        public void onFailure(retrofit2.Call call, Throwable t) {
             activity.app7.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,t.getMessage() , activity.app7.getErrorDetail(t));
             activity.loading = false;
             // On failure the dialog is hidden here, because this path does not reach the unit
@@ -26,13 +26,13 @@ class DeviceRegisterCallback implements S5.f_2 {
             // The toast tells a registration error apart from a missing connection, based on
             // network availability at the time of the failure.
             if (activity.app7.isNetworkAvailable()) {
-                L4.e_2.b(activity,
+                es.dmoral.toasty.Toasty.error(activity,
                         activity.getResources().getString(StringIds.device_registration_error),
                         Toast.LENGTH_LONG,
                         true).show();
                 t.printStackTrace();
             } else {
-                L4.e_2.b(activity,
+                es.dmoral.toasty.Toasty.error(activity,
                         activity.getResources().getString(StringIds.no_connection),
                         Toast.LENGTH_LONG,
                         true).show();
@@ -40,13 +40,13 @@ class DeviceRegisterCallback implements S5.f_2 {
         }
 
         @Override
-        public void onResponse(S5.d_2 call, S5.F_2 response) {
+        public void onResponse(retrofit2.Call call, retrofit2.Response response) {
             activity.loading = false;
             activity.loadUnits();
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 activity.app7.onDeviceRegistered();
             } else {
-                activity.app7.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,""+response.g().m() , response.d().toString());
+                activity.app7.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,""+response.raw().code() , response.headers().toString());
             }
         }
     }

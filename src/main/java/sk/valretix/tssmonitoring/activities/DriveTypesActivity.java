@@ -10,7 +10,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.binding.ListCardBinding;
-import app.storage.Prefs;
+import app.data.Prefs;
 import app.ui.adapter.DriveTypeAdapter;
 
 import sk.valretix.tssmonitoring.BaseApp;

@@ -7,6 +7,6 @@ import sk.valretix.tssmonitoring.BaseApp;
  */
 public abstract class DriveTypesInjector {
     public static void injectApp(DriveTypesActivity activity, BaseApp app) {
-        activity.application = app;
+        activity.app = app;
     }
 }

@@ -2,24 +2,24 @@ package sk.valretix.tssmonitoring.activities;
 
 import di.PasswordChangeActivity_GeneratedInjector;
 
-import H4.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Hilt base for PasswordChangeActivity: holds the lazily created component manager and performs
  * member injection once per instance.
  */
-abstract class Hilt_PasswordChangeActivity extends BaseNavActivity implements H4.b_2 {
+abstract class Hilt_PasswordChangeActivity extends BaseNavActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked locking in getComponentManager publishes a fully built manager
    * to other threads.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,15 +33,15 @@ abstract class Hilt_PasswordChangeActivity extends BaseNavActivity implements H4
   }
 
   private void registerInjectionListener() {
-    H(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -56,25 +56,25 @@ abstract class Hilt_PasswordChangeActivity extends BaseNavActivity implements H4
    * Creates a new component manager instance; this method is intended for use in the
    * implementation of getComponentManager().
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // Guards against a second injection if the listener fires more than once.
     if (!injected) {
       injected = true;
-      ((PasswordChangeActivity_GeneratedInjector) g()).injectPasswordChangeActivity((PasswordChangeActivity) d_2.a(this));
+      ((PasswordChangeActivity_GeneratedInjector) generatedComponent()).injectPasswordChangeActivity((PasswordChangeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public I_2.b_2 l() {
-    return F4.a_2.a(this, super.l());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

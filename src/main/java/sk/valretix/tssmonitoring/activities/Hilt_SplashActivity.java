@@ -2,23 +2,23 @@ package sk.valretix.tssmonitoring.activities;
 
 import di.SplashActivity_GeneratedInjector;
 
-import H4.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Hilt base for SplashActivity; same lazy component manager and one-time injection as the other
  * activity bases.
  */
-abstract class Hilt_SplashActivity extends androidx.appcompat.app.c_2 implements H4.b_2 {
+abstract class Hilt_SplashActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile is required for the double-checked locking below to be correct.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -31,15 +31,15 @@ abstract class Hilt_SplashActivity extends androidx.appcompat.app.c_2 implements
   }
 
   private void registerInjectionListener() {
-    H(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -54,25 +54,25 @@ abstract class Hilt_SplashActivity extends androidx.appcompat.app.c_2 implements
    * Creates a new component manager instance; this method is intended for use in the
    * implementation of getComponentManager().
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The injected flag makes repeated callbacks a no-op.
     if (!injected) {
       injected = true;
-      ((SplashActivity_GeneratedInjector) g()).injectSplashActivity((SplashActivity) d_2.a(this));
+      ((SplashActivity_GeneratedInjector) generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public I_2.b_2 l() {
-    return F4.a_2.a(this, super.l());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,22 +2,22 @@ package sk.valretix.tssmonitoring.activities;
 
 import di.UnitActivity_GeneratedInjector;
 
-import H4.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Hilt base for UnitActivity; creates the component manager lazily and injects members once.
  */
-abstract class Hilt_UnitActivity extends BaseNavActivity implements H4.b_2 {
+abstract class Hilt_UnitActivity extends BaseNavActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a manager created under the lock is seen fully built by readers outside it.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,15 +29,15 @@ abstract class Hilt_UnitActivity extends BaseNavActivity implements H4.b_2 {
   }
 
   private void registerInjectionListener() {
-    H(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -52,25 +52,25 @@ abstract class Hilt_UnitActivity extends BaseNavActivity implements H4.b_2 {
    * Creates a new component manager instance; this method is intended for use in the
    * implementation of getComponentManager().
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // Injection runs at most once per instance.
     if (!injected) {
       injected = true;
-      ((UnitActivity_GeneratedInjector) g()).injectUnitActivity((UnitActivity) d_2.a(this));
+      ((UnitActivity_GeneratedInjector) generatedComponent()).injectUnitActivity((UnitActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public I_2.b_2 l() {
-    return F4.a_2.a(this, super.l());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,12 +1,12 @@
 package sk.valretix.tssmonitoring.activities;
 
-import app.http.ApiResponse;
-import app.http.ApiCall;
-import app.http.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import app.resources2.StringIds;
 
-import app.toast.Toaster;
+import es.dmoral.toasty.Toasty;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,8 +56,8 @@ public class LoginActivity extends LoginHiltBase {
     };
 
     @Override
-    public void S0(boolean customDiscovery) {
-        super.S0(true);
+    public void applyLocale(boolean customDiscovery) {
+        super.applyLocale(true);
     }
 
     /*** Pomocna funkcia na ukoncenie progres dialogu ***/
@@ -77,23 +77,23 @@ public class LoginActivity extends LoginHiltBase {
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("username", binding.nameInput.getText().toString());
 
         //Komunikacia s api + odpamatanie tokene v shared preferences
-        apiService.requestAccessToken("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", binding.nameInput.getText().toString(), binding.searchInput.getText().toString(), null, "password").enqueue(new ApiCallback() {
+        apiService.requestAccessToken("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", binding.nameInput.getText().toString(), binding.searchInput.getText().toString(), null, "password").enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 								progressDialog.hide();
 								// Ohlaska neocakavane chyby
 								app.logWithDetails("error", "api_request", "Login (oauth/access_token)", t.getMessage(), app.getStackTraceString(t));
 								if (app.isOnline()) {
-									Toaster.create(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
+									Toasty.error(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
 								} else {
-									Toaster.create(LoginActivity.this, getResources().getString(StringIds.fallbackErrorMessage), Toast.LENGTH_LONG, true).show();
+									Toasty.error(LoginActivity.this, getResources().getString(StringIds.fallbackErrorMessage), Toast.LENGTH_LONG, true).show();
 								}
 
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
 								if (response.isSuccessful()) {
                     // Dalsia komunikacie je autorizovana prave priateho tokenu
                     try {
@@ -131,25 +131,25 @@ public class LoginActivity extends LoginHiltBase {
                                     // Zle prihlasovacie udaje
                                     app.logWithDetails("error", "api_request", "Login (oauth/access_token)", "" + response.raw().code(), jObjError.getString("error"));
                                     binding.searchInput.getText().clear();
-                                    Toaster.create(LoginActivity.this, getResources().getString(StringIds.invalidCredentialsMessage), Toast.LENGTH_LONG, true).show();
+                                    Toasty.error(LoginActivity.this, getResources().getString(StringIds.invalidCredentialsMessage), Toast.LENGTH_LONG, true).show();
                                     break;
                                 case "subscription_expired":
                                     app.logWithDetails("error", "api_request", "Login (oauth/access_token)", "" + response.raw().code(), jObjError.getString("error"));
-                                    Toaster.create(LoginActivity.this, jObjError.getString("message"), Toast.LENGTH_LONG, true).show();
+                                    Toasty.error(LoginActivity.this, jObjError.getString("message"), Toast.LENGTH_LONG, true).show();
                                     break;
                                 default:
                                     app.logWithDetails("error", "api_request", "Login (oauth/access_token)", "" + response.raw().code(), jObjError.getString("error"));
-                                    Toaster.create(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
+                                    Toasty.error(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                                     break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toaster.create(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                         }
                     } else {
                         app.logWithDetails("error", "api_request", "Login (oauth/access_token)", "" + response.raw().code(), response.errorBody().toString());
 
-                        Toaster.create(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
+                        Toasty.error(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                     }
 								}
             }
@@ -198,7 +198,7 @@ public class LoginActivity extends LoginHiltBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        S0(true);
+        applyLocale(true);
 
         binding = ScrollFormBinding.inflate(getLayoutInflater());
         setContentView(binding.getScrollRoot());

@@ -13,11 +13,11 @@ import sk.valretix.tssmonitoring.BaseApp;
  */
 public abstract class LoginActivity_MembersInjector {
     public static void injectApiClient(LoginActivity activity, TssApi apiService3) {
-        activity.apiService3 = apiService3;
+        activity.apiService = apiService3;
     }
 
     public static void injectApp(LoginActivity activity, BaseApp app6) {
-        activity.app6 = app6;
+        activity.app = app6;
     }
 
     /**
@@ -28,6 +28,6 @@ public abstract class LoginActivity_MembersInjector {
     }
 
     public static void injectPreferences(LoginActivity activity, SharedPreferences preferences2) {
-        activity.preferences2 = preferences2;
+        activity.preferences = preferences2;
     }
 }

@@ -1,7 +1,7 @@
 package sk.valretix.tssmonitoring.activities;
 
-import S5.F_2;
-import S5.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import android.content.Intent;
 
@@ -9,7 +9,7 @@ import android.content.Intent;
  * Ends logout the same way whether deregistration succeeds or fails: clears prefs, resets the
  * session and opens login.
  */
-class LogoutCallback implements S5.f_2 {
+class LogoutCallback implements retrofit2.Callback {
     final BaseNavActivity activity;
 
     LogoutCallback(BaseNavActivity activity) {
@@ -17,10 +17,10 @@ class LogoutCallback implements S5.f_2 {
     }
 
     @Override
-    public void onResponse(d_2 call, F_2 response) {
+    public void onResponse(Call call, Response response) {
         activity.setWaiting(false);
         activity.preferences.edit().clear().apply();
-        activity.hideLoadingDialog();
+        activity.dismissLoadingDialog();
         activity.app.resetSession();
 
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
@@ -28,13 +28,13 @@ class LogoutCallback implements S5.f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // A failed deregistration is logged only; the user is still logged out locally.
         activity.app.logEvent("error", "api_request", "Deregistracia Firebase tokenu (devices/deregister)", t.getMessage(), activity.app.describeError(t));
 
         activity.setWaiting(false);
         activity.preferences.edit().clear().apply();
-        activity.hideLoadingDialog();
+        activity.dismissLoadingDialog();
         activity.app.resetSession();
 
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));

@@ -122,44 +122,44 @@ public class MainActivity extends MainHiltBase {
      * gpsEnabled is set to true before the resolution dialog is shown, so scanning may proceed
      * even if the user later declines it.
      */
-    private void handleLocationSettings(F2.j_2<v2.e_2> task) {
+    private void handleLocationSettings(com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> task) {
         try {
-            v2.e_2 response = task.l(b2.b_2.class);
+            com.google.android.gms.location.LocationSettingsResponse response = task.getResult(com.google.android.gms.common.api.ApiException.class);
             gpsEnabled = true;
-        } catch (b2.b_2 exception) {
-            switch (exception.b()) {
+        } catch (com.google.android.gms.common.api.ApiException exception) {
+            switch (exception.getStatusCode()) {
                 case 6:
                     try {
                         gpsEnabled = true;
-                        ((b2.f_2) exception).c(MainActivity.this, gpsRequestCode);
+                        ((com.google.android.gms.common.api.ResolvableApiException) exception).startResolutionForResult(MainActivity.this, gpsRequestCode);
                     } catch (IntentSender.SendIntentException | ClassCastException ignored) {}
             }
         }
     }
 
     private void checkLocationSettings() {
-        LocationRequest locationRequest = LocationRequest.q();
-        locationRequest.J(100);
-        locationRequest.I(30 * 1000);
-        locationRequest.H(5 * 1000);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
 
-        v2.d_2.a_2 builder = new v2.d_2.a_2().a(locationRequest);
-        builder.c(true);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
 
-        F2.j_2<v2.e_2> result = v2.c_2.a(MainActivity.this)
-                .b(builder.b());
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> result = com.google.android.gms.location.LocationServices.getSettingsClient(MainActivity.this)
+                .checkLocationSettings(builder.build());
 
-        result.b(this::handleLocationSettings);
+        result.addOnCompleteListener(this::handleLocationSettings);
     }
 
     private void resetBackPressed() {
         backPressedOnce = false;
     }
-    private static void configureTab(TabLayout.f_2 tab, int position) {
+    private static void configureTab(TabLayout.Tab tab, int position) {
     }
 
     private void updateMenuModules() {
-        moduleAdapter.setModules(app7.getUser().getModules());
+        moduleAdapter.setModules(app7.getUserInfo().getModules());
         setModuleAdapter(moduleAdapter);
     }
 
@@ -177,12 +177,12 @@ public class MainActivity extends MainHiltBase {
             binding7.cardImageTwo.setVisibility(View.VISIBLE);
             binding7.sectionLayout.setVisibility(View.VISIBLE);
 
-            if(app7.getUser() != null && app7.getUser().getBadge() != null) {
-                if (app7.getUser().getBadge() == 0) {
+            if(app7.getUserInfo() != null && app7.getUserInfo().getBadge() != null) {
+                if (app7.getUserInfo().getBadge() == 0) {
                     binding7.secondaryText.setVisibility(View.GONE);
                 } else {
                     binding7.secondaryText.setVisibility(View.VISIBLE);
-                    binding7.secondaryText.setText(String.valueOf(app7.getUser().getBadge()));
+                    binding7.secondaryText.setText(String.valueOf(app7.getUserInfo().getBadge()));
                 }
             }
         } else {
@@ -199,7 +199,7 @@ public class MainActivity extends MainHiltBase {
             }
         }
 
-        if (app7.getUser() != null) {
+        if (app7.getUserInfo() != null) {
             runOnUiThread(this::updateMenuModules);
         }
     }
@@ -271,9 +271,9 @@ public class MainActivity extends MainHiltBase {
 
         // On failure with no network, units come from the offline list cached in prefs by
         // loadOfflineUnits. On failure with a network present, the list stays as it was.
-        api.getOnlineIndex().I(new S5.f_2() {
+        api.getOnlineIndex().enqueue(new retrofit2.Callback() {
             @Override
-            public void onFailure(S5.d_2 call, Throwable exception) {
+            public void onFailure(retrofit2.Call call, Throwable exception) {
                 app7.logError("error", "api_request","Units (onlines/index)" ,exception.getMessage() , app7.getErrorDetail(exception));
                 exception.printStackTrace();
                 loading = false;
@@ -283,7 +283,7 @@ public class MainActivity extends MainHiltBase {
                         String data = prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null);
                         try {
                             //Parsovanie offline Json zoznamov pre zobrazenie v offline zozname
-                            units = (ArrayList) JsonParser.fromJson(data);
+                            units = (ArrayList) JsonParser.deserialize(data);
                             unitStore.setUnits(units);
                         } catch (IOException exception2) {
                             exception2.printStackTrace();
@@ -300,14 +300,14 @@ public class MainActivity extends MainHiltBase {
             }
 
             @Override
-            public void onResponse(S5.d_2 call, S5.F_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 loading = false;
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     if (app7.getConnectionMode().getName().equals("offline") && app7.isNetworkAvailable()) {
                     }
                     // A successful response replaces the whole unit list. The scanner store gets
                     // the same list reference before the view is rebuilt.
-                    units = ((OnlineIndex) response.a()).getResponse().getData();
+                    units = ((OnlineIndex) response.body()).getResponse().getData();
                     unitStore.setUnits(units);
                     hideLoadingDialog();
                     handleScanning();
@@ -316,7 +316,7 @@ public class MainActivity extends MainHiltBase {
                     // the latest backend state.
                     loadOfflineUnits();
                 } else {
-                    app7.logError("error", "api_request","Units (onlines/index)" , ""+response.g().m(), response.d().toString());
+                    app7.logError("error", "api_request","Units (onlines/index)" , ""+response.raw().code(), response.headers().toString());
                     hideLoadingDialog();
                 }
             }
@@ -329,9 +329,9 @@ public class MainActivity extends MainHiltBase {
      */
     private void loadOfflineUnits() {
         //Aj ked je aplikacia v online mode, ukladame zoznam offline jednotiek ak sa nachadza v odpovedi z backendu
-        api.getOnlineIndexByMode(new ModeRequest("offline")).I(new S5.f_2() {
+        api.getOnlineIndexByMode(new ModeRequest("offline")).enqueue(new retrofit2.Callback() {
             @Override
-            public void onFailure(S5.d_2 call, Throwable exception) {
+            public void onFailure(retrofit2.Call call, Throwable exception) {
                 loading = false;
 
                 // When fallback is allowed, a failure retries the main unit load. loading was
@@ -346,17 +346,17 @@ public class MainActivity extends MainHiltBase {
             }
 
             @Override
-            public void onResponse(S5.d_2 call, S5.F_2 response) {
-                if (response.e()) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                if (response.isSuccessful()) {
                     // A serialization error leaves the previously cached list in prefs untouched.
-                    ArrayList<Unit> offlineUnitsList = (ArrayList<Unit>) ((OnlineIndex) response.a()).getResponse().getData();
+                    ArrayList<Unit> offlineUnitsList = (ArrayList<Unit>) ((OnlineIndex) response.body()).getResponse().getData();
                     try {
-                        prefs.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(offlineUnitsList)).apply();
+                        prefs.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.serialize(offlineUnitsList)).apply();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    app7.logError("error", "api_request","Units offline (onlines/index)" ,""+response.g().m() , response.d().toString());
+                    app7.logError("error", "api_request","Units offline (onlines/index)" ,""+response.raw().code() , response.headers().toString());
                 }
 
             }
@@ -364,9 +364,9 @@ public class MainActivity extends MainHiltBase {
     }
 
     private void loadUserInfo(View mainView) {
-        api.getCurrentUser().I(new S5.f_2() {
+        api.getCurrentUser().enqueue(new retrofit2.Callback() {
             @Override
-            public void onFailure(S5.d_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 // On a failed user request, the cached user JSON from prefs drives the same screen
                 // setup as a successful response. With no cache, nothing beyond hiding the dialog
                 // happens.
@@ -379,10 +379,10 @@ public class MainActivity extends MainHiltBase {
                 if (prefs.contains("sk.valretix.tssmonitoring.user")) {
                     String data = prefs.getString("sk.valretix.tssmonitoring.user", null);
                     try {
-                        user = (User) JsonParser.fromJson(data);
+                        user = (User) JsonParser.deserialize(data);
                         app7.setUser(user);
 
-                        ArrayList<Module> moduleList = new ArrayList<>( app7.getUser().getModules());
+                        ArrayList<Module> moduleList = new ArrayList<>( app7.getUserInfo().getModules());
                         runOnUiThread(() -> {
                             moduleAdapter.setModules(moduleList);
                             setModuleAdapter(moduleAdapter);
@@ -413,13 +413,13 @@ public class MainActivity extends MainHiltBase {
                         }
 
 
-                        if (app7.getUser().getCenterAndGroups() == null || (app7.getUser().getCenterAndGroups() != null && app7.getUser().getCenterAndGroups().isEmpty())) {
+                        if (app7.getUserInfo().getCenterAndGroups() == null || (app7.getUserInfo().getCenterAndGroups() != null && app7.getUserInfo().getCenterAndGroups().isEmpty())) {
                             binding7.badgeImage.setVisibility(View.GONE);
                         } else {
                             binding7.badgeImage.setVisibility(View.VISIBLE);
                         }
 
-                        showUserName(app7.getUser().getName(), app7.getUser().getUsername());
+                        showUserName(app7.getUserInfo().getName(), app7.getUserInfo().getUsername());
                         loadOfflineUnits();
                         fetchFirebaseToken();
                     } catch (IOException exception2) {
@@ -429,19 +429,19 @@ public class MainActivity extends MainHiltBase {
             }
 
             @Override
-            public void onResponse(S5.d_2 call, S5.F_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 if (!isDestroyed()) {
                     hideLoadingDialog();
                 }
-                if (response.e()) {
-                    UsersMe userResponse = (UsersMe) response.a();
+                if (response.isSuccessful()) {
+                    UsersMe userResponse = (UsersMe) response.body();
 
                     if (userResponse == null) {
                         return;
                     }
                     User user = userResponse.getUserResponse().getUserData().getUser();
 
-                    com.google.firebase.crashlytics.a_2.a().c("user_id", user.getUserId());
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("user_id", user.getUserId());
 
                     // Both values are read before the new language is written below. Reading them
                     // afterwards would always see the stored value equal to the new one.
@@ -454,7 +454,7 @@ public class MainActivity extends MainHiltBase {
                         prefs.edit().putString("sk.valretix.tssmonitoring.userLanguage", "en").apply();
                     }
 
-                    resetLoadingDialog(false);
+                    applyLocale(false);
 
                     // Restarts the activity so the new locale takes effect. It returns before the
                     // user is set or cached, so the restarted instance loads the user again.
@@ -469,7 +469,7 @@ public class MainActivity extends MainHiltBase {
                     user.processGroups();
                     app7.setUser(user);
                     try {
-                        String userJson = JsonParser.toJson(user);
+                        String userJson = JsonParser.serialize(user);
                         prefs.edit().putString("sk.valretix.tssmonitoring.user", userJson).apply();
                     } catch (IOException exception) {
                         exception.printStackTrace();
@@ -522,11 +522,11 @@ public class MainActivity extends MainHiltBase {
                         binding7.badgeImage.setVisibility(View.VISIBLE);
                     }
 
-                    showUserName(app7.getUser().getName(), app7.getUser().getUsername());
+                    showUserName(app7.getUserInfo().getName(), app7.getUserInfo().getUsername());
                     loadOfflineUnits();
                     fetchFirebaseToken();
                 } else {
-                    app7.logError("error", "api_request","Uzivatel (users/me.json)" ,""+response.g().m() , response.d().toString());
+                    app7.logError("error", "api_request","Uzivatel (users/me.json)" ,""+response.raw().code() , response.headers().toString());
                 }
             }
         });
@@ -556,12 +556,12 @@ public class MainActivity extends MainHiltBase {
     private void fetchFirebaseToken() {
         // Registration is sent only once the instance ID task succeeds; its callback then triggers
         // a unit load.
-        FirebaseInstanceId.i().j().e(this::sendDeviceRegistration);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this::sendDeviceRegistration);
     }
 
-    private void sendDeviceRegistration(com.google.firebase.iid.l_2 instanceIdResult) {
+    private void sendDeviceRegistration(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
         FirebaseRequest request = new FirebaseRequest(
-                instanceIdResult.a(),
+                instanceIdResult.getToken(),
                 "android",
                 Build.VERSION.RELEASE,
                 Build.MANUFACTURER,
@@ -569,7 +569,7 @@ public class MainActivity extends MainHiltBase {
                 Build.DEVICE,
                 Locale.getDefault().getLanguage()
         );
-        api.registerDevice(request).I(new DeviceRegisterCallback(this));
+        api.registerDevice(request).enqueue(new DeviceRegisterCallback(this));
     }
 
     /**
@@ -606,13 +606,13 @@ public class MainActivity extends MainHiltBase {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setWaiting(boolean isLoading) {
         loading = isLoading;
     }
 
     @Override
-    public void resetLoadingDialog(boolean allow) {
-        super.resetLoadingDialog(false);
+    public void applyLocale(boolean allow) {
+        super.applyLocale(false);
     }
 
     /**
@@ -704,12 +704,12 @@ public class MainActivity extends MainHiltBase {
             loadingDialog2.show();
         }
 
-        pagerAdapter = new MainPagerAdapter((Y()), w(), buildFilteredList());
+        pagerAdapter = new MainPagerAdapter((getSupportFragmentManager()), getLifecycle(), buildFilteredList());
         binding7.pager.setAdapter(pagerAdapter);
-        binding7.pager.g(new ViewPager2.i_2() {
+        binding7.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
                 //vypnutie posuvania ak je na druhej tab pozicii
                 if (position == 1 && binding7.pager.getCurrentItem() == 1) {
                     binding7.pager.setUserInputEnabled(false);
@@ -718,7 +718,7 @@ public class MainActivity extends MainHiltBase {
                 }
             }
         });
-        new TabLayoutMediator(binding7.tabs, binding7.pager, MainActivity::configureTab).a();
+        new TabLayoutMediator(binding7.tabs, binding7.pager, MainActivity::configureTab).attach();
 
         binding7.actionIconOne.setOnClickListener(this::filter);
         binding7.actionIconFour.setOnClickListener(this::filter);
@@ -850,20 +850,20 @@ public class MainActivity extends MainHiltBase {
      * equal the unit's ignition value.
      */
     public ArrayList buildFilteredList() {
-        resetLoadingDialog(false);
+        applyLocale(false);
 
         ArrayList filteredUnits = new ArrayList<>();
 
         // A user without centers or groups gets a plain unit list with no headers, matched only by
         // name or registration.
-        if (app7.getUser() == null || app7.getUser().getCenterAndGroups() == null || (app7.getUser().getCenterAndGroups() != null && app7.getUser().getCenterAndGroups().isEmpty())) {
+        if (app7.getUserInfo() == null || app7.getUserInfo().getCenterAndGroups() == null || (app7.getUserInfo().getCenterAndGroups() != null && app7.getUserInfo().getCenterAndGroups().isEmpty())) {
             for (Iterator<Unit> i = units.iterator(); i.hasNext(); )
             {
                 Unit element = i.next();
 
                 if ((element.getName() != null && element.getName().toLowerCase(Locale.getDefault()).contains(searchQuery)
                         || element.getVehicleRegistration() != null && element.getVehicleRegistration().toLowerCase(Locale.getDefault()).contains(searchQuery))
-                        && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getValue())) {
+                        && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getElementType())) {
                     filteredUnits.add(element);
                 }
             }
@@ -873,8 +873,8 @@ public class MainActivity extends MainHiltBase {
 
         List subArrayListModules = new ArrayList<>();
 
-        if (app7.getUser().getOnlyCenters() != null) {
-            for (MyCenter center : app7.getUser().getOnlyCenters()) {
+        if (app7.getUserInfo().getOnlyCenters() != null) {
+            for (MyCenter center : app7.getUserInfo().getOnlyCenters()) {
                 if (!center.isEnabled()) {
                     for (Iterator<Unit> iter = units.iterator(); iter.hasNext(); )
                     {
@@ -882,7 +882,7 @@ public class MainActivity extends MainHiltBase {
                         // Units of a disabled center are left out of the output entirely. They are
                         // recorded only so that later sections do not pick them up.
                         if (center.getId() != null && center.getId().equals(element.getCenterID())
-                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getValue())) {
+                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getElementType())) {
                             subArrayListModules.add(element);
                         }
                     }
@@ -898,7 +898,7 @@ public class MainActivity extends MainHiltBase {
                                 && ((element.getName() != null && element.getName().toLowerCase(Locale.getDefault()).contains(searchQuery))
                                         || (element.getVehicleRegistration() != null && element.getVehicleRegistration().toLowerCase(Locale.getDefault()).contains(searchQuery))
                                         || (element.getDriver() != null && element.getDriver().getSurname().toLowerCase(Locale.getDefault()).contains(searchQuery)))
-                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getValue())) {
+                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getElementType())) {
                             bufferList.add(element);
                         }
 
@@ -914,14 +914,14 @@ public class MainActivity extends MainHiltBase {
             }
         }
 
-        if (app7.getUser().getOnlyGroups() != null) {
-            for (Group group : app7.getUser().getOnlyGroups()) {
+        if (app7.getUserInfo().getOnlyGroups() != null) {
+            for (Group group : app7.getUserInfo().getOnlyGroups()) {
                 if (!group.isEnabled()) {
                     for (Iterator<Unit> iter = units.iterator(); iter.hasNext(); )
                     {
                         Unit element = iter.next();
                         if (group.getId() != null && group.getId().equals(element.getCustomerID())
-                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getValue())) {
+                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getElementType())) {
                             subArrayListModules.add(element);
                         }
                     }
@@ -934,7 +934,7 @@ public class MainActivity extends MainHiltBase {
                                 && ((element.getName() != null && element.getName().toLowerCase(Locale.getDefault()).contains(searchQuery))
                                         || (element.getVehicleRegistration() != null && element.getVehicleRegistration().toLowerCase(Locale.getDefault()).contains(searchQuery))
                                         || (element.getDriver() != null && element.getDriver().getSurname().toLowerCase(Locale.getDefault()).contains(searchQuery)))
-                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getValue())
+                                && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getElementType())
                                 && !filteredUnits.contains(element) && !subArrayListModules.contains(element)) {
                             bufferList.add(element);
                         }
@@ -957,7 +957,7 @@ public class MainActivity extends MainHiltBase {
             // listed center appear in no section.
             if (element.getCenterID() == null && ((element.getName() != null && element.getName().toLowerCase(Locale.getDefault()).contains(searchQuery))
                     || (element.getVehicleRegistration() != null && element.getVehicleRegistration().toLowerCase(Locale.getDefault()).contains(searchQuery)))
-                    && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getValue())
+                    && (ignFilter.getElementType() == 3 || ignFilter.getElementType() == element.getIgn().getElementType())
                     && !filteredUnits.contains(element) && !subArrayListModules.contains(element)) {
                 bufferList.add(element);
             }

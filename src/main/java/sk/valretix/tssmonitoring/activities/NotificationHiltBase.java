@@ -8,8 +8,8 @@ import android.content.Context;
  * Injection base for NotificationActivity. Dependencies are injected once, from a
  * context-available listener registered in the constructor.
  */
-abstract class NotificationHiltBase extends BaseNavActivity implements H4.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+abstract class NotificationHiltBase extends BaseNavActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -20,15 +20,15 @@ abstract class NotificationHiltBase extends BaseNavActivity implements H4.b_2 {
     }
 
     private void setupInjection() {
-        H(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking; the volatile field ensures a single manager instance.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -40,26 +40,26 @@ abstract class NotificationHiltBase extends BaseNavActivity implements H4.b_2 {
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // Guards against the context callback injecting twice.
         if (!injected) {
             injected = true;
-            NotificationComponent component = (NotificationComponent) g();
-            component.injectNotificationActivity(((NotificationActivity) H4.d_2.a(this)));
+            NotificationComponent component = (NotificationComponent) generatedComponent();
+            component.injectNotificationActivity(((NotificationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public androidx.lifecycle.I_2.b_2 l() {
-        return F4.a_2.a(this, super.l());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

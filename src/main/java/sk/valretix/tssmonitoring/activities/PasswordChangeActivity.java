@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.activities;
 
-import S5.F_2;
+import retrofit2.Response;
 
 import app.binding.FormFragmentBinding;
 import app.network.TssApi;
@@ -222,21 +222,21 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
         progressDialog.show();
 
         apiService4.changePassword(new PasswordRequest(binding10.secondaryInput.getText().toString(), binding10.inputField.getText().toString()))
-                .I(new S5.f_2() {
+                .enqueue(new retrofit2.Callback() {
                     @Override
-                    public void onResponse(S5.d_2 call, F_2 response) {
+                    public void onResponse(retrofit2.Call call, Response response) {
                         // A successful call can still report a mismatch: non-null default data is
                         // treated as "passwords do not match", null as success.
-                        if (response.e()) {
-                            DefaultData data = ((Default) response.a()).getResponse().getDefaultData();
+                        if (response.isSuccessful()) {
+                            DefaultData data = ((Default) response.body()).getResponse().getDefaultData();
 
                             progressDialog.hide();
 
                             if (data != null) {
                                 app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", "Hesla sa nezhoduju", null);
-                                L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.passwordsDoNotMatch), Toast.LENGTH_LONG, true).show();
+                                es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.passwordsDoNotMatch), Toast.LENGTH_LONG, true).show();
                             } else {
-                                L4.e_2.c(PasswordChangeActivity.this, getResources().getString(StringIds.passwordChanged), Toast.LENGTH_LONG, true).show();
+                                es.dmoral.toasty.Toasty.success(PasswordChangeActivity.this, getResources().getString(StringIds.passwordChanged), Toast.LENGTH_LONG, true).show();
 
                                 // Only when opened with a username does success end the session
                                 // and return to login; otherwise the user stays here.
@@ -248,30 +248,30 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                             }
                         } else {
                             progressDialog.hide();
-                            app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.g().m() + "", response.d().toString());
+                            app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.raw().code() + "", response.headers().toString());
 
                             // 403 gets its own message; every other unsuccessful status shares the
                             // generic one.
-                            if (response.g().m() == 403) {
-                                L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.accessDenied), Toast.LENGTH_LONG, true).show();
+                            if (response.raw().code() == 403) {
+                                es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.accessDenied), Toast.LENGTH_LONG, true).show();
                             } else {
-                                L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                                es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(S5.d_2 call, Throwable t) {
+                    public void onFailure(retrofit2.Call call, Throwable t) {
                         progressDialog.hide();
                         app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", t.getMessage(), app10.stackTraceToString(t));
 
                         // The log entry is written first either way; the connectivity check only
                         // decides which message the user sees.
                         if (app10.isOnline()) {
-                            L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                            es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                             t.printStackTrace();
                         } else {
-                            L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.noInternetConnection), Toast.LENGTH_LONG, true).show();
+                            es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.noInternetConnection), Toast.LENGTH_LONG, true).show();
                         }
                     }
                 });
@@ -290,31 +290,31 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                 password,
                 null,
                 "password"
-        ).I(new S5.f_2() {
+        ).enqueue(new retrofit2.Callback() {
             @Override
-            public void onResponse(S5.d_2 call, F_2 response) {
-                if (response.e()) {
+            public void onResponse(retrofit2.Call call, Response response) {
+                if (response.isSuccessful()) {
                     try {
                         // The token is stored under the key SplashActivity checks for, so a
                         // successful reset also leaves a saved session.
-                        preferences3.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.a())).apply();
+                        preferences3.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.body())).apply();
                         sendResetPasswordRequest();
                     } catch (IOException e) {
                         // The dialog is hidden here because the second request is never sent on
                         // this path.
                         progressDialog.hide();
-                        L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                        es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                         e.printStackTrace();
                     }
                 } else {
-                    L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     progressDialog.hide();
                 }
             }
 
             @Override
-            public void onFailure(S5.d_2 call, Throwable t) {
-                L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+            public void onFailure(retrofit2.Call call, Throwable t) {
+                es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                 progressDialog.hide();
             }
         });
@@ -326,18 +326,18 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                 "",
                 binding10.secondaryInput.getText().toString(),
                 binding10.inputField.getText().toString()
-        )).I(new S5.f_2() {
+        )).enqueue(new retrofit2.Callback() {
             @Override
-            public void onResponse(S5.d_2 call, F_2 response) {
-                if (response.e()) {
-                    DefaultData data = ((Default) response.a()).getResponse().getDefaultData();
+            public void onResponse(retrofit2.Call call, Response response) {
+                if (response.isSuccessful()) {
+                    DefaultData data = ((Default) response.body()).getResponse().getDefaultData();
 
                     progressDialog.hide();
 
                     if (data != null) {
-                        L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.passwordsDoNotMatch), Toast.LENGTH_LONG, true).show();
+                        es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.passwordsDoNotMatch), Toast.LENGTH_LONG, true).show();
                     } else {
-                        L4.e_2.c(PasswordChangeActivity.this, getResources().getString(StringIds.passwordChanged), Toast.LENGTH_LONG, true).show();
+                        es.dmoral.toasty.Toasty.success(PasswordChangeActivity.this, getResources().getString(StringIds.passwordChanged), Toast.LENGTH_LONG, true).show();
 
                         // Unlike changePassword, success here always goes to login and does not
                         // clear preferences.
@@ -347,26 +347,26 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                     }
                 } else {
                     progressDialog.hide();
-                    app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.g().m() + "", response.d().toString());
+                    app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.raw().code() + "", response.headers().toString());
 
-                    if (response.g().m() == 403) {
-                        L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.accessDenied), Toast.LENGTH_LONG, true).show();
+                    if (response.raw().code() == 403) {
+                        es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.accessDenied), Toast.LENGTH_LONG, true).show();
                     } else {
-                        L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                        es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     }
                 }
             }
 
             @Override
-            public void onFailure(S5.d_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 progressDialog.hide();
                 app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", t.getMessage(), app10.stackTraceToString(t));
 
                 if (app10.isOnline()) {
-                    L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    L4.e_2.b(PasswordChangeActivity.this, getResources().getString(StringIds.noInternetConnection), Toast.LENGTH_LONG, true).show();
+                    es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.noInternetConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
         });

@@ -1,8 +1,8 @@
 package sk.valretix.tssmonitoring.activities;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -74,7 +74,7 @@ import sk.valretix.tssmonitoring.model.UserInfo.Permission;
 /**
  * Hlavná aktivita aplikácie zobrazujúca konkrétne vozidlo, mapu, jazdy a ďalšie funkcie.
  */
-public class UnitActivity extends BaseUnitActivity implements UnitSource {
+public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
 
     private final Handler handler = new Handler();
     private MainActivityBinding binding;
@@ -140,9 +140,9 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
         currentFragment = fragment;
         if(fragment instanceof NotificationsFragment)
             setMenuRes(ColorIds.notificationsMenu);
-        FragmentTransaction transaction = getSupportFragmentManager().o();
-        transaction.o(DrawableIds.fragmentContainer, currentFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(DrawableIds.fragmentContainer, currentFragment);
+        transaction.commit();
     }
 
     /**
@@ -175,10 +175,10 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
         webFragment.setVisibleModule(module.getModuleId(), 0);
 
         getSupportFragmentManager()
-                .o()
-                .o(DrawableIds.fragmentContainer, webFragment)
-                .s(webFragment)
-                .g();
+                .beginTransaction()
+                .replace(DrawableIds.fragmentContainer, webFragment)
+                .show(webFragment)
+                .commit();
     }
 
     public void refreshMapFragment() {
@@ -219,17 +219,17 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
      * Spustí online jazdu pre danú jednotku.
      */
     public void startOnlineDrive() {
-        ApiCall<OnlineIndex> requestCall = api.postOnlineIndexForUnit(unit.getId(), new UnitOnlineDriveRequest(unit.getId()));
-        requestCall.enqueue(new ApiCallback<OnlineIndex>() {
+        Call<OnlineIndex> requestCall = api.postOnlineIndexForUnit(unit.getId(), new UnitOnlineDriveRequest(unit.getId()));
+        requestCall.enqueue(new Callback<OnlineIndex>() {
             @Override
-            public void onFailure(ApiCall<OnlineIndex> call, Throwable t) {
+            public void onFailure(Call<OnlineIndex> call, Throwable t) {
                 app.logWithDetails("error", "api_request", "Online Drive (onlines/index/{uuid})",
                         t.getMessage(), app.getStackTraceString(t));
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(ApiCall<OnlineIndex> call, ApiResponse<OnlineIndex> response) {
+            public void onResponse(Call<OnlineIndex> call, Response<OnlineIndex> response) {
                 if (response.isSuccessful()) {
                     unit = (Unit) ((OnlineIndex) response.body()).getResponse().getData().get(0);
                     setUnitTitle(unit.getName(), unit.getVehicleRegistration());
@@ -593,8 +593,12 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
         app.log("debug", "lifecycle", "Spustenie Unit Activity");
     }
 
-    @Override
     public LoadingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    @Override
+    public LoadingDialog getPendingRequest() {
         return loadingDialog;
     }
 
@@ -653,9 +657,9 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
         // The module fragment is added once here and later shown again with replace, so the same
         // instance keeps its loaded modules across tab switches.
         getSupportFragmentManager()
-                .o()
-                .b(DrawableIds.fragmentContainer, webFragment)
-                .i();
+                .beginTransaction()
+                .add(DrawableIds.fragmentContainer, webFragment)
+                .commitNow();
 
         webFragment.initContainer();
     }
@@ -668,10 +672,10 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
         // callbacks clear it, so a hung call blocks every later refresh.
         if (!unitLoading && unit != null) {
             unitLoading = true;
-            ApiCall<OnlineIndex> requestCall = api.getOnlineIndexForUnit(unit.getId());
-            requestCall.enqueue(new ApiCallback<OnlineIndex>() {
+            Call<OnlineIndex> requestCall = api.getOnlineIndexForUnit(unit.getId());
+            requestCall.enqueue(new Callback<OnlineIndex>() {
                 @Override
-                public void onFailure(ApiCall<OnlineIndex> call, Throwable t) {
+                public void onFailure(Call<OnlineIndex> call, Throwable t) {
                     app.logWithDetails("error", "api_request", "Online Unit (onlines/index/{uuid})",
                             t.getMessage(), app.getStackTraceString(t));
                     t.printStackTrace();
@@ -710,7 +714,7 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
                 }
 
                 @Override
-                public void onResponse(ApiCall<OnlineIndex> call, ApiResponse<OnlineIndex> response) {
+                public void onResponse(Call<OnlineIndex> call, Response<OnlineIndex> response) {
                     if (response.isSuccessful()) {
                         // Only the first element of the response data is used as the unit.
                         unit = (Unit) ((OnlineIndex) response.body()).getResponse().getData().get(0);
@@ -728,7 +732,7 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
         }
     }
 
-    private void onPermissionsLoaded(ApiResponse r) {
+    private void onPermissionsLoaded(Response r) {
         applyPermissions();
     }
 
@@ -1134,7 +1138,7 @@ public class UnitActivity extends BaseUnitActivity implements UnitSource {
             }
         });
 
-        popup.k();
+        popup.show();
     }
 
     // Pridá web tab do menu a načíta jeho ikonu

@@ -57,19 +57,19 @@ public class UpdateActivity extends Hilt_UpdateActivity {
     public void update(View view) {
         app12.log("debug", "app_update", "Uzivatel klikol na aktualizovat");
 
-        f3.b_2 appUpdateManager = f3.c_2.a(app12);
+        com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(app12);
 
-        appUpdateManager.a().e(appUpdateInfo -> startUpdateFlow(appUpdateManager, (f3.a_2) appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateFlow(appUpdateManager, (com.google.android.play.core.appupdate.AppUpdateInfo) appUpdateInfo));
     }
 
-    private void startUpdateFlow(f3.b_2 appUpdateManager, f3.a_2 updateInfo) {
+    private void startUpdateFlow(com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager, com.google.android.play.core.appupdate.AppUpdateInfo updateInfo) {
         // Starts the flow only when the update state is 2 or 3 and the info allows mode 1, the
         // same mode passed to the start call.
-        if ((updateInfo.c() == 2
-                || updateInfo.c() == 3)
-                && updateInfo.a(1)) {
+        if ((updateInfo.updateAvailability() == 2
+                || updateInfo.updateAvailability() == 3)
+                && updateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.b(
+                appUpdateManager.startUpdateFlowForResult(
                         updateInfo,
                         1,
                         this,

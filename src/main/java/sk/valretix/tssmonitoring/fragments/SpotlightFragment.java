@@ -1,5 +1,7 @@
 package sk.valretix.tssmonitoring.fragments;
 
+import android.content.res.Resources;
+
 import androidx.fragment.app.Fragment;
 
 import spotlight.ActivityViewModel;
@@ -21,9 +23,16 @@ public class SpotlightFragment extends Fragment {
     @Inject
     ActivityViewModel spotlightManager;
 
+    /**
+     * The fragments' short name for getResources().
+     */
+    public final Resources R() {
+        return getResources();
+    }
+
     private static boolean matchesName(String name, SpotlightItem item) {
         // Throws if an item's name is null.
-        return item.getName().equals(name);
+        return item.getRuleName().equals(name);
     }
 
     /**
@@ -31,7 +40,7 @@ public class SpotlightFragment extends Fragment {
      */
     public boolean showSpotlight(SpotlightTarget t, List<SpotlightItem> items) {
 
-        return spotlightManager.showSpotlight(t, items);
+        return spotlightManager.shouldShow(t, items);
     }
 
     /**
@@ -39,7 +48,7 @@ public class SpotlightFragment extends Fragment {
      */
     public void runSpotlightCallback(SpotlightDelegate.SpotlightCallback c) {
         // The callback is passed itself as its own argument.
-        c.invoke(c);
+        c.buildWhenLaidOut(c);
     }
 
     /**

@@ -180,7 +180,7 @@ public class BluetoothUartController {
                         // connect
                         state = ConnectionState.CONNECTING;
                         if (this.app != null)
-                            this.app.T("channel", "bluetooth4_uart_sec0", "Pripajanie");
+                            this.app.log("channel", "bluetooth4_uart_sec0", "Pripajanie");
 
                         uartService.connect(bluetoothAdapter.getRemoteDevice(address), connectTimeout, this);
                         return;
@@ -256,7 +256,7 @@ public class BluetoothUartController {
         setState(ConnectionState.SCANNING);
 
         if (this.app != null)
-            this.app.T("channel", "bluetooth4_uart_sec0", "Scanovanie");
+            this.app.log("channel", "bluetooth4_uart_sec0", "Scanovanie");
 
         scanning = true;
 
@@ -283,16 +283,16 @@ public class BluetoothUartController {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            uartService = ((UartService.UartBinder) iBinder).getService();
+            uartService = ((UartService.LocalBinder) iBinder).getService();
             uartService.setApp(app);
             Log.i("BT", "SERVICE: CONNECTED " + uartService);
 
-            app.T("channel", "bluetooth4_uart_sec0", "Sluzba pripojena");
+            app.log("channel", "bluetooth4_uart_sec0", "Sluzba pripojena");
 
             // Initialization failure is only logged and shown, and uartService stays assigned.
             if (!uartService.initialize()) {
                 Log.e("BT", "SERVICE: UNABLE TO INITIALIZE");
-                app.T("channel", "bluetooth4_uart_sec0", "Chyba pri spustani sluzby");
+                app.log("channel", "bluetooth4_uart_sec0", "Chyba pri spustani sluzby");
             }
         }
 
@@ -315,7 +315,7 @@ public class BluetoothUartController {
         return bluetoothAdapter;
     }
 
-    public HashMap getDiscoveredDevices() {
+    public HashMap<String, String> getDiscoveredDevices() {
         return discoveredDevices;
     }
 

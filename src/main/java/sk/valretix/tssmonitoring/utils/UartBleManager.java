@@ -6,8 +6,9 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.Log;
 
-import no.nordicsemi.android.ble.w2_2;
-import no.nordicsemi.android.ble.z2_2;
+import no.nordicsemi.android.ble.BleManager;
+import no.nordicsemi.android.ble.ValueChangedCallback;
+import no.nordicsemi.android.ble.WriteRequest;
 
 import sk.valretix.tssmonitoring.BaseApp;
 
@@ -15,7 +16,7 @@ import sk.valretix.tssmonitoring.BaseApp;
  * BLE manager for the UART link. It reports connection changes into UartService, which must be set
  * before any connection callback runs.
  */
-public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
+public class UartBleManager extends BleManager {
 
     private BluetoothGatt gatt;
 
@@ -29,19 +30,19 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
     }
 
     @Override
-    public b_3 d() {
+    public BleManagerGattCallback getGattCallback() {
         return new UartBleManagerCallbacks();
     }
 
-    public static class UartBleManagerCallbacks extends b_3 {
+    public static class UartBleManagerCallbacks extends BleManagerGattCallback {
 
         @Override
-        protected boolean B2(final BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
             return true;
         }
 
         @Override
-        protected void w4() {
+        protected void onServicesInvalidated() {
         }
     }
 
@@ -56,15 +57,15 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
 
     // Keeps a reference to the GATT object before delegating to the base class.
     @Override
-    protected boolean i(final BluetoothGatt gatt) {
+    protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
         this.gatt = gatt;
 
-        return super.i(gatt);
+        return super.isRequiredServiceSupported(gatt);
     }
 
     // Forwards manager logs to Logcat.
     @Override
-    public void j(int level, String message) {
+    public void log(int level, String message) {
         Log.println(level, "BleManagerImpl", message);
     }
 
@@ -73,7 +74,7 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
      * Returns a fixed value of 2 to the base manager.
      */
     @Override
-    public int e() {
+    public int getMinLogPriority() {
         return 2;
     }
 
@@ -83,19 +84,19 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
      * writes can carry longer payloads per packet.
      */
     @Override
-    protected void g() {
-        super.g();
+    protected void initialize() {
+        super.initialize();
 
         this.uartService.setConnectionState(BluetoothProfile.STATE_CONNECTED);
 
         // Request a higher MTU.
-        q(517).i();
+        requestMtu(517).enqueue();
     }
 
 
     @Override
-    protected void p(final BluetoothGattCharacteristic characteristic) {
-        super.p(characteristic);
+    protected void removeNotificationCallback(final BluetoothGattCharacteristic characteristic) {
+        super.removeNotificationCallback(characteristic);
     }
 
     /**
@@ -103,15 +104,15 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
      * connection.
      */
     @Override
-    protected void n() {
+    protected void onServicesInvalidated() {
         this.uartService.setConnectionState(BluetoothProfile.STATE_DISCONNECTED);
 
         if (this.app != null)
-            this.app.T("channel", "bluetooth4_uart_sec0", "BT spojenie prerusene");
+            this.app.log("channel", "bluetooth4_uart_sec0", "BT spojenie prerusene");
 
         txCharacteristic = null;
         rxCharacteristic = null;
-        super.n();
+        super.onServicesInvalidated();
 
     }
 
@@ -120,8 +121,8 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
     }
 
     @Override
-    protected w2_2 r(BluetoothGattCharacteristic characteristic) {
-        return super.r(characteristic);
+    protected ValueChangedCallback setNotificationCallback(BluetoothGattCharacteristic characteristic) {
+        return super.setNotificationCallback(characteristic);
     }
 
     /**
@@ -129,15 +130,15 @@ public class UartBleManager extends no.nordicsemi.android.ble.b_2 {
      * set back to true only when BluetoothUartController.updateFunctionState receives data.
      */
     @Override
-    protected z2_2 u(BluetoothGattCharacteristic characteristic, byte[] data, int mtu) {
+    protected WriteRequest writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data, int mtu) {
         this.uartService.setConnected(false);
-        return super.u(characteristic, data, mtu);
+        return super.writeCharacteristic(characteristic, data, mtu);
     }
 
     @Override
-    protected z2_2 b(BluetoothGattCharacteristic characteristic) {
+    protected WriteRequest enableNotifications(BluetoothGattCharacteristic characteristic) {
         this.uartService.setConnected(false);
-        return super.b(characteristic);
+        return super.enableNotifications(characteristic);
     }
 
     public void setCharacteristics(BluetoothGattCharacteristic rx, BluetoothGattCharacteristic tx)

@@ -21,7 +21,7 @@ import app.ui.adapter.FunctionAdapter;
 
 import app.view.ConnectionState;
 
-import data.DataCallback;
+import no.nordicsemi.android.ble.data.Data;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import no.nordicsemi.android.ble.z2_2;
+import no.nordicsemi.android.ble.WriteRequest;
 
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.model.Requests.Logs.ConsoleLog;
@@ -110,7 +110,7 @@ public class UartService extends Service {
      * @param gatt UartBleManager
      */
     private void handleConnected(BluetoothDevice device, UartBleManager gatt) {
-        app.T("channel", "bluetooth4_uart_sec0","Pripojene k jednotke: " + device.getName());
+        app.log("channel", "bluetooth4_uart_sec0","Pripojene k jednotke: " + device.getName());
 
         if (logger != null) {
             logger.onConsoleLog(
@@ -147,7 +147,7 @@ public class UartService extends Service {
             new Handler().postDelayed(() -> retryConnect(device, retryCount - 1), 5000);
         } else {
             // Failed after all retries
-            app.T("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
+            app.log("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
         }
     }
 
@@ -186,7 +186,7 @@ public class UartService extends Service {
                 onAuthenticated();
             } else {
                 // Unsubscribe from notify characteristic
-                bleConnector.p(notifyCharacteristic);
+                bleConnector.removeNotificationCallback(notifyCharacteristic);
 
                 // Logging
                 Payload p = new Payload(unit.getId(), response, r);
@@ -211,8 +211,8 @@ public class UartService extends Service {
                         + response + " > response: "+ r, null, commandKey, p);
 
                 // Wait for the login response
-                bleConnector.r(notifyCharacteristic)
-                        .g((d, responseData) -> onLoginNotify(unit, d, responseData))
+                bleConnector.setNotificationCallback(notifyCharacteristic)
+                        .with((d, responseData) -> onLoginNotify(unit, d, responseData))
                 ;
                 // Send login command after 4 sec
                 new Handler().postDelayed(() -> {
@@ -234,7 +234,7 @@ public class UartService extends Service {
      * @param d BluetoothDevice
      * @param responseData DataCallback
      */
-    private void onLoginNotify(Unit unit, BluetoothDevice d, DataCallback responseData) {
+    private void onLoginNotify(Unit unit, BluetoothDevice d, Data responseData) {
         Unit u = unit;
         String cmd = u.getChannels().getBluetooth4Uart().getAuthCmd();
 
@@ -264,11 +264,11 @@ public class UartService extends Service {
     public void sendTryCommand(Action action, Function function, String unitId) {
         String tryCmd = action.getTryCmd();
 
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + tryCmd);
+        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + tryCmd);
 
         byte[] hexCommand = hexToBytes(toHex(tryCmd));
-        bleConnector.r(notifyCharacteristic).g((d, responseData) -> onTryNotify(action, function, tryCmd, unitId, d, responseData));
-        bleConnector.u(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).i();
+        bleConnector.setNotificationCallback(notifyCharacteristic).with((d, responseData) -> onTryNotify(action, function, tryCmd, unitId, d, responseData));
+        bleConnector.writeCharacteristic(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).enqueue();
     }
 
     /**
@@ -449,7 +449,7 @@ public class UartService extends Service {
             bleConnector.setCharacteristics(writeCharacteristic, notifyCharacteristic);
              // Notifications on the TX characteristic must be on before any command is written, or
              // responses would not arrive.
-             bleConnector.b(notifyCharacteristic).i();
+             bleConnector.enableNotifications(notifyCharacteristic).enqueue();
 
             return true;
         }
@@ -540,15 +540,15 @@ public class UartService extends Service {
         switch (state) {
             case 1:
                 this.unitCallback.setState(ConnectionState.CONNECTING);
-                app.T("channel","bluetooth4_uart_sec0", "Pripajanie");
+                app.log("channel","bluetooth4_uart_sec0", "Pripajanie");
                 break;
             case 2:
                 this.unitCallback.setState(ConnectionState.AUTHENTICATING);
-                app.T("channel","bluetooth4_uart_sec0", "Autentifikujem");
+                app.log("channel","bluetooth4_uart_sec0", "Autentifikujem");
                 break;
             case 3:
                 this.unitCallback.setState(ConnectionState.READY);
-                app.T("channel","bluetooth4_uart_sec0", "Pripojene");
+                app.log("channel","bluetooth4_uart_sec0", "Pripojene");
                 break;
             // Any value other than 1, 2 or 3 counts as disconnected and clears currentUnit, which
             // lets connect() start a new attempt.
@@ -600,14 +600,14 @@ public class UartService extends Service {
      * @param unitId String
      */
     public void sendCommandNotify(String command, Function function, String unitId) {
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
+        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
 
         byte[] hexCommand = hexToBytes(toHex(command));
 
-        bleConnector.r(notifyCharacteristic)
-                .g((d, responseData) -> onCommandNotify(function, command, unitId, d, responseData));
+        bleConnector.setNotificationCallback(notifyCharacteristic)
+                .with((d, responseData) -> onCommandNotify(function, command, unitId, d, responseData));
 
-        bleConnector.u(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).i();
+        bleConnector.writeCharacteristic(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).enqueue();
     }
 
     /**
@@ -680,8 +680,8 @@ public class UartService extends Service {
         if (u != null && u.getChannels() != null) {
             String authCommand = u.getChannels().getBluetooth4Uart().getCheckCmd();
 
-            bleConnector.r(notifyCharacteristic)
-                    .g((d, responseData) -> onCheckNotify(
+            bleConnector.setNotificationCallback(notifyCharacteristic)
+                    .with((d, responseData) -> onCheckNotify(
                             bluetoothDeviceName,
                             authCommand,
                             d,
@@ -697,8 +697,8 @@ public class UartService extends Service {
             }, 4000);
         } else {
             Toast.makeText(this, "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName, Toast.LENGTH_SHORT).show();
-            app.T("channel","bluetooth4_uart_sec0", "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName);
-            bleConnector.p(notifyCharacteristic);
+            app.log("channel","bluetooth4_uart_sec0", "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName);
+            bleConnector.removeNotificationCallback(notifyCharacteristic);
         }
     }
 
@@ -710,7 +710,7 @@ public class UartService extends Service {
      * @param d BluetoothDevice
      * @param responseData DataCallback
      */
-    private void onCheckNotify(String unitName, String authCommand, BluetoothDevice d, DataCallback responseData) {
+    private void onCheckNotify(String unitName, String authCommand, BluetoothDevice d, Data responseData) {
         // The unit is looked up again by name when the response arrives; if the list has changed
         // since then, null is passed on and handleAuthResponse throws.
         Unit un = findUnitByDevice(unitName);
@@ -774,7 +774,7 @@ public class UartService extends Service {
      * @param d BluetoothDevice
      * @param responseData DataCallback
      */
-    private void onSwitchNotify(Function function, int index, String response, BluetoothDevice d, DataCallback responseData) {
+    private void onSwitchNotify(Function function, int index, String response, BluetoothDevice d, Data responseData) {
         handleSwitchResponse(function, index, response);
     }
 
@@ -849,7 +849,7 @@ public class UartService extends Service {
      * @param d BluetoothDevice
      * @param responseData DataCallback
      */
-    private void onCommandNotify(Function function, String command, String unitId, BluetoothDevice d, DataCallback responseData) {
+    private void onCommandNotify(Function function, String command, String unitId, BluetoothDevice d, Data responseData) {
         handleCommandResponse(function, command, unitId);
     }
 
@@ -863,7 +863,7 @@ public class UartService extends Service {
      * @param d BluetoothDevice
      * @param responseData DataCallback
      */
-    private void onTryNotify(Action action, Function function, String command, String unitId, BluetoothDevice d, DataCallback responseData) {
+    private void onTryNotify(Action action, Function function, String command, String unitId, BluetoothDevice d, Data responseData) {
         handleTryResponse(action, function, command, unitId);
     }
 
@@ -886,7 +886,7 @@ public class UartService extends Service {
      * @param index int
      * @param schedules LinkedHashMap
      */
-    private void sendSwitchAt(int index, LinkedHashMap<Function, z2_2> schedules) {
+    private void sendSwitchAt(int index, LinkedHashMap<Function, WriteRequest> schedules) {
         // This sleep blocks the calling thread for 50 ms before every switch write; it runs on
         // whatever thread delivers the notify callback or the keep-alive tick.
         try {
@@ -902,13 +902,13 @@ public class UartService extends Service {
         List<Function> keys = new ArrayList<>(schedules.keySet());
 
         Function function = keys.get(index);
-        z2_2 rs = schedules.get(function);
+        WriteRequest rs = schedules.get(function);
 
         if (rs != null) {
             String switchCmd = function.getStateResolver().getAction().getSwitchCmd();
 
-            bleConnector.r(notifyCharacteristic)
-                    .g((d, responseData) -> onSwitchNotify(
+            bleConnector.setNotificationCallback(notifyCharacteristic)
+                    .with((d, responseData) -> onSwitchNotify(
                             function,
                             index,
                             switchCmd,
@@ -916,7 +916,7 @@ public class UartService extends Service {
                             responseData)
                     );
 
-            rs.i();
+            rs.enqueue();
         }
     }
 
@@ -949,7 +949,7 @@ public class UartService extends Service {
                 byte[] hexCommand = hexToBytes(toHex(function.getStateResolver().getAction().getSwitchCmd()));
                 // The write request is built now but enqueued only later by sendSwitchAt, so the
                 // notify callback can be registered before the write goes out.
-                z2_2 rs = bleConnector.u(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                WriteRequest rs = bleConnector.writeCharacteristic(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 pendingFunctions.put(function, rs);
             }
         }
@@ -962,7 +962,7 @@ public class UartService extends Service {
      */
     private void onAuthenticated() {
         unitCallback.setState(ConnectionState.READY);
-        app.T("channel","bluetooth4_uart_sec0", "Pripojene");
+        app.log("channel","bluetooth4_uart_sec0", "Pripojene");
 
         // The keep-alive checks both READY and this flag, so polling begins only after
         // authentication.
@@ -989,8 +989,8 @@ public class UartService extends Service {
      */
     private boolean matchesRegex(String regex, String text, boolean logging) {
         if (logging) {
-            app.T("channel", "bluetooth4_uart_sec0", "Tento regex ocakavam od jednotky: " + regex);
-            app.T("channel", "bluetooth4_uart_sec0", "Tento regex mi prisiel od jednotky: " + text);
+            app.log("channel", "bluetooth4_uart_sec0", "Tento regex ocakavam od jednotky: " + regex);
+            app.log("channel", "bluetooth4_uart_sec0", "Tento regex mi prisiel od jednotky: " + text);
         }
         // The regex is compiled on every call, and find() accepts a match anywhere in the text,
         // not only across the whole response.
@@ -1011,14 +1011,14 @@ public class UartService extends Service {
 
         String cmd = command;
 
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + cmd);
+        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + cmd);
 
         byte[] hexCommand = hexToBytes(toHex(cmd));
         // After each completed write this callback calls sendCommand, which writes the same
         // command again, so every write here triggers another one.
-        bleConnector.u(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
-                .C((d, i) -> onWriteResponse(cmd, step, u, d, i))
-                .i();
+        bleConnector.writeCharacteristic(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+                .fail((d, i) -> onWriteResponse(cmd, step, u, d, i))
+                .enqueue();
     }
 
     /**
@@ -1102,10 +1102,10 @@ public class UartService extends Service {
 
         // The connection uses an 18000 ms timeout; the retry callback receives the retryCount
         // given to this call, so each retry counts down by one.
-        bleConnector.a(device).M(18000L).N(true).O(7)
-            .C((d) -> onConnecting(d))
-            .E((d) -> onConnected(d))
-            .F((d, i) -> onConnectRetry(device, retryCount, d, i))
-            .i();
+        bleConnector.connect(device).timeout(18000L).useAutoConnect(true).usePreferredPhy(7)
+            .before((d) -> onConnecting(d))
+            .done((d) -> onConnected(d))
+            .fail((d, i) -> onConnectRetry(device, retryCount, d, i))
+            .enqueue();
     }
 }

@@ -1,8 +1,8 @@
 package sk.valretix.tssmonitoring.viewModels;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -28,13 +28,13 @@ public class FuelingsViewModel extends ViewModel {
         this.result = new MutableLiveData<>();
     }
 
-    private Outcome<Fuelings> toUiState(ApiResponse<Fuelings> response) {
+    private Outcome<Fuelings> toUiState(Response<Fuelings> response) {
         Outcome<Fuelings> result;
 
         // The page counter advances only on success, so after a failed load the same page is
         // requested again.
-        if (response.e()) {
-            Fuelings f = response.a();
+        if (response.isSuccessful()) {
+            Fuelings f = response.body();
             ++page;
             if (this.fuelings == null) {
                 this.fuelings = f;
@@ -46,7 +46,7 @@ public class FuelingsViewModel extends ViewModel {
 
             result = new Outcome.ValueOutcome<>(this.fuelings == null ? f : this.fuelings);
         } else {
-            result = new Outcome.DetailedOutcome<>(null, response.f());
+            result = new Outcome.DetailedOutcome<>(null, response.message());
         }
         return result;
     }
@@ -56,21 +56,21 @@ public class FuelingsViewModel extends ViewModel {
     }
 
     public void loadFuelings(String unitId) {
-        ApiCall<Fuelings> apiCall = this.api.getRecentFuelings(unitId, page, 20);
+        Call<Fuelings> apiCall = this.api.getRecentFuelings(unitId, page, 20);
         // Observers first get an empty outcome as a loading signal, then the result once the call
         // completes.
-        this.result.k(new Outcome.EmptyOutcome<>());
-        apiCall.I(new ApiCallback<Fuelings>() {
+        this.result.postValue(new Outcome.EmptyOutcome<>());
+        apiCall.enqueue(new Callback<Fuelings>() {
             @Override
-            public void onResponse(ApiCall<Fuelings> call, ApiResponse<Fuelings> response) {
-                result.k(FuelingsViewModel.this.toUiState(response));
+            public void onResponse(Call<Fuelings> call, Response<Fuelings> response) {
+                result.postValue(FuelingsViewModel.this.toUiState(response));
             }
 
             @Override
-            public void onFailure(ApiCall<Fuelings> call, Throwable errorInfo) {
+            public void onFailure(Call<Fuelings> call, Throwable errorInfo) {
                 String errMessage = errorInfo == null ? "unknown error" : errorInfo.getMessage();
                 Outcome<Fuelings> errorUiState = new Outcome.DetailedOutcome<>(null, errMessage);
-                result.k(errorUiState);
+                result.postValue(errorUiState);
             }
             
         });

@@ -1,8 +1,8 @@
 package sk.valretix.tssmonitoring.viewModels;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.util.Log;
 
@@ -30,11 +30,11 @@ public class NotificationsViewModel extends ViewModel {
         this.result = new MutableLiveData<>();
     }
 
-    private Outcome<Notifications> toUiState(ApiResponse<Notifications> response) {
+    private Outcome<Notifications> toUiState(Response<Notifications> response) {
         Outcome<Notifications> result;
 
-        if (response.e()) {
-            Notifications notifications = response.a();
+        if (response.isSuccessful()) {
+            Notifications notifications = response.body();
             // Advances only on success, so a failed request is retried on the same page.
             ++page;
             if (this.notifications == null) {
@@ -47,7 +47,7 @@ public class NotificationsViewModel extends ViewModel {
 
             result = new Outcome.ValueOutcome<>(this.notifications == null ? notifications : this.notifications);
         } else {
-            result = new Outcome.DetailedOutcome<>(null, response.f());
+            result = new Outcome.DetailedOutcome<>(null, response.message());
         }
         return result;
     }
@@ -61,22 +61,22 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     public void loadNotifications() {
-        ApiCall<Notifications> apiCall = this.api.getAllUnitNotifications(page, 20);
-        this.result.k(new Outcome.EmptyOutcome<>());
-        apiCall.I(new ApiCallback<Notifications>() {
+        Call<Notifications> apiCall = this.api.getAllUnitNotifications(page, 20);
+        this.result.postValue(new Outcome.EmptyOutcome<>());
+        apiCall.enqueue(new Callback<Notifications>() {
             @Override
-            public void onResponse(ApiCall<Notifications> call, ApiResponse<Notifications> response) {
-                result.k(NotificationsViewModel.this.toUiState(response));
+            public void onResponse(Call<Notifications> call, Response<Notifications> response) {
+                result.postValue(NotificationsViewModel.this.toUiState(response));
             }
 
             @Override
-            public void onFailure(ApiCall<Notifications> call, Throwable errorInfo) {
+            public void onFailure(Call<Notifications> call, Throwable errorInfo) {
                 String errMessage = errorInfo == null ? "unknown error" : errorInfo.getMessage();
                 Log.e("Northwind", "Chyba " + errMessage);
                 // A null errorInfo is handled in the message above but not in this call.
                 errorInfo.printStackTrace();
                 Outcome<Notifications> errorUiState = new Outcome.DetailedOutcome<>(null, errMessage);
-                result.k(errorUiState);
+                result.postValue(errorUiState);
             }
         });
     }
@@ -86,19 +86,19 @@ public class NotificationsViewModel extends ViewModel {
      * between all units and one unit, or results of both get mixed.
      */
     public void loadNotificationsBy(String unitId) {
-        ApiCall<Notifications> apiCall = this.api.getUnitNotifications(unitId, page, 20);
-        this.result.k(new Outcome.EmptyOutcome<>());
-        apiCall.I(new ApiCallback<Notifications>() {
+        Call<Notifications> apiCall = this.api.getUnitNotifications(unitId, page, 20);
+        this.result.postValue(new Outcome.EmptyOutcome<>());
+        apiCall.enqueue(new Callback<Notifications>() {
             @Override
-            public void onResponse(ApiCall<Notifications> call, ApiResponse<Notifications> response) {
-                result.k(NotificationsViewModel.this.toUiState(response));
+            public void onResponse(Call<Notifications> call, Response<Notifications> response) {
+                result.postValue(NotificationsViewModel.this.toUiState(response));
             }
 
             @Override
-            public void onFailure(ApiCall<Notifications> call, Throwable errorInfo) {
+            public void onFailure(Call<Notifications> call, Throwable errorInfo) {
                 String errMessage = errorInfo == null ? "unknown error" : errorInfo.getMessage();
                 Outcome<Notifications> errorUiState = new Outcome.DetailedOutcome<>(null, errMessage);
-                result.k(errorUiState);
+                result.postValue(errorUiState);
             }
         });
     }

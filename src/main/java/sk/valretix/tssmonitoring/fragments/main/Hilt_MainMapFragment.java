@@ -1,9 +1,9 @@
 package sk.valretix.tssmonitoring.fragments.main;
 
-import F4.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import H4.c_2;
-import H4.d_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +11,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
 
@@ -21,10 +21,10 @@ import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
  * Hilt base for MainMapFragment: wraps the fragment's context so injection and layout inflation
  * use the fragment component.
  */
-abstract class Hilt_MainMapFragment extends SpotlightFragment implements H4.b_2 {
+abstract class Hilt_MainMapFragment extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,19 +33,19 @@ abstract class Hilt_MainMapFragment extends SpotlightFragment implements H4.b_2 
   private void ensureComponentContext() {
     if (componentContext == null) {
       // Created once and reused afterwards, so it keeps the first activity it sees.
-      componentContext = f_2.b(super.v(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater C0(Bundle savedInstanceState) {
-    LayoutInflater result = super.C0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Inflating through the wrapped context lets views resolve bindings from the fragment's
     // component.
-    return LayoutInflater.from(f_2.c(result, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(result, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -60,50 +60,50 @@ abstract class Hilt_MainMapFragment extends SpotlightFragment implements H4.b_2 
    * Creates a new component manager instance; this method is intended for use in the
    * implementation of getComponentManager().
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainMapFragment_GeneratedInjector) g()).inject((MainMapFragment) d_2.a(this));
+      ((MainMapFragment_GeneratedInjector) generatedComponent()).inject((MainMapFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public I_2.b_2 l() {
-    return a_2.b(this, super.l());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void p0(Activity activity) {
-    super.p0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Rejects a second attach to a different activity, which happens when a retained fragment is
     // reused.
-    c_2.c(wrappedContext == null || f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
 
   @Override
-  public void q0(Context context) {
-    super.q0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     inject();
   }
 
   @Override
-  public Context v() {
+  public Context getContext() {
     // Returns null before the fragment is attached instead of building a wrapper over a null
     // context.
-    if (super.v() == null  && componentContext == null) {
+    if (super.getContext() == null  && componentContext == null) {
       return null;
     }
     ensureComponentContext();

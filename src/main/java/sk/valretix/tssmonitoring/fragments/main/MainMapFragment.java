@@ -39,7 +39,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
     /**
      * Last unit list handed to the map; compared in setUnits to decide whether markers changed.
      */
-    private List<Object> units;
+    private List units;
 
     private MainActivity activity;
     /**
@@ -76,7 +76,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
      *
      */
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FabPanelBinding.inflate(inflater, container, false);
         ConstraintLayout view = binding.getRoot();
 
@@ -84,10 +84,10 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // The map view receives the saved state before the controller is attached.
-        binding.includedContent.getRoot().b(savedInstanceState);
+        binding.includedContent.getRoot().onCreate(savedInstanceState);
         // setupMapListeners runs as the ready callback, which finally reloads the units.
         mapHelper = new MapController(activity, sharedPreferences, this::setupMapListeners, isClusteringEnabled);
-        binding.includedContent.getRoot().a(mapHelper);
+        binding.includedContent.getRoot().getMapAsync(mapHelper);
 
         binding.imageFour.setOnClickListener(this::onMapTypeClick);
         binding.fabTwo.setOnClickListener(this::onRefreshClick);
@@ -105,53 +105,53 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        binding.includedContent.getRoot().d();
+        binding.includedContent.getRoot().onLowMemory();
     }
 
     /**
      * Cleanup before the Fragment is destroyed.
      */
     @Override
-    public void y0() {
-        super.y0();
-        binding.includedContent.getRoot().c();
+    public void onDestroy() {
+        super.onDestroy();
+        binding.includedContent.getRoot().onDestroy();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidiel");
+        app.log("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidiel");
     }
 
     /**
      * Pause the mapview
      */
     @Override
-    public void J0() {
-        super.J0();
-        binding.includedContent.getRoot().e();
+    public void onPause() {
+        super.onPause();
+        binding.includedContent.getRoot().onPause();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Pauznutie Fragmentu Mapa Vozidiel");
+        app.log("debug", "lifecycle", "Pauznutie Fragmentu Mapa Vozidiel");
     }
 
     /**
      * Restore the mapview
      */
     @Override
-    public void O0() {
-        super.O0();
-        binding.includedContent.getRoot().f();
+    public void onResume() {
+        super.onResume();
+        binding.includedContent.getRoot().onResume();
 
         activity.updateBrandingUi(true);
 
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Spustenie Fragmentu Mapa Vozidiel");
+        app.log("debug", "lifecycle", "Spustenie Fragmentu Mapa Vozidiel");
     }
 
     /**
      * Get the reference to the parent activity and read the units argument
      */
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
-        activity = (MainActivity) o();
-        Bundle args = s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        Bundle args = getArguments();
 
         if (args != null) {
             units = (ArrayList<Object>) args.getSerializable("units");
@@ -188,8 +188,8 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
     }
 
     public void onRefreshClick(View v) {
-        binding.fabTwo.i();
-        binding.fabOne.i();
+        binding.fabTwo.hide();
+        binding.fabOne.hide();
         // The panel appears 100 ms later; onCameraIdle hides it again.
         handler.postDelayed(this::showProgress, 100);
     }
@@ -219,20 +219,20 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
 
     private void refreshMapMarkers(boolean changed) {
         // Skips the redraw when the map is not ready or the fragment is not added.
-        if (mapHelper.getMap() == null || !f0()) {
+        if (mapHelper.getMap() == null || !isAdded()) {
             return;
         }
         mapHelper.clear();
-        mapHelper.getMap().d();
+        mapHelper.getMap().clear();
 
         if (isClusteringEnabled) {
             mapHelper.resetClusterRenderer();
         }
 
         if(units == null || units.isEmpty()) {
-            binding.fabOne.i();
+            binding.fabOne.hide();
         } else {
-            binding.fabOne.n();
+            binding.fabOne.show();
             if (isClusteringEnabled) {
                 // count holds the number of markers drawn; onFollowClick only relocks when it is
                 // above zero.
@@ -316,15 +316,15 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
      * Set the map listeners and reload the units in the parent activity
      */
     public void setupMapListeners() {
-        mapHelper.getMap().o(this::onCameraIdle);
-        mapHelper.getMap().l(this::onCameraMoveStarted);
+        mapHelper.getMap().setOnMapClickListener(this::onCameraIdle);
+        mapHelper.getMap().setOnCameraMoveStartedListener(this::onCameraMoveStarted);
 
         // Stores the zoom at setup; the listener below flags zoom-outs relative to it.
-        this.currentZoom = mapHelper.getMap().e().h;
-        mapHelper.getMap().k(() -> {
-            CameraPosition c = mapHelper.getMap().e();
+        this.currentZoom = mapHelper.getMap().getCameraPosition().zoom;
+        mapHelper.getMap().setOnCameraMoveListener(() -> {
+            CameraPosition c = mapHelper.getMap().getCameraPosition();
             // Zooming out below the stored level counts as programmatic and keeps follow on.
-            currentZoomed = currentZoom > c.h;
+            currentZoomed = currentZoom > c.zoom;
         });
 
         activity.reloadUnits();
@@ -351,7 +351,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
      */
     private void onCameraIdle(LatLng target) {
         binding.layoutPanel.setVisibility(View.GONE);
-        binding.fabTwo.n();
-        binding.fabOne.n();
+        binding.fabTwo.show();
+        binding.fabOne.show();
     }
 }

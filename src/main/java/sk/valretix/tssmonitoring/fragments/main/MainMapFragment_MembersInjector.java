@@ -1,6 +1,6 @@
 package sk.valretix.tssmonitoring.fragments.main;
 
-import M4.a_2;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  * Provider fields are never read; only the static setter is used.
  */
 public final class MainMapFragment_MembersInjector {
-  private a_2 spotlightManagerProvider;
+  private Provider spotlightManagerProvider;
 
-  private a_2 sharedPreferencesProvider;
+  private Provider sharedPreferencesProvider;
 
   /**
    * Writes the field directly, so sharedPreferences must not be private.

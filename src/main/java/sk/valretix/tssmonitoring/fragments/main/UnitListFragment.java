@@ -38,7 +38,7 @@ public class UnitListFragment extends SpotlightFragment  {
      * Set the UI elements, assign listeners
      */
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentUnitListBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
 
@@ -69,11 +69,11 @@ public class UnitListFragment extends SpotlightFragment  {
      * @param savedInstanceState
      */
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivity) o();
-        Bundle args = s();
+        activity = (MainActivity) getActivity();
+        Bundle args = getArguments();
         if (args == null) {
             adapter = new UnitListAdapter();
         } else {
@@ -87,32 +87,32 @@ public class UnitListFragment extends SpotlightFragment  {
      * Cleanup before the Fragment is destroyed
      */
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Ukoncenie Fragmentu Zoznam Vozidiel");
+        app.log("debug", "lifecycle", "Ukoncenie Fragmentu Zoznam Vozidiel");
     }
 
     /**
      * Log the pause
      */
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Pauznutie Fragmentu Zoznam Vozidiel");
+        app.log("debug", "lifecycle", "Pauznutie Fragmentu Zoznam Vozidiel");
     }
 
     /**
      * Update the branding and log the resume
      */
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
 
         activity.updateBrandingUi(false);
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Spustenie Fragmentu Zoznam Vozidiel");
+        app.log("debug", "lifecycle", "Spustenie Fragmentu Zoznam Vozidiel");
     }
 
     public void updateUnits(List<Unit> units){
@@ -138,6 +138,6 @@ public class UnitListFragment extends SpotlightFragment  {
         // Tells UnitActivity whether Bluetooth is already on.
         unitIntent.putExtra("btRequestShown", activity.isBluetoothEnabled());
 
-        J1(unitIntent);
+        startActivity(unitIntent);
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import network.ApiService;
+import app.network.TssApi;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,12 +25,12 @@ import app.view.JsonParser;
  */
 public class NotificationBEService extends Worker {
     BaseApp baseApp;
-    ApiService api;
+    TssApi api;
     SharedPreferences sharedPreferences;
 
     public NotificationBEService(Context context,
                                  WorkerParameters workerParameters,
-                                 ApiService api,
+                                 TssApi api,
                                  BaseApp baseApp,
                                  SharedPreferences sharedPreferences) {
         super(context, workerParameters);
@@ -61,7 +61,7 @@ public class NotificationBEService extends Worker {
                     // return an ArrayList at runtime.
                     ArrayList<Unit> units = (ArrayList<Unit>) response.body().getResponse().getData();
                     try {
-                        sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(units)).apply();
+                        sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.serialize(units)).apply();
                         // The success URL is called only after the unit list was saved, and only
                         // when the url input is non-empty.
                         if (url != null && !url.isEmpty()) {
@@ -71,12 +71,12 @@ public class NotificationBEService extends Worker {
                         e.printStackTrace();
                     }
                 } else {
-                    baseApp.logEventWithDetails("error", "api_request", "Units offline (onlines/index)", response.g().m() + "", response.d().toString());
+                    baseApp.logEventWithDetails("error", "api_request", "Units offline (onlines/index)", response.raw().code() + "", response.headers().toString());
                 }
             }
         });
 
-        return Result.c();
+        return Result.success();
     }
 
     private void performSuccessUrl(String url, String messageId) {

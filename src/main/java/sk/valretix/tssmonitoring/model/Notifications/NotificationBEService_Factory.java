@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-import network.ApiService;
+import app.network.TssApi;
 
 import sk.valretix.tssmonitoring.BaseApp;
 
@@ -16,13 +16,13 @@ import sk.valretix.tssmonitoring.BaseApp;
  * WorkerParameters.
  */
 public final class NotificationBEService_Factory {
-  private final Provider<ApiService> apiProvider;
+  private final Provider<TssApi> apiProvider;
 
   private final Provider<BaseApp> baseAppProvider;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public NotificationBEService_Factory(Provider<ApiService> apiProvider, Provider<BaseApp> baseAppProvider,
+  public NotificationBEService_Factory(Provider<TssApi> apiProvider, Provider<BaseApp> baseAppProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {
     this.apiProvider = apiProvider;
     this.baseAppProvider = baseAppProvider;
@@ -35,7 +35,7 @@ public final class NotificationBEService_Factory {
     return newInstance(context, workerParams, apiProvider.get(), baseAppProvider.get(), sharedPreferencesProvider.get());
   }
 
-  public static NotificationBEService_Factory create(Provider<ApiService> apiProvider,
+  public static NotificationBEService_Factory create(Provider<TssApi> apiProvider,
       Provider<BaseApp> baseAppProvider, Provider<SharedPreferences> sharedPreferencesProvider) {
     return new NotificationBEService_Factory(apiProvider, baseAppProvider, sharedPreferencesProvider);
   }
@@ -45,7 +45,7 @@ public final class NotificationBEService_Factory {
    * NotificationBEService constructor.
    */
   public static NotificationBEService newInstance(Context context, WorkerParameters workerParams,
-      ApiService api, BaseApp baseApp, SharedPreferences sharedPreferences) {
+      TssApi api, BaseApp baseApp, SharedPreferences sharedPreferences) {
     return new NotificationBEService(context, workerParams, api, baseApp, sharedPreferences);
   }
 }

@@ -1,0 +1,8 @@
+package refresh;
+
+/**
+ * Redraws the map after an animation step.
+ */
+public interface MapRefresher {
+    void refresh();
+}
