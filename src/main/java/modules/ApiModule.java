@@ -11,6 +11,9 @@ import app.network.TokenAuthenticator;
 import app.network.TssApi;
 import app.view.OfflineInterceptor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -30,6 +33,11 @@ public class ApiModule {
     /**
      * Both API services below share this one base URL.
      */
+    /**
+     * Callbacks run on the main thread, as Retrofit does on a device; it detects Android only on Dalvik.
+     */
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
     private final String baseUrl = System.getProperty("tss.api.url", "https://www.fleetapp.example/api/");
 
     /**
@@ -81,6 +89,7 @@ public class ApiModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
                 .client(httpClient)
+                .callbackExecutor(mainThread::post)
                 .build();
         return retrofit.create(TssApi.class);
     }
@@ -94,6 +103,7 @@ public class ApiModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
                 .client(defaultHttpClient)
+                .callbackExecutor(mainThread::post)
                 .build();
         return retrofit.create(TssApi.class);
     }
