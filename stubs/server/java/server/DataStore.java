@@ -86,6 +86,33 @@ public final class DataStore {
         }
     }
 
+    /** Sets one field of a user, as the web administration would (e.g. "language_shortcut"). */
+    public synchronized void updateUser(String username, String field, JsonElement value) {
+        find(list("users"), "username", username).add(field, value);
+    }
+
+    /** Sets one field of a unit, as its tracker or the web administration would (e.g. "gps_speed"). */
+    public synchronized void updateUnit(String unitId, String field, JsonElement value) {
+        find(list("units"), "fk_unit_id", unitId).add(field, value);
+    }
+
+    /** Puts a function of a unit into a state, as the unit itself would report it. */
+    public synchronized void updateFunctionState(String unitId, String functionId, String stateId) {
+        find(array(find(list("units"), "fk_unit_id", unitId), "functions"), "function_id", functionId)
+                .getAsJsonObject("function_state_id_resolver").addProperty("id", stateId);
+    }
+
+    /** Locks a drive (e.g. "<unit id>_20240305_1") for the user for some seconds, as that user's open drive editor does. */
+    public synchronized void lockDrive(String driveId, String username, long seconds) {
+        driveLocks.put(driveId, new Session(str(find(list("users"), "username", username), "pk_user_id"), nowSeconds() + seconds));
+    }
+
+    /** Whether a lock on the drive is in force. */
+    public synchronized boolean isDriveLocked(String driveId) {
+        Session lock = driveLocks.get(driveId);
+        return lock != null && lock.expires > nowSeconds();
+    }
+
     /**
      * A copy of a top-level part of the data, with {base} filled in (e.g. "users", "units",
      * "push_messages", "confirmed_push_messages", "devices").
@@ -213,6 +240,10 @@ public final class DataStore {
     }
 
     synchronized Reply changePassword(Request request) {
+        // Only a user who has the change_password module in the app may change the password.
+        if (find(array(request.user, "modules_app"), "native_module", "change_password") == null) {
+            return failed(403, "ACCESS_DENIED", "The module change_password is missing.");
+        }
         return setPassword(request.user, request.bodyString("password"), request.bodyString("password_retype"));
     }
 

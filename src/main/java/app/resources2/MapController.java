@@ -101,8 +101,9 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 	public void onMapReady(GoogleMap googleMap) {
 		if (googleMap != null) {
 			map = googleMap;
-			// The saved type equals the field, so this call returns without changing the map type.
-			setMapType(mapType);
+			int savedType = mapType;
+			mapType = -1;
+			setMapType(savedType);
 			map.setTrafficEnabled(detailedView);
 			// cluster manager related stuff
 			if (clusterEnabled) {

@@ -1242,7 +1242,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                                         }
                                     }
 
-                                    if (actualState != null && actualState.getTitle() != null) {
+                                    if (actualState != null && actualState.getTitle() != null && isSingleButton(item)) {
                                         String loadingText =
                                                 actualState.getTitle()
                                                         .replaceFirst("\\*\\*", "<b>")
@@ -1367,9 +1367,10 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
 
                 switch (function.getStateResolver().getType()) {
                     case "literal":
-                        // Both a single slot and the double-status slot at the current counters
-                        // are made visible, whatever the function's type.
+                        // The slot of the function's own type at the current counter is made visible.
+                        if (function.getType().equals("button_single"))
                         functionLayouts.get(singleButtonIndex).setVisibility(View.VISIBLE);
+                        else
                         statusLayouts.get(doubleStatusIndex).setVisibility(View.VISIBLE);
 
                         if (function.getType().equals("button_single")) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -19,7 +21,10 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.resources2.DrawableIds;
 import server.StubServer;
+import sk.valretix.tssmonitoring.activities.LoginActivity;
+import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.utils.UartService;
 
 /**
@@ -44,9 +49,11 @@ public final class AppHost {
 
     /**
      * Has the system bind UartService as a device does: Robolectric hands a bound connection a
-     * null binder unless the service is given.
+     * null binder unless the service is given. Also pauses what an earlier test left running.
      */
     public static void registerServices() {
+        endActivities();
+        trackActivities();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, UartService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
@@ -78,9 +85,111 @@ public final class AppHost {
         return true;
     }
 
+    /**
+     * Logs in through LoginActivity and follows the app to its MainActivity (restarted once on the
+     * first run for the user's language) until the vehicle list has loaded.
+     */
+    public static MainActivity logIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(DrawableIds.formNameInput)).setText(user);
+        ((EditText) login.findViewById(DrawableIds.formSearchInput)).setText(password);
+        login.findViewById(DrawableIds.formSubmitButton).performClick();
+        MainActivity main = null;
+        Intent[] next = new Intent[1];
+        while (await(main == null ? 15000 : 3000, () -> (next[0] = nextStartedActivity()) != null)
+                && MainActivity.class.getName().equals(next[0].getComponent() == null ? null : next[0].getComponent().getClassName())) {
+            main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        }
+        ListView list = main.findViewById(DrawableIds.unitList);
+        waitFor("the vehicle list", () -> list.getCount() > 0);
+        return main;
+    }
+
+    /**
+     * Taps the vehicle with this name in the main screen's list and starts the UnitActivity the app
+     * asked for.
+     */
+    public static sk.valretix.tssmonitoring.activities.UnitActivity openUnit(MainActivity main, String name) {
+        ListView list = main.findViewById(DrawableIds.unitList);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof sk.valretix.tssmonitoring.model.Units.Unit
+                    && name.equals(((sk.valretix.tssmonitoring.model.Units.Unit) item).getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                Intent intent = nextStartedActivity();
+                return Robolectric.buildActivity(sk.valretix.tssmonitoring.activities.UnitActivity.class, intent).setup().get();
+            }
+        }
+        throw new AssertionError("no vehicle " + name + " in the list");
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The entries of the app's diagnostics log (BaseApp.log*), all or those of one level; read off
+     * the main thread, as Room requires.
+     */
+    public static List<sk.valretix.tssmonitoring.model.Requests.Logs.MyLog> storedLogs(String level) {
+        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+        try {
+            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> level == null
+                    ? app.logDao.getAll() : app.logDao.getLogs(java.util.Collections.singleton(level))).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final List<Activity> resumedActivities = new ArrayList<>();
+
+    /** Keeps the activities this test resumes, so that endActivities can pause them (call in @Before). */
+    public static void trackActivities() {
+        resumedActivities.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumedActivities.add(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                resumedActivities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Pauses the activities the test left resumed (call in @After). Robolectric leaves them resumed,
+     * and their timers (MainActivity's 15 s unit refresh) would go on calling the server and deliver
+     * the answers into later tests.
+     */
+    public static void endActivities() {
+        for (Activity activity : new ArrayList<>(resumedActivities)) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
+        resumedActivities.clear();
     }
 
     /** The texts of the visible TextViews of the activity's window. */

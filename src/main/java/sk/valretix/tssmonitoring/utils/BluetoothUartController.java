@@ -64,7 +64,7 @@ public class BluetoothUartController {
     private final String delimiter = " ";
 
     private static boolean hasUartChannel(Unit unit) {
-        return Objects.nonNull(unit.getChannels().getBluetooth4Uart());
+        return unit.getChannels() != null && Objects.nonNull(unit.getChannels().getBluetooth4Uart());
     }
 
     private static boolean functionIdMatches(final Function f, String fid) {

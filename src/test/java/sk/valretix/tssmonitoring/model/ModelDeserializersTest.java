@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.view.JsonParser;
+import modules.ApiModule;
+import modules.GsonProvider;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -41,22 +44,12 @@ import sk.valretix.tssmonitoring.model.Units.OnlineIndex;
 import sk.valretix.tssmonitoring.model.Units.Unit;
 
 /**
- * Reads API bodies through the Gson that modules.ApiModule.provideGson builds. ApiModule does not
- * compile on its own yet (it reaches the interceptors and BaseApp), so the same builder is
- * repeated here.
+ * Reads API bodies through the Gson that the app's DI graph builds (modules.GsonProvider over ApiModule).
  */
+@RunWith(RobolectricTestRunner.class)
 public class ModelDeserializersTest {
 
-    private final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(DriveDetailResponse.class, new DriveDetailResponse.DrivesDetailDeserializer())
-            .registerTypeAdapter(Quantity.class, new Quantity.QuantityDeserializer())
-            .registerTypeAdapter(Product.class, new Product.ProductDeserializer())
-            .registerTypeAdapter(Currency.class, new Currency.CurrencyDeserializer())
-            .registerTypeAdapter(Fueling.class, new Fueling.FuelingDeserializer())
-            .registerTypeAdapter(Notification.class, new Notification.NotificationDeserializer())
-            .registerTypeAdapter(Unit.class, new Unit.UnitDeserializer())
-            .registerTypeAdapter(DrivesResponse.class, new DrivesResponse.DrivesDeserializer())
-            .create();
+    private final Gson gson = GsonProvider.provideGson(new ApiModule());
 
     private static String body(String data) {
         return "{\"response\":{\"status\":{\"code\":0},\"data\":" + data + "}}";

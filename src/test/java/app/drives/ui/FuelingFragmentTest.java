@@ -1,0 +1,196 @@
+package app.drives.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.binding.FragmentFuelingBinding;
+import app.data.Prefs;
+import app.resources2.StringIds;
+import server.StubServer;
+import sk.valretix.tssmonitoring.AppHost;
+import sk.valretix.tssmonitoring.activities.UnitActivity;
+
+/** J18: fueling, tacho and moto-hours corrections of a vehicle. */
+@RunWith(RobolectricTestRunner.class)
+public class FuelingFragmentTest {
+
+    private static final String UNIT = "5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0002";
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void services() {
+        AppHost.registerServices();
+        Prefs.getInstance().put("ADDRESS", null);
+        Prefs.getInstance().put("TIME", null);
+    }
+
+    @Test
+    public void fuelingAndEngineHoursAreSaved() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        FragmentFuelingBinding view = openForm(activity);
+        // The first page of at most 20.
+        int fuelings = count("fuelings");
+        AppHost.waitFor("the recent fuelings", () -> view.fuelingList.getAdapter().getItemCount() == Math.min(fuelings, 20));
+        assertEquals("Diesel", view.productText.getText().toString());
+        assertEquals("EUR", view.currencyText.getText().toString());
+        assertEquals("l", view.quantityUnitText.getText().toString());
+        assertEquals(View.VISIBLE, view.lastFuelingLayout.getVisibility());
+        // The Iveco reports its odometer over CAN: no tacho correction, but engine hours.
+        assertEquals(View.GONE, view.tachoCorrectionLayout.getVisibility());
+        assertEquals(View.VISIBLE, view.motoCorrectionLayout.getVisibility());
+        assertEquals(View.GONE, view.fuelingList.getVisibility());
+        view.showListButton.performClick();
+        assertEquals(View.VISIBLE, view.fuelingList.getVisibility());
+
+        view.currencyText.performClick();
+        assertEquals("CZK", view.currencyText.getText().toString());
+        view.fuelingCheck.setChecked(true);
+        view.quantityInput.setText("50");
+        view.priceInput.setText("1990");
+        view.motoCorrectionCheck.setChecked(true);
+        view.motoInput.setText("3200");
+        view.submitButton.performClick();
+        AppHost.waitFor("both saved", () -> UnitScreens.toasts().contains(activity.getString(StringIds.fuelingSaved))
+                && UnitScreens.toasts().contains(activity.getString(StringIds.motoCorrectionSaved)));
+        JsonObject fueling = last("fuelings");
+        assertEquals("cu-czk", fueling.get("fk_currency_id").getAsString());
+        assertEquals("pr-diesel", fueling.get("fk_product_id").getAsString());
+        assertEquals(1990.0, fueling.get("price").getAsDouble(), 0);
+        assertEquals(3200.0, last("moto_corrections").get("correction_moto").getAsDouble(), 0);
+        // The list is loaded again from its first page, the new fueling on top.
+        AppHost.waitFor("the reloaded list with the new fueling", () -> listed(view, "1990.0 CZK"));
+        assertEquals(Math.min(fuelings + 1, 20), view.fuelingList.getAdapter().getItemCount());
+        assertEquals(activity.getString(StringIds.today), view.lastFuelingDay.getText().toString());
+    }
+
+    @Test
+    public void requiredFieldsAndTheServersErrorsAreShown() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        FragmentFuelingBinding view = openForm(activity);
+        int fuelings = count("fuelings");
+        view.fuelingCheck.setChecked(true);
+        view.quantityInput.setText("30");
+        view.submitButton.performClick();
+        assertTrue(UnitScreens.toasts().contains(activity.getString(StringIds.fillRequiredFields)));
+
+        // An engine-hours correction dated before the last one.
+        view.fuelingCheck.setChecked(false);
+        view.motoCorrectionCheck.setChecked(true);
+        view.motoInput.setText("3000");
+        FuelingFragment fragment = (FuelingFragment) activity.getSupportFragmentManager().findFragmentById(app.resources2.DrawableIds.fragmentContainer);
+        fragment.onDateSet(null, 2023, 0, 2);
+        assertTrue(view.dateText.getText().toString().endsWith(" 2.1.2023"));
+        view.submitButton.performClick();
+        AppHost.waitFor("the server's answer", () -> UnitScreens.toasts().contains(activity.getString(StringIds.correctionNotLast)));
+
+        // A fueling the user may no longer record.
+        JsonArray granted = DrivesFragmentTest.userPermissions(server, "demo");
+        JsonArray reduced = granted.deepCopy();
+        reduced.remove(new JsonPrimitive("Fuelling"));
+        server.getStore().updateUser("demo", "permissions_app", reduced);
+        try {
+            view.motoCorrectionCheck.setChecked(false);
+            view.fuelingCheck.setChecked(true);
+            view.priceInput.setText("50");
+            view.submitButton.performClick();
+            AppHost.waitFor("access denied", () -> UnitScreens.toasts().contains(activity.getString(StringIds.accessDenied)));
+        } finally {
+            server.getStore().updateUser("demo", "permissions_app", granted);
+        }
+        assertEquals(fuelings, count("fuelings"));
+    }
+
+    @Test
+    public void tachoCorrectionOfAUnitWithoutOdometerDataShowsTheServersError() {
+        UnitActivity activity = UnitScreens.openUnit("Skoda Octavia");
+        FragmentFuelingBinding view = openForm(activity);
+        // The Skoda has no CAN odometer: the odometer correction is offered.
+        assertEquals(View.VISIBLE, view.tachoCorrectionLayout.getVisibility());
+        assertEquals(View.GONE, view.motoCorrectionLayout.getVisibility());
+        view.tachoCorrectionCheck.setChecked(true);
+        view.tachoInput.setText("150000");
+        view.submitButton.performClick();
+        AppHost.waitFor("the server's answer", () -> UnitScreens.toasts().contains(activity.getString(StringIds.missingTachoData)));
+        assertFalse(UnitScreens.toasts().contains(activity.getString(StringIds.tachoCorrectionSaved)));
+    }
+
+    @Test
+    public void recentFuelingsPageOnWhenTheListIsScrolledToItsEnd() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        FragmentFuelingBinding view = openForm(activity);
+        // More fuelings than one page of 20, older than the others.
+        FuelingFragment fragment = (FuelingFragment) activity.getSupportFragmentManager().findFragmentById(app.resources2.DrawableIds.fragmentContainer);
+        fragment.onDateSet(null, 2025, 0, 2);
+        while (count("fuelings") <= 20) {
+            int before = count("fuelings");
+            view.fuelingCheck.setChecked(true);
+            view.quantityInput.setText("10");
+            view.priceInput.setText("16");
+            view.submitButton.performClick();
+            AppHost.waitFor("a saved fueling and the list reloaded", () -> count("fuelings") == before + 1
+                    && !activity.getLoadingDialog().isShowing());
+        }
+        int all = count("fuelings");
+        AppHost.waitFor("the first page", () -> view.fuelingList.getAdapter().getItemCount() == 20);
+        view.showListButton.performClick();
+        AppHost.await(200, () -> false);
+        androidx.recyclerview.widget.RecyclerView list = view.fuelingList;
+        for (int drag = 0; drag < 10 && list.getAdapter().getItemCount() == 20; drag++) {
+            UnitScreens.drag(list, -list.getHeight() / 2);
+            AppHost.await(300, () -> false);
+        }
+        AppHost.waitFor("the second page", () -> list.getAdapter().getItemCount() == all);
+    }
+
+    private static boolean listed(FragmentFuelingBinding view, String text) {
+        for (int i = 0; i < view.fuelingList.getAdapter().getItemCount(); i++) {
+            if (UnitScreens.rowTexts(view.fuelingList, i).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static FragmentFuelingBinding openForm(UnitActivity activity) {
+        FuelingFragment fragment = UnitScreens.selectTab(activity, 3, FuelingFragment.class);
+        FragmentFuelingBinding view = FragmentFuelingBinding.bind(fragment.requireView());
+        AppHost.waitFor("the defaults", () -> view.productText.getText().length() > 0
+                && view.currencyText.getText().length() > 0 && view.quantityUnitText.getText().length() > 0);
+        return view;
+    }
+
+    private static int count(String part) {
+        int count = 0;
+        for (JsonElement element : server.getStore().get(part).getAsJsonArray()) {
+            if (UNIT.equals(element.getAsJsonObject().get("fk_unit_id").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject last(String part) {
+        JsonArray all = server.getStore().get(part).getAsJsonArray();
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+}

@@ -1,0 +1,116 @@
+package app.drives.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MenuItem;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import app.resources2.DrawableIds;
+import server.StubServer;
+import sk.valretix.tssmonitoring.AppHost;
+import sk.valretix.tssmonitoring.activities.UnitActivity;
+
+/** J19: the notifications tab of one vehicle. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsFragmentTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void services() {
+        AppHost.registerServices();
+    }
+
+    @Test
+    public void unitTabListsOnlyItsNotificationsAndOpensThemAll() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        // Six tabs: the fifth place is "More", whose popup holds the notifications tab.
+        activity.getBottomNav().getMenu().performIdentifierAction(4, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(popup.getContentView());
+        ListAdapter adapter = items.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof MenuItem
+                    && ((MenuItem) adapter.getItem(i)).getTitle().toString().equals(activity.getString(app.resources2.StringIds.notifications))) {
+                position = i;
+            }
+        }
+        assertTrue("notifications in the overflow", position >= 0);
+        items.performItemClick(null, position, adapter.getItemId(position));
+        NotificationsFragment fragment = UnitScreens.waitForFragment(activity, NotificationsFragment.class);
+        RecyclerView list = fragment.getView().findViewById(DrawableIds.M3);
+        AppHost.waitFor("the unit's notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // Its three, not the page of 20 that all vehicles have.
+        AppHost.await(500, () -> false);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // The header menu's "reload" marks all of this vehicle's notifications read, and only these.
+        Map<Integer, Boolean> before = opened();
+        activity.findViewById(DrawableIds.s3).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(DrawableIds.reloadNotifications));
+        AppHost.waitFor("the vehicle's notifications opened", () -> {
+            Map<Integer, Boolean> now = opened();
+            return now.get(1100) && now.get(1101) && now.get(1102);
+        });
+        Map<Integer, Boolean> after = opened();
+        for (Map.Entry<Integer, Boolean> entry : before.entrySet()) {
+            if (entry.getKey() < 1100) {
+                assertEquals("other vehicle's " + entry.getKey(), entry.getValue(), after.get(entry.getKey()));
+            }
+        }
+        activity.stopTimers();
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Map<Integer, Boolean> opened() {
+        Map<Integer, Boolean> opened = new HashMap<>();
+        for (JsonElement element : server.getStore().get("notifications").getAsJsonArray()) {
+            JsonObject n = element.getAsJsonObject();
+            opened.put(n.get("pk_event_id").getAsInt(), n.get("opened").getAsBoolean());
+        }
+        return opened;
+    }
+}

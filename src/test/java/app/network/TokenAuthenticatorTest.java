@@ -1,0 +1,126 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.resources2.DrawableIds;
+import app.view.JsonParser;
+import server.StubServer;
+import sk.valretix.tssmonitoring.AppHost;
+import sk.valretix.tssmonitoring.activities.MainActivity;
+import sk.valretix.tssmonitoring.activities.NotificationActivity;
+import sk.valretix.tssmonitoring.model.AccessToken;
+
+/** J23: an expired session token is renewed in the background and the request goes on. */
+@RunWith(RobolectricTestRunner.class)
+public class TokenAuthenticatorTest {
+
+    private static final String TOKEN = "sk.valretix.tssmonitoring.token";
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void services() {
+        AppHost.registerServices();
+    }
+
+    @Test
+    public void expiredTokenIsRenewedWithTheRefreshGrant() throws Exception {
+        MainActivity main = AppHost.logIn("demo", "demo123");
+        AccessToken before = token();
+        // Without the stored password only the refresh grant can renew the session.
+        preferences().edit().remove("sk.valretix.tssmonitoring.password").commit();
+        server.getStore().expireAccessTokens();
+
+        openNotifications(main);
+        AccessToken after = token();
+        assertNotNull(after);
+        assertNotEquals(before.getAccessToken(), after.getAccessToken());
+        assertNotEquals(before.getRefreshToken(), after.getRefreshToken());
+    }
+
+    @Test
+    public void unknownRefreshTokenFallsBackToThePasswordLogin() throws Exception {
+        MainActivity main = AppHost.logIn("demo", "demo123");
+        AccessToken before = token();
+        // The refresh token is spent elsewhere first, so the server no longer knows it.
+        assertEquals(200, requestToken("grant_type=refresh_token&refresh_token=" + before.getRefreshToken()));
+        server.getStore().expireAccessTokens();
+
+        openNotifications(main);
+        AccessToken after = token();
+        assertNotNull(after);
+        assertNotEquals(before.getAccessToken(), after.getAccessToken());
+        assertNotEquals(before.getRefreshToken(), after.getRefreshToken());
+    }
+
+    @Test
+    public void neitherGrantWorkingEndsTheSession() throws Exception {
+        MainActivity main = AppHost.logIn("demo", "demo123");
+        AccessToken before = token();
+        preferences().edit().putString("sk.valretix.tssmonitoring.password", "changed").commit();
+        assertEquals(200, requestToken("grant_type=refresh_token&refresh_token=" + before.getRefreshToken()));
+        server.getStore().expireAccessTokens();
+
+        main.findViewById(DrawableIds.pagerCardImageTwo).performClick();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, AppHost.nextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(DrawableIds.M3);
+        // The authenticator gives up instead of retrying: the stored token is gone and nothing lists.
+        AppHost.waitFor("the token dropped", () -> !preferences().contains(TOKEN));
+        AppHost.await(1000, () -> false);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Opens the notifications from the bell and waits for their first page, a request with the token. */
+    private static void openNotifications(MainActivity main) {
+        main.findViewById(DrawableIds.pagerCardImageTwo).performClick();
+        Intent next = AppHost.nextStartedActivity();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(DrawableIds.M3);
+        AppHost.waitFor("the notifications", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    private static int requestToken(String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "oauth/access_token.json").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        int code = connection.getResponseCode();
+        connection.disconnect();
+        return code;
+    }
+
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sk.valretix.tssmonitoring", Context.MODE_PRIVATE);
+    }
+
+    private static AccessToken token() throws Exception {
+        return (AccessToken) JsonParser.fromJson(preferences().getString(TOKEN, null));
+    }
+}

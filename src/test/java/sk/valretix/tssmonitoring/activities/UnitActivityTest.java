@@ -1,0 +1,99 @@
+package sk.valretix.tssmonitoring.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.drives.ui.DrivesBookFragment;
+import app.drives.ui.DrivesFragment;
+import app.drives.ui.VehicleMapFragment;
+import app.resources2.DrawableIds;
+import server.StubServer;
+import sk.valretix.tssmonitoring.AppHost;
+
+/** J11: a vehicle opens in UnitActivity with its tabs, refreshes itself and offers its header menu. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void services() {
+        AppHost.registerServices();
+    }
+
+    @Test
+    public void unitOpensWithItsTabsAndRefreshesEvery15Seconds() {
+        UnitActivity unit = AppHost.openUnit(AppHost.logIn("demo", "demo123"), "Skoda Octavia");
+        List<String> texts = AppHost.visibleTexts(unit);
+        assertTrue(texts.toString(), texts.contains("Skoda Octavia") && texts.contains("BA-123AB"));
+        // Seven tab modules: four tabs, the rest behind "More".
+        assertEquals(java.util.Arrays.asList("Map", "Drives", "Drives", "Fueling", "More"), titles(unit.getBottomNav().getMenu()));
+        assertTrue(shown(unit) instanceof VehicleMapFragment);
+
+        String id = "5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0001";
+        String info = "{\"vehicle_registration\":\"BA-123AB\",\"car_icon\":\"car_blue\",\"name\":\"%s\"}";
+        try {
+            server.getStore().updateUnit(id, "units_info", JsonParser.parseString(String.format(info, "Skoda Octavia RS")));
+            AppHost.waitFor("the refreshed unit", () -> AppHost.visibleTexts(unit).contains("Skoda Octavia RS"));
+        } finally {
+            server.getStore().updateUnit(id, "units_info", JsonParser.parseString(String.format(info, "Skoda Octavia")));
+        }
+    }
+
+    @Test
+    public void backFromTodayLeavesTheVehicleWithoutHistoryPermission() {
+        UnitActivity unit = AppHost.openUnit(AppHost.logIn("driver", "driver123"), "Iveco Daily");
+        ((android.view.ViewGroup) unit.getBottomNav().getChildAt(0)).getChildAt(1).performClick();
+        AppHost.waitFor("today's drives", () -> shown(unit) instanceof DrivesFragment);
+        unit.onBackPressed();
+        assertTrue(unit.isFinishing());
+    }
+
+    @Test
+    public void backFromTodayOpensTheDrivesBookWithHistoryPermission() {
+        UnitActivity unit = AppHost.openUnit(AppHost.logIn("demo", "demo123"), "Iveco Daily");
+        ((android.view.ViewGroup) unit.getBottomNav().getChildAt(0)).getChildAt(1).performClick();
+        AppHost.waitFor("today's drives", () -> shown(unit) instanceof DrivesFragment);
+        unit.onBackPressed();
+        AppHost.waitFor("the drives book", () -> shown(unit) instanceof DrivesBookFragment);
+        assertFalse(unit.isFinishing());
+    }
+
+    private static Fragment shown(UnitActivity unit) {
+        for (Fragment f : unit.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getId() == DrawableIds.fragmentContainer) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(Menu menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        return titles;
+    }
+}
