@@ -84,6 +84,15 @@ public class LoginFlowTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void expiredSubscriptionShowsTheServersMessageAndStaysOnLogin() {
+        LoginActivity login = submit("expired", "expired123");
+        AppHost.waitFor("the error toast", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("subscription of Old Freight ended"));
+        assertNull(AppHost.nextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
     private static LoginActivity submit(String name, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(DrawableIds.formNameInput)).setText(name);
