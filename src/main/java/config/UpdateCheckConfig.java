@@ -17,18 +17,12 @@ public class UpdateCheckConfig {
     public static final String KEY_RECOMMENDED_VERSION = "recommended_version";
     public static final String KEY_MINIMUM_VERSION = "minimum_version";
 
-    private final Context context;
     private final FirebaseRemoteConfig remoteConfig;
     private final String currentVersion;
 
     public UpdateCheckConfig(Context context, FirebaseRemoteConfig remoteConfig, String currentVersion) {
-        this.context = context;
         this.remoteConfig = remoteConfig;
         this.currentVersion = currentVersion;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public FirebaseRemoteConfig getRemoteConfig() {

@@ -33,12 +33,12 @@ public class ApiModule {
     /**
      * Both API services below share this one base URL.
      */
+    private final String baseUrl = System.getProperty("tss.api.url", "https://www.fleetapp.example/api/");
+
     /**
      * Callbacks run on the main thread, as Retrofit does on a device; it detects Android only on Dalvik.
      */
     private final Handler mainThread = new Handler(Looper.getMainLooper());
-
-    private final String baseUrl = System.getProperty("tss.api.url", "https://www.fleetapp.example/api/");
 
     /**
      * Each listed model type gets its own nested deserializer, so a new model that needs custom

@@ -128,14 +128,6 @@ public final class PagerTabsBinding {
   }
 
   /**
-   * Returns the root layout; MainActivity hands it to setContentView once the user info arrives.
-   */
-  @NonNull
-  public ConstraintLayout getRootLayout() {
-    return rootView;
-  }
-
-  /**
    * Inflates without a parent, so the returned root is detached and carries no parent layout
    * params.
    */

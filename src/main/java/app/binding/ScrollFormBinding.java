@@ -214,14 +214,6 @@ public final class ScrollFormBinding {
   }
 
   /**
-   * Returns the scrolling root, the same view as getRoot().
-   */
-  @NonNull
-  public ScrollView getScrollRoot() {
-    return scrollRoot;
-  }
-
-  /**
    * Inflates without a parent, so the root gets no layout params from a parent and is left
    * detached.
    */

@@ -56,11 +56,7 @@ public class TokenAuthenticatorTest {
         preferences().edit().remove("sk.valretix.tssmonitoring.password").commit();
         server.getStore().expireAccessTokens();
 
-        openNotifications(main);
-        AccessToken after = token();
-        assertNotNull(after);
-        assertNotEquals(before.getAccessToken(), after.getAccessToken());
-        assertNotEquals(before.getRefreshToken(), after.getRefreshToken());
+        assertRenewed(main, before);
     }
 
     @Test
@@ -71,11 +67,7 @@ public class TokenAuthenticatorTest {
         assertEquals(200, requestToken("grant_type=refresh_token&refresh_token=" + before.getRefreshToken()));
         server.getStore().expireAccessTokens();
 
-        openNotifications(main);
-        AccessToken after = token();
-        assertNotNull(after);
-        assertNotEquals(before.getAccessToken(), after.getAccessToken());
-        assertNotEquals(before.getRefreshToken(), after.getRefreshToken());
+        assertRenewed(main, before);
     }
 
     @Test
@@ -93,6 +85,15 @@ public class TokenAuthenticatorTest {
         AppHost.waitFor("the token dropped", () -> !preferences().contains(TOKEN));
         AppHost.await(1000, () -> false);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Opens the notifications, which must get through with a new access and refresh token. */
+    private static void assertRenewed(MainActivity main, AccessToken before) throws Exception {
+        openNotifications(main);
+        AccessToken after = token();
+        assertNotNull(after);
+        assertNotEquals(before.getAccessToken(), after.getAccessToken());
+        assertNotEquals(before.getRefreshToken(), after.getRefreshToken());
     }
 
     /** Opens the notifications from the bell and waits for their first page, a request with the token. */

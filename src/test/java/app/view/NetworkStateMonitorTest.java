@@ -14,8 +14,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +35,6 @@ import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.model.Units.Unit;
-import sk.valretix.tssmonitoring.model.UserInfo.Group;
-import sk.valretix.tssmonitoring.model.UserInfo.MyCenter;
 
 /** J7: losing and regaining the network asks the user and switches the main screen offline and online. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +53,6 @@ public class NetworkStateMonitorTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After
@@ -80,7 +75,7 @@ public class NetworkStateMonitorTest {
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(StringIds.lostDialogTitle), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor("the offline list", () -> rows(list).equals(OFFLINE));
+        AppHost.waitFor("the offline list", () -> AppHost.unitRows(list).equals(OFFLINE));
         assertEquals("offline", app.getConnectionMode().getName());
         assertEquals(View.VISIBLE, main.findViewById(DrawableIds.pagerCardImageThree).getVisibility());
         assertEquals(View.GONE, main.findViewById(DrawableIds.pagerSectionLayout).getVisibility());
@@ -89,7 +84,7 @@ public class NetworkStateMonitorTest {
         connectivity().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         monitor.onAvailable(network);
-        AppHost.waitFor("the whole list", () -> rows(list).equals(ALL));
+        AppHost.waitFor("the whole list", () -> AppHost.unitRows(list).equals(ALL));
         assertEquals("online", app.getConnectionMode().getName());
         assertEquals(View.GONE, main.findViewById(DrawableIds.pagerCardImageThree).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(DrawableIds.pagerSectionLayout).getVisibility());
@@ -165,21 +160,6 @@ public class NetworkStateMonitorTest {
 
     private static org.robolectric.shadows.ShadowConnectivityManager connectivity() {
         return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
-    }
-
-    private static String rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Unit) {
-                rows.add(((Unit) item).getName());
-            } else if (item instanceof MyCenter) {
-                rows.add("#" + ((MyCenter) item).getName());
-            } else if (item instanceof Group) {
-                rows.add("#" + ((Group) item).getName());
-            }
-        }
-        return rows.toString();
     }
 
     private static NetworkStateMonitor monitor() {

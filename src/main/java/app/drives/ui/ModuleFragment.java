@@ -124,7 +124,7 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 		AccessToken accessToken = null;
 		if (prefs.contains("sk.valretix.tssmonitoring.token")) {
 			try {
-				accessToken = (AccessToken) JsonParser.deserialize(prefs.getString("sk.valretix.tssmonitoring.token", null));
+				accessToken = (AccessToken) JsonParser.fromJson(prefs.getString("sk.valretix.tssmonitoring.token", null));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -204,7 +204,7 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 					public void onResponse(Call call, Response response) {
 						if (response.isSuccessful() && prefs.contains("sk.valretix.tssmonitoring.token")) {
 							try {
-                                AccessToken accessToken = (AccessToken) JsonParser.deserialize(prefs.getString("sk.valretix.tssmonitoring.token", null));
+                                AccessToken accessToken = (AccessToken) JsonParser.fromJson(prefs.getString("sk.valretix.tssmonitoring.token", null));
 
                                 String lang = Locale.getDefault().getLanguage();
                                 lang = lang.isEmpty() ? "sk" : Locale.getDefault().getLanguage();

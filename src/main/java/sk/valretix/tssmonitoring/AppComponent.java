@@ -254,8 +254,8 @@ public final class AppComponent extends MonitoringActivityBase {
   private void initialize(final AppModule appModuleParam, final ApplicationContextModule contextModuleParam,
       final DatabaseModule databaseModuleParam, final ApiModule networkModuleParam) {
     // Ids must line up with the cases in SwitchingProvider.get: 0 is preferences, 1 the database,
-    // 2 the main TssApi, 3 the HTTP client, 4 the token authenticator, 5 the fallback
-    // TssApi, 6 the base HTTP client and 7 Gson. 8 is the auth interceptor, 9 the app helper,
+    // 2 the main ApiService, 3 the HTTP client, 4 the token authenticator, 5 the fallback
+    // ApiService, 6 the base HTTP client and 7 Gson. 8 is the auth interceptor, 9 the app helper,
     // 10 the application, 11 the worker assisted factory, 12 the activity view model and 13 the
     // Bluetooth UART controller. An id with no matching case makes get() throw AssertionError.
     this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 0));
@@ -281,7 +281,7 @@ public final class AppComponent extends MonitoringActivityBase {
 
   /**
    * Fills the application object's fields in this order: preferences, log DAO, spotlight hint DAO,
-   * TssApi, then worker factory. Getting the main TssApi here creates the HTTP client,
+   * ApiService, then worker factory. Getting the main ApiService here creates the HTTP client,
    * token authenticator and auth interceptor if they do not exist yet. The DAOs are not memoized
    * themselves, but both come from the single memoized database.
    */
@@ -299,9 +299,9 @@ public final class AppComponent extends MonitoringActivityBase {
   }
 
   /**
-   * Second TssApi, built on the base HTTP client instead of the authenticated one. The token
-   * authenticator depends on this one, not on the main TssApi. The main chain is apiService →
-   * httpClient → tokenAuthenticator. If the authenticator asked for the main TssApi, creating
+   * Second ApiService, built on the base HTTP client instead of the authenticated one. The token
+   * authenticator depends on this one, not on the main ApiService. The main chain is apiService →
+   * httpClient → tokenAuthenticator. If the authenticator asked for the main ApiService, creating
    * it would re-enter its own DoubleCheck provider while still under construction, and that fails
    * at runtime.
    */
@@ -320,7 +320,7 @@ public final class AppComponent extends MonitoringActivityBase {
   }
 
   /**
-   * Context and WorkerParameters come from the worker framework per run. The TssApi,
+   * Context and WorkerParameters come from the worker framework per run. The ApiService,
    * application and preferences are the shared memoized instances.
    */
   private NotificationBEService notificationBEService(Context context, WorkerParameters params) {
@@ -365,7 +365,7 @@ public final class AppComponent extends MonitoringActivityBase {
   }
 
   /**
-   * Main TssApi, built on the HTTP client that carries the authenticator and interceptor.
+   * Main ApiService, built on the HTTP client that carries the authenticator and interceptor.
    */
   private TssApi apiService() {
     return ApiServiceProvider.provideApiService(networkModule, (OkHttpClient) httpClientProvider.get(), (Gson) gsonProvider.get());
@@ -596,7 +596,7 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     /**
-     * Both view models receive the application-wide main TssApi, not a per-component copy.
+     * Both view models receive the application-wide main ApiService, not a per-component copy.
      */
     private FuelingsViewModel fuelingsViewModel() {
       return new FuelingsViewModel((TssApi) appComponent.apiServiceProvider.get());
@@ -694,7 +694,7 @@ public final class AppComponent extends MonitoringActivityBase {
     /**
      * The shared ActivityFieldInjector fields go first, then the subclass fields. Because
      * loadingDialogProvider is memoized per activity component, the base loading dialog and the
-     * progress dialog are the same object. Likewise the repeated preferences, TssApi and
+     * progress dialog are the same object. Likewise the repeated preferences, ApiService and
      * application fields hold the same instances. SettingsProvider.provide is not memoized here
      * and is called on every injection.
      */
@@ -795,9 +795,9 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     /**
-     * The login screen's TssApi comes from apiServiceFactoryProvider, the client on the base
+     * The login screen's ApiService comes from apiServiceFactoryProvider, the client on the base
      * HTTP client without the authenticator or interceptor. The base field from
-     * ActivityFieldInjector still gets the main TssApi.
+     * ActivityFieldInjector still gets the main ApiService.
      */
     private LoginActivity injectLoginFields(LoginActivity instance) {
       ActivityFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());

@@ -1,21 +1,14 @@
 package app.drives.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.binding.DrawerListBinding;
 import app.resources2.StringIds;
@@ -40,36 +33,6 @@ public class ConsoleLogFragmentTest {
         AppHost.registerServices();
     }
 
-    /** Opens the "More" item of the bottom bar and picks the overflow entry with the title. */
-    static void openOverflowTab(UnitActivity activity, String title) {
-        activity.getBottomNav().getMenu().performIdentifierAction(4, 0);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = findList(popup.getContentView());
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(String.valueOf(((MenuItem) adapter.getItem(i)).getTitle()))) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no overflow entry " + title);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts of all rows of a list's adapter. */
     static String rows(ListView list) {
         StringBuilder text = new StringBuilder();
@@ -84,8 +47,8 @@ public class ConsoleLogFragmentTest {
         BleSteps.grantPermissions();
         MainActivity main = AppHost.logIn("demo", "demo123");
         BleSteps.answerBluetoothPrompt(main);
-        UnitActivity activity = VehicleBleFunctionTest.open(main, "Skoda Octavia");
-        openOverflowTab(activity, activity.getString(StringIds.bleConsole));
+        UnitActivity activity = UnitScreens.openUnit(main, "Skoda Octavia");
+        UnitScreens.openOverflowTab(activity, activity.getString(StringIds.bleConsole));
         ConsoleLogFragment console = UnitScreens.waitForFragment(activity, ConsoleLogFragment.class);
         DrawerListBinding view = DrawerListBinding.bind(console.requireView());
 

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.binding.FragmentFuelingBinding;
-import app.data.Prefs;
 import app.resources2.StringIds;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
@@ -40,8 +39,7 @@ public class FuelingFragmentTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        Prefs.getInstance().put("ADDRESS", null);
-        Prefs.getInstance().put("TIME", null);
+        UnitScreens.forgetPickedStop();
     }
 
     @Test

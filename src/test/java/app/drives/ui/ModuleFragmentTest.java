@@ -69,7 +69,7 @@ public class ModuleFragmentTest {
         items.getChildAt(items.getChildCount() - 1).performClick();
         AppHost.await(200, () -> false);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = findList(popup.getContentView());
+        ListView list = UnitScreens.findList(popup.getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
@@ -97,16 +97,5 @@ public class ModuleFragmentTest {
         String json = RuntimeEnvironment.getApplication().getSharedPreferences("sk.valretix.tssmonitoring", 0)
                 .getString("sk.valretix.tssmonitoring.token", null);
         return ((AccessToken) JsonParser.deserialize(json)).getAccessToken();
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) view).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

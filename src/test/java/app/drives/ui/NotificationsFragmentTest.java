@@ -1,14 +1,9 @@
 package app.drives.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MenuItem;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.resources2.DrawableIds;
@@ -51,19 +45,7 @@ public class NotificationsFragmentTest {
     public void unitTabListsOnlyItsNotificationsAndOpensThemAll() {
         UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
         // Six tabs: the fifth place is "More", whose popup holds the notifications tab.
-        activity.getBottomNav().getMenu().performIdentifierAction(4, 0);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = findList(popup.getContentView());
-        ListAdapter adapter = items.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof MenuItem
-                    && ((MenuItem) adapter.getItem(i)).getTitle().toString().equals(activity.getString(app.resources2.StringIds.notifications))) {
-                position = i;
-            }
-        }
-        assertTrue("notifications in the overflow", position >= 0);
-        items.performItemClick(null, position, adapter.getItemId(position));
+        UnitScreens.openOverflowTab(activity, activity.getString(app.resources2.StringIds.notifications));
         NotificationsFragment fragment = UnitScreens.waitForFragment(activity, NotificationsFragment.class);
         RecyclerView list = fragment.getView().findViewById(DrawableIds.M3);
         AppHost.waitFor("the unit's notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -87,22 +69,6 @@ public class NotificationsFragmentTest {
             }
         }
         activity.stopTimers();
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Map<Integer, Boolean> opened() {

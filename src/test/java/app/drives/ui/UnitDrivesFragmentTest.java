@@ -48,8 +48,7 @@ public class UnitDrivesFragmentTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        Prefs.getInstance().put("ADDRESS", null);
-        Prefs.getInstance().put("TIME", null);
+        UnitScreens.forgetPickedStop();
     }
 
     @Test

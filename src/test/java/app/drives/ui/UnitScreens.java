@@ -4,10 +4,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +23,7 @@ import org.robolectric.Shadows;
 
 import android.os.Looper;
 
+import app.data.Prefs;
 import app.resources2.DrawableIds;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.MainActivity;
@@ -34,7 +38,11 @@ final class UnitScreens {
 
     /** Logs in as demo and opens UnitActivity with the named vehicle of the server's onlines index. */
     static UnitActivity openUnit(String name) {
-        MainActivity main = AppHost.logIn("demo", "demo123");
+        return openUnit(AppHost.logIn("demo", "demo123"), name);
+    }
+
+    /** Opens UnitActivity for the named vehicle of the main screen's list, as a tap on its row does. */
+    static UnitActivity openUnit(MainActivity main, String name) {
         ListView list = main.findViewById(DrawableIds.unitList);
         Unit unit = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -48,6 +56,32 @@ final class UnitScreens {
         UnitActivity activity = Robolectric.buildActivity(UnitActivity.class, intent).setup().get();
         AppHost.await(300, () -> false);
         return activity;
+    }
+
+    /** Forgets the stop last picked for a fueling (Prefs ADDRESS and TIME), which outlives a test. */
+    static void forgetPickedStop() {
+        Prefs.getInstance().put("ADDRESS", null);
+        Prefs.getInstance().put("TIME", null);
+    }
+
+    /** Opens the "More" item of the bottom bar and picks the overflow entry with the title. */
+    static void openOverflowTab(UnitActivity activity, String title) {
+        activity.getBottomNav().getMenu().performIdentifierAction(4, 0);
+        PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.equals(String.valueOf(((MenuItem) adapter.getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no overflow entry " + title);
+    }
+
+    /** The first ListView of a view tree, e.g. a popup's content. */
+    static ListView findList(View view) {
+        return (ListView) first(view, ListView.class);
     }
 
     /** Selects the bottom bar tab with the given item id and waits until the fragment of that type shows. */

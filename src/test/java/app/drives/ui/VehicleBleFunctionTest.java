@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.resources2.DrawableIds;
 import app.view.ConnectionState;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.BleSteps;
 import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
-import sk.valretix.tssmonitoring.model.Units.Unit;
 import sk.valretix.tssmonitoring.utils.BluetoothUartController;
 import sk.valretix.tssmonitoring.utils.UartUnitPeripheral;
 
@@ -38,22 +33,6 @@ public class VehicleBleFunctionTest {
         AppHost.registerServices();
     }
 
-    /** Opens UnitActivity for the named vehicle of the main screen's list, as a tap on its row does. */
-    static UnitActivity open(MainActivity main, String name) {
-        ListView list = main.findViewById(DrawableIds.unitList);
-        Unit unit = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Unit && name.equals(((Unit) item).getName())) {
-                unit = (Unit) item;
-            }
-        }
-        Intent intent = new Intent(main, UnitActivity.class).putExtra("unit", unit);
-        UnitActivity activity = Robolectric.buildActivity(UnitActivity.class, intent).setup().get();
-        AppHost.await(300, () -> false);
-        return activity;
-    }
-
     @Test
     public void immobilizerButtonSwitchesTheUnit() {
         UartUnitPeripheral unit = UartUnitPeripheral.advertise("TSS-BA123AB", "C0:4D:1A:00:00:01", "4711", true);
@@ -61,7 +40,7 @@ public class VehicleBleFunctionTest {
         BluetoothUartController controller = BleSteps.controller(main);
         AppHost.waitFor("the switch state", () -> "immo_off".equals(controller.getFunctionStates().get("f-immobilizer")));
 
-        UnitActivity activity = open(main, "Skoda Octavia");
+        UnitActivity activity = UnitScreens.openUnit(main, "Skoda Octavia");
         VehicleMapFragment map = UnitScreens.waitForFragment(activity, VehicleMapFragment.class);
         AppHost.waitFor("the immobilizer button", () -> UnitScreens.texts(map.requireView()).contains("Immobilizer off"));
 
@@ -85,7 +64,7 @@ public class VehicleBleFunctionTest {
         AppHost.await(2000, () -> false);
         assertFalse(unit.isConnected());
 
-        UnitActivity activity = open(main, "Volvo FH");
+        UnitActivity activity = UnitScreens.openUnit(main, "Volvo FH");
         VehicleMapFragment map = UnitScreens.waitForFragment(activity, VehicleMapFragment.class);
         AppHost.waitFor("the link", () -> controller.getState() == ConnectionState.READY
                 && "immo_off".equals(controller.getFunctionStates().get("f-immobilizer")));
@@ -105,7 +84,7 @@ public class VehicleBleFunctionTest {
         BleSteps.grantPermissions();
         MainActivity main = AppHost.logIn("demo", "demo123");
 
-        UnitActivity activity = open(main, "Skoda Octavia");
+        UnitActivity activity = UnitScreens.openUnit(main, "Skoda Octavia");
         VehicleMapFragment map = UnitScreens.waitForFragment(activity, VehicleMapFragment.class);
         map.requireView().findViewById(core.R.id.unitFunction01ConstraintLayout).performClick();
         AppHost.await(2000, () -> false);

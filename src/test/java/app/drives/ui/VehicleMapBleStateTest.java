@@ -38,7 +38,7 @@ public class VehicleMapBleStateTest {
         BleSteps.grantPermissions();
         UartUnitPeripheral.bluetoothOn();
         MainActivity main = AppHost.logIn("demo", "demo123");
-        UnitActivity activity = VehicleBleFunctionTest.open(main, "Skoda Octavia");
+        UnitActivity activity = UnitScreens.openUnit(main, "Skoda Octavia");
         VehicleMapFragment map = UnitScreens.waitForFragment(activity, VehicleMapFragment.class);
         FragmentVehicleMapBinding view = FragmentVehicleMapBinding.bind(map.requireView());
 

@@ -192,6 +192,24 @@ public final class AppHost {
         resumedActivities.clear();
     }
 
+    /** The rows of the main screen's vehicle list: vehicles by name, centers and groups as "#name". */
+    public static String unitRows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof sk.valretix.tssmonitoring.model.Units.Unit) {
+                rows.add(((sk.valretix.tssmonitoring.model.Units.Unit) item).getName());
+            } else if (item instanceof sk.valretix.tssmonitoring.model.UserInfo.MyCenter) {
+                rows.add("#" + ((sk.valretix.tssmonitoring.model.UserInfo.MyCenter) item).getName());
+            } else if (item instanceof sk.valretix.tssmonitoring.model.UserInfo.Group) {
+                rows.add("#" + ((sk.valretix.tssmonitoring.model.UserInfo.Group) item).getName());
+            } else {
+                rows.add(String.valueOf(item));
+            }
+        }
+        return rows.toString();
+    }
+
     /** The texts of the visible TextViews of the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

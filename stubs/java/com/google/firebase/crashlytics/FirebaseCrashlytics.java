@@ -1,8 +1,7 @@
 // Stand-in for Firebase Crashlytics, which needs Google's servers: keeps the custom keys the app sets
-// (reports would carry them); getCustomKeys() reads them back.
+// (reports would carry them).
 package com.google.firebase.crashlytics;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,10 +22,5 @@ public class FirebaseCrashlytics {
 
     public synchronized void setCustomKey(String key, String value) {
         customKeys.put(key, value);
-    }
-
-    /** The keys set so far with their last values. */
-    public synchronized Map<String, String> getCustomKeys() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(customKeys));
     }
 }

@@ -201,7 +201,7 @@ public class LoginActivity extends LoginHiltBase {
         applyLocale(true);
 
         binding = ScrollFormBinding.inflate(getLayoutInflater());
-        setContentView(binding.getScrollRoot());
+        setContentView(binding.getRoot());
 
         binding.valueText.setText(getResources().getString(StringIds.versionFormat, "1.6.8"));
         preferences.edit().clear().putString("sk.valretix.tssmonitoring.version", getResources().getString(StringIds.versionFormat, "1.6.8")).apply();

@@ -283,7 +283,7 @@ public class MainActivity extends MainHiltBase {
                         String data = prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null);
                         try {
                             //Parsovanie offline Json zoznamov pre zobrazenie v offline zozname
-                            units = (ArrayList) JsonParser.deserialize(data);
+                            units = (ArrayList) JsonParser.fromJson(data);
                             unitStore.setUnits(units);
                         } catch (IOException exception2) {
                             exception2.printStackTrace();
@@ -351,7 +351,7 @@ public class MainActivity extends MainHiltBase {
                     // A serialization error leaves the previously cached list in prefs untouched.
                     ArrayList<Unit> offlineUnitsList = (ArrayList<Unit>) ((OnlineIndex) response.body()).getResponse().getData();
                     try {
-                        prefs.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.serialize(offlineUnitsList)).apply();
+                        prefs.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(offlineUnitsList)).apply();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -379,7 +379,7 @@ public class MainActivity extends MainHiltBase {
                 if (prefs.contains("sk.valretix.tssmonitoring.user")) {
                     String data = prefs.getString("sk.valretix.tssmonitoring.user", null);
                     try {
-                        user = (User) JsonParser.deserialize(data);
+                        user = (User) JsonParser.fromJson(data);
                         app7.setUser(user);
 
                         ArrayList<Module> moduleList = new ArrayList<>( app7.getUserInfo().getModules());
@@ -469,7 +469,7 @@ public class MainActivity extends MainHiltBase {
                     user.processGroups();
                     app7.setUser(user);
                     try {
-                        String userJson = JsonParser.serialize(user);
+                        String userJson = JsonParser.toJson(user);
                         prefs.edit().putString("sk.valretix.tssmonitoring.user", userJson).apply();
                     } catch (IOException exception) {
                         exception.printStackTrace();
@@ -692,7 +692,7 @@ public class MainActivity extends MainHiltBase {
         // Inflating the binding here gives the root view that the user-info callbacks later pass
         // to setContentView; the layout set just below is what shows until that callback runs.
         binding7 = PagerTabsBinding.inflate(getLayoutInflater());
-        final ConstraintLayout mLayout = binding7.getRootLayout();
+        final ConstraintLayout mLayout = binding7.getRoot();
 
         setContentView(LayoutIds.pager_tabs);
 

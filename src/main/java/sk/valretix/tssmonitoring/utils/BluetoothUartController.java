@@ -180,7 +180,7 @@ public class BluetoothUartController {
                         // connect
                         state = ConnectionState.CONNECTING;
                         if (this.app != null)
-                            this.app.log("channel", "bluetooth4_uart_sec0", "Pripajanie");
+                            this.app.T("channel", "bluetooth4_uart_sec0", "Pripajanie");
 
                         uartService.connect(bluetoothAdapter.getRemoteDevice(address), connectTimeout, this);
                         return;
@@ -256,7 +256,7 @@ public class BluetoothUartController {
         setState(ConnectionState.SCANNING);
 
         if (this.app != null)
-            this.app.log("channel", "bluetooth4_uart_sec0", "Scanovanie");
+            this.app.T("channel", "bluetooth4_uart_sec0", "Scanovanie");
 
         scanning = true;
 
@@ -287,12 +287,12 @@ public class BluetoothUartController {
             uartService.setApp(app);
             Log.i("BT", "SERVICE: CONNECTED " + uartService);
 
-            app.log("channel", "bluetooth4_uart_sec0", "Sluzba pripojena");
+            app.T("channel", "bluetooth4_uart_sec0", "Sluzba pripojena");
 
             // Initialization failure is only logged and shown, and uartService stays assigned.
             if (!uartService.initialize()) {
                 Log.e("BT", "SERVICE: UNABLE TO INITIALIZE");
-                app.log("channel", "bluetooth4_uart_sec0", "Chyba pri spustani sluzby");
+                app.T("channel", "bluetooth4_uart_sec0", "Chyba pri spustani sluzby");
             }
         }
 

@@ -110,7 +110,7 @@ public class UartService extends Service {
      * @param gatt UartBleManager
      */
     private void handleConnected(BluetoothDevice device, UartBleManager gatt) {
-        app.log("channel", "bluetooth4_uart_sec0","Pripojene k jednotke: " + device.getName());
+        app.T("channel", "bluetooth4_uart_sec0","Pripojene k jednotke: " + device.getName());
 
         if (logger != null) {
             logger.onConsoleLog(
@@ -147,7 +147,7 @@ public class UartService extends Service {
             new Handler().postDelayed(() -> retryConnect(device, retryCount - 1), 5000);
         } else {
             // Failed after all retries
-            app.log("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
+            app.T("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
         }
     }
 
@@ -264,7 +264,7 @@ public class UartService extends Service {
     public void sendTryCommand(Action action, Function function, String unitId) {
         String tryCmd = action.getTryCmd();
 
-        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + tryCmd);
+        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + tryCmd);
 
         byte[] hexCommand = hexToBytes(toHex(tryCmd));
         bleConnector.setNotificationCallback(notifyCharacteristic).with((d, responseData) -> onTryNotify(action, function, tryCmd, unitId, d, responseData));
@@ -540,15 +540,15 @@ public class UartService extends Service {
         switch (state) {
             case 1:
                 this.unitCallback.setState(ConnectionState.CONNECTING);
-                app.log("channel","bluetooth4_uart_sec0", "Pripajanie");
+                app.T("channel","bluetooth4_uart_sec0", "Pripajanie");
                 break;
             case 2:
                 this.unitCallback.setState(ConnectionState.AUTHENTICATING);
-                app.log("channel","bluetooth4_uart_sec0", "Autentifikujem");
+                app.T("channel","bluetooth4_uart_sec0", "Autentifikujem");
                 break;
             case 3:
                 this.unitCallback.setState(ConnectionState.READY);
-                app.log("channel","bluetooth4_uart_sec0", "Pripojene");
+                app.T("channel","bluetooth4_uart_sec0", "Pripojene");
                 break;
             // Any value other than 1, 2 or 3 counts as disconnected and clears currentUnit, which
             // lets connect() start a new attempt.
@@ -600,7 +600,7 @@ public class UartService extends Service {
      * @param unitId String
      */
     public void sendCommandNotify(String command, Function function, String unitId) {
-        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
+        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
 
         byte[] hexCommand = hexToBytes(toHex(command));
 
@@ -697,7 +697,7 @@ public class UartService extends Service {
             }, 4000);
         } else {
             Toast.makeText(this, "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName, Toast.LENGTH_SHORT).show();
-            app.log("channel","bluetooth4_uart_sec0", "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName);
+            app.T("channel","bluetooth4_uart_sec0", "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName);
             bleConnector.removeNotificationCallback(notifyCharacteristic);
         }
     }
@@ -962,7 +962,7 @@ public class UartService extends Service {
      */
     private void onAuthenticated() {
         unitCallback.setState(ConnectionState.READY);
-        app.log("channel","bluetooth4_uart_sec0", "Pripojene");
+        app.T("channel","bluetooth4_uart_sec0", "Pripojene");
 
         // The keep-alive checks both READY and this flag, so polling begins only after
         // authentication.
@@ -989,8 +989,8 @@ public class UartService extends Service {
      */
     private boolean matchesRegex(String regex, String text, boolean logging) {
         if (logging) {
-            app.log("channel", "bluetooth4_uart_sec0", "Tento regex ocakavam od jednotky: " + regex);
-            app.log("channel", "bluetooth4_uart_sec0", "Tento regex mi prisiel od jednotky: " + text);
+            app.T("channel", "bluetooth4_uart_sec0", "Tento regex ocakavam od jednotky: " + regex);
+            app.T("channel", "bluetooth4_uart_sec0", "Tento regex mi prisiel od jednotky: " + text);
         }
         // The regex is compiled on every call, and find() accepts a match anywhere in the text,
         // not only across the whole response.
@@ -1011,7 +1011,7 @@ public class UartService extends Service {
 
         String cmd = command;
 
-        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + cmd);
+        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + cmd);
 
         byte[] hexCommand = hexToBytes(toHex(cmd));
         // After each completed write this callback calls sendCommand, which writes the same

@@ -30,7 +30,6 @@ public class AboutAppTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After

@@ -58,7 +58,6 @@ public class DrawerLogoutTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After

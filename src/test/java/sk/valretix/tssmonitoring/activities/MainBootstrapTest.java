@@ -55,7 +55,6 @@ public class MainBootstrapTest {
     public void services() {
         locale = Locale.getDefault();
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After

@@ -42,7 +42,6 @@ public class PasswordChangeTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After

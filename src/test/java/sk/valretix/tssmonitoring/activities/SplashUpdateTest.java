@@ -43,7 +43,6 @@ public class SplashUpdateTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.resources2.DrawableIds;
 import sk.valretix.tssmonitoring.AppHost;
-import sk.valretix.tssmonitoring.model.Units.Unit;
-import sk.valretix.tssmonitoring.model.UserInfo.Group;
 import sk.valretix.tssmonitoring.model.UserInfo.MyCenter;
 
 /** J5: the vehicle list is searched, filtered by ignition and narrowed to chosen centers and groups. */
@@ -41,7 +36,6 @@ public class UnitSearchFilterTest {
     @Before
     public void services() {
         AppHost.registerServices();
-        AppHost.trackActivities();
     }
 
     @After
@@ -53,21 +47,21 @@ public class UnitSearchFilterTest {
     public void searchAndIgnitionFilterNarrowTheList() {
         MainActivity main = AppHost.logIn("demo", "demo123");
         ListView list = main.findViewById(DrawableIds.unitList);
-        assertEquals(ALL, rows(list));
+        assertEquals(ALL, AppHost.unitRows(list));
 
         EditText search = main.findViewById(DrawableIds.searchField);
         search.setText("VOLVO");
-        assertEquals("[#Valley Logistics, Volvo FH]", rows(list));
+        assertEquals("[#Valley Logistics, Volvo FH]", AppHost.unitRows(list));
         search.setText("novak");
-        assertEquals("the driver's surname is searched too", "[#Bratislava, Skoda Octavia]", rows(list));
+        assertEquals("the driver's surname is searched too", "[#Bratislava, Skoda Octavia]", AppHost.unitRows(list));
         search.setText("");
 
         main.findViewById(DrawableIds.pagerActionIconFour).performClick();
-        assertEquals("ignition on", "[#Bratislava, Skoda Octavia]", rows(list));
+        assertEquals("ignition on", "[#Bratislava, Skoda Octavia]", AppHost.unitRows(list));
         main.findViewById(DrawableIds.pagerActionIconThree).performClick();
-        assertEquals("ignition off", "[#Kosice, Iveco Daily, #Valley Logistics, Volvo FH]", rows(list));
+        assertEquals("ignition off", "[#Kosice, Iveco Daily, #Valley Logistics, Volvo FH]", AppHost.unitRows(list));
         main.findViewById(DrawableIds.pagerActionIconOne).performClick();
-        assertEquals(ALL, rows(list));
+        assertEquals(ALL, AppHost.unitRows(list));
     }
 
     @Test
@@ -97,25 +91,7 @@ public class UnitSearchFilterTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         });
-        AppHost.waitFor("the refreshed list", () -> !rows(list).equals(ALL));
-        assertEquals("[#Kosice, Iveco Daily, #Valley Logistics, Volvo FH]", rows(list));
-    }
-
-    private static String rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Unit) {
-                rows.add(((Unit) item).getName());
-            } else if (item instanceof MyCenter) {
-                rows.add("#" + ((MyCenter) item).getName());
-            } else if (item instanceof Group) {
-                rows.add("#" + ((Group) item).getName());
-            } else {
-                rows.add(String.valueOf(item));
-            }
-        }
-        return rows.toString();
+        AppHost.waitFor("the refreshed list", () -> !AppHost.unitRows(list).equals(ALL));
+        assertEquals("[#Kosice, Iveco Daily, #Valley Logistics, Volvo FH]", AppHost.unitRows(list));
     }
 }

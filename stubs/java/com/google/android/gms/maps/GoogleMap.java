@@ -2,8 +2,8 @@
 // memory. It holds its markers, lines, camera, map type, traffic flag and listeners; camera updates
 // move the camera at once and the camera listeners are told on the main looper; projections use
 // Web Mercator math for the MapView's size. So the app's map code and android-maps-utils'
-// clustering run. Read-back for tests: getMarkers(), getPolylines(); input: performMarkerClick,
-// performMapClick and performCameraGesture act as the user's taps and drags.
+// clustering run. Read-back for tests: getMarkers(), getPolylines(); input: performMarkerClick
+// acts as the user's tap on a marker.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -222,17 +222,5 @@ public final class GoogleMap {
         marker.showInfoWindow();
         moveCameraTo(CameraUpdateFactory.newLatLng(marker.getPosition()), OnCameraMoveStartedListener.REASON_API_ANIMATION);
         return false;
-    }
-
-    /** A tap on the map at this point: the map click listener is told. */
-    public void performMapClick(LatLng point) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
-        }
-    }
-
-    /** The user drags or pinches the camera: it moves and the listeners are told with REASON_GESTURE. */
-    public void performCameraGesture(CameraUpdate update) {
-        moveCameraTo(update, OnCameraMoveStartedListener.REASON_GESTURE);
     }
 }

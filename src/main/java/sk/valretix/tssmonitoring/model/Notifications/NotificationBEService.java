@@ -61,7 +61,7 @@ public class NotificationBEService extends Worker {
                     // return an ArrayList at runtime.
                     ArrayList<Unit> units = (ArrayList<Unit>) response.body().getResponse().getData();
                     try {
-                        sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.serialize(units)).apply();
+                        sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(units)).apply();
                         // The success URL is called only after the unit list was saved, and only
                         // when the url input is non-empty.
                         if (url != null && !url.isEmpty()) {
