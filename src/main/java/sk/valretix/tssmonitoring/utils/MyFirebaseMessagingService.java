@@ -22,7 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sk.valretix.tssmonitoring.activities.UnitActivity;
+import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.model.Notifications.NotificationBEService;
 import sk.valretix.tssmonitoring.model.Notifications.NotificationTypeBE;
 
@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(RemoteMessage remoteMessage) {
-        Intent intent = new Intent(this, UnitActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             // If "unit_notification_log_id" is missing, the error is only logged and the activity
@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(remoteMessage.getNotification().getTitle())
                 .setContentText(remoteMessage.getNotification().getBody())
                 .setAutoCancel(true);
-        // A tap on the notification opens the vehicle screen with the intent built above.
+        // A tap opens the main screen, which opens the notifications list, as the tray's launch does.
         notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

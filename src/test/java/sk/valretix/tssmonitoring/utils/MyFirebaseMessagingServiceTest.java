@@ -34,7 +34,8 @@ import app.view.JsonParser;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.BaseApp;
-import sk.valretix.tssmonitoring.activities.UnitActivity;
+import sk.valretix.tssmonitoring.activities.MainActivity;
+import sk.valretix.tssmonitoring.activities.NotificationActivity;
 import sk.valretix.tssmonitoring.model.Units.Unit;
 
 /** J22: push messages: a data message syncs the vehicles in the background, a notification message shows. */
@@ -94,7 +95,8 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void notificationMessageShowsANotificationThatOpensTheVehicle() {
+    public void notificationMessageShowsANotificationThatOpensTheNotificationsList() {
+        AppHost.logIn("demo", "demo123");
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("from", "sender")
                 .putExtra("google.message_id", "0:2")
@@ -109,8 +111,13 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Speed 131 km/h on D1", shadowOf(shown.get(0)).getContentText().toString());
         assertNotNull("a tap opens something", shown.get(0).contentIntent);
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(UnitActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1000", tap.getStringExtra("notification_id"));
+        // The main screen then opens the notifications list, as after the tray's launch.
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        Intent[] next = new Intent[1];
+        AppHost.waitFor("the notifications list", () -> (next[0] = AppHost.nextStartedActivity()) != null
+                && NotificationActivity.class.getName().equals(next[0].getComponent().getClassName()));
     }
 
     @Test
