@@ -784,7 +784,7 @@ public final class DataStore {
         }
         String title = request.bodyString("title");
         if (title == null || title.trim().isEmpty()) {
-            return failed(200, "MISSING_TITLE", "A drive type needs a title.");
+            return failed(400, "MISSING_TITLE", "A drive type needs a title.");
         }
         JsonObject type = new JsonObject();
         String id = UUID.randomUUID().toString();

@@ -76,6 +76,11 @@ public class DriveFragmentTest {
         ShadowActivity.IntentForResult addIntent = shadowOf(types).getNextStartedActivityForResult();
         AddCustomDriveTypeActivity add = Robolectric.buildActivity(AddCustomDriveTypeActivity.class, addIntent.intent).setup().get();
         FormBinding addForm = UnitScreens.bindContent(add, android.widget.EditText.class, FormBinding::bind);
+        // A purpose with no name is refused: the app logs the refusal and stays on the form.
+        addForm.submitButton.performClick();
+        AppHost.waitFor("the refusal in the diagnostics log", () -> AppHost.storedLogs("error").stream().anyMatch(log ->
+                "Pridanie vlasteho ucelu jazdy (driveTypes/create)".equals(log.getMessage()) && "400".equals(log.getComment())));
+        assertFalse(add.isFinishing());
         addForm.emailInput.setText("Airport transfer");
         addForm.passwordInput.setText("Runs to BTS");
         addForm.submitButton.performClick();
