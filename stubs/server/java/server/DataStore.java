@@ -325,7 +325,7 @@ public final class DataStore {
     synchronized Reply onlineIndex(Request request) {
         JsonArray units = new JsonArray();
         for (JsonObject unit : visibleUnits(request.user)) {
-            units.add(unitJson(unit, false));
+            units.add(unitJson(unit, request.user, false));
         }
         return ok(units);
     }
@@ -336,7 +336,7 @@ public final class DataStore {
         JsonArray units = new JsonArray();
         for (JsonObject unit : visibleUnits(request.user)) {
             if (!offline || bool(settings(unit), "offline_available")) {
-                units.add(unitJson(unit, false));
+                units.add(unitJson(unit, request.user, false));
             }
         }
         return ok(units);
@@ -348,7 +348,7 @@ public final class DataStore {
             return failed(404, "UNIT_NOT_FOUND", "No such unit.");
         }
         JsonArray units = new JsonArray();
-        units.add(unitJson(unit, false));
+        units.add(unitJson(unit, request.user, false));
         return ok(units);
     }
 
@@ -364,7 +364,7 @@ public final class DataStore {
             asked |= feature.getAsString().equals(str(unit, "fk_unit_id"));
         }
         JsonArray units = new JsonArray();
-        units.add(unitJson(unit, withData && asked));
+        units.add(unitJson(unit, request.user, withData && asked));
         return ok(units);
     }
 
@@ -392,7 +392,7 @@ public final class DataStore {
         }
         resolver.addProperty("id", target);
         JsonArray units = new JsonArray();
-        units.add(unitJson(unit, false));
+        units.add(unitJson(unit, request.user, false));
         return ok(units);
     }
 
@@ -456,9 +456,16 @@ public final class DataStore {
         return settings;
     }
 
-    /** A unit as the app reads it; the odometer line follows the corrected value. */
-    private JsonObject unitJson(JsonObject unit, boolean withDrive) {
+    /** A unit as the app reads it, with the tab modules the user may open; the odometer line follows the corrected value. */
+    private JsonObject unitJson(JsonObject unit, JsonObject user, boolean withDrive) {
         JsonObject json = unit.deepCopy();
+        JsonArray tabs = new JsonArray();
+        for (JsonElement tab : array(json, "tab_modules")) {
+            if (tabAllowed(user, str(tab.getAsJsonObject(), "module_type"))) {
+                tabs.add(tab);
+            }
+        }
+        json.add("tab_modules", tabs);
         JsonObject settings = settings(unit);
         if (settings.has("odometer_km")) {
             JsonArray lines = json.has("lines") ? json.getAsJsonArray("lines") : new JsonArray();
@@ -482,6 +489,23 @@ public final class DataStore {
             json.add("drive", drive);
         }
         return json;
+    }
+
+    /** Whether the user's permissions open a tab module, as UnitActivity.applyPermissions reads them. */
+    private static boolean tabAllowed(JsonObject user, String moduleType) {
+        switch (moduleType) {
+            case "fuelling":
+                return hasPermission(user, "Fuelling") || hasPermission(user, "MotoCorrection") || hasPermission(user, "Correction");
+            case "notifications":
+                return hasPermission(user, "Notifications");
+            case "today":
+            case "calendar":
+                return hasPermission(user, "Drives.Today") || hasPermission(user, "Drives.History");
+            case "ble_console":
+                return hasPermission(user, "DevelopmentBleConsole");
+            default:
+                return true;
+        }
     }
 
     /** The drive still in progress today, if the unit is driving. */

@@ -62,8 +62,10 @@ public class UnitActivityTest {
     }
 
     @Test
-    public void backFromTodayLeavesTheVehicleWithoutHistoryPermission() {
+    public void driverGetsTheTabsOfHisPermissionsAndBackFromTodayLeavesTheVehicle() {
         UnitActivity unit = AppHost.openUnit(AppHost.logIn("driver", "driver123"), "Iveco Daily");
+        // Online, Drives.Today and Notifications: no fueling tab, so five tabs and no "More".
+        assertEquals(java.util.Arrays.asList("Map", "Drives", "Drives", "Notifications", "Service book"), titles(unit.getBottomNav().getMenu()));
         ((android.view.ViewGroup) unit.getBottomNav().getChildAt(0)).getChildAt(1).performClick();
         AppHost.waitFor("today's drives", () -> shown(unit) instanceof DrivesFragment);
         unit.onBackPressed();
