@@ -43,7 +43,7 @@ public class FuelingFragmentTest {
     }
 
     @Test
-    public void fuelingAndEngineHoursAreSaved() {
+    public void fuelingOdometerAndEngineHoursAreSaved() {
         UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
         FragmentFuelingBinding view = openForm(activity);
         // The first page of at most 20.
@@ -53,8 +53,8 @@ public class FuelingFragmentTest {
         assertEquals("EUR", view.currencyText.getText().toString());
         assertEquals("l", view.quantityUnitText.getText().toString());
         assertEquals(View.VISIBLE, view.lastFuelingLayout.getVisibility());
-        // The Iveco reports its odometer over CAN: no tacho correction, but engine hours.
-        assertEquals(View.GONE, view.tachoCorrectionLayout.getVisibility());
+        // The Iveco sends odometer data and engine hours: both corrections are offered.
+        assertEquals(View.VISIBLE, view.tachoCorrectionLayout.getVisibility());
         assertEquals(View.VISIBLE, view.motoCorrectionLayout.getVisibility());
         assertEquals(View.GONE, view.fuelingList.getVisibility());
         view.showListButton.performClick();
@@ -67,14 +67,18 @@ public class FuelingFragmentTest {
         view.priceInput.setText("1990");
         view.motoCorrectionCheck.setChecked(true);
         view.motoInput.setText("3200");
+        view.tachoCorrectionCheck.setChecked(true);
+        view.tachoInput.setText("184500");
         view.submitButton.performClick();
-        AppHost.waitFor("both saved", () -> UnitScreens.toasts().contains(activity.getString(StringIds.fuelingSaved))
-                && UnitScreens.toasts().contains(activity.getString(StringIds.motoCorrectionSaved)));
+        AppHost.waitFor("all three saved", () -> UnitScreens.toasts().contains(activity.getString(StringIds.fuelingSaved))
+                && UnitScreens.toasts().contains(activity.getString(StringIds.motoCorrectionSaved))
+                && UnitScreens.toasts().contains(activity.getString(StringIds.tachoCorrectionSaved)));
         JsonObject fueling = last("fuelings");
         assertEquals("cu-czk", fueling.get("fk_currency_id").getAsString());
         assertEquals("pr-diesel", fueling.get("fk_product_id").getAsString());
         assertEquals(1990.0, fueling.get("price").getAsDouble(), 0);
         assertEquals(3200.0, last("moto_corrections").get("correction_moto").getAsDouble(), 0);
+        assertEquals(184500.0, last("tacho_corrections").get("correction_tacho").getAsDouble(), 0);
         // The list is loaded again from its first page, the new fueling on top.
         AppHost.waitFor("the reloaded list with the new fueling", () -> listed(view, "1990.0 CZK"));
         assertEquals(Math.min(fuelings + 1, 20), view.fuelingList.getAdapter().getItemCount());
