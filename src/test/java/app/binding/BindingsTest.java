@@ -2,14 +2,19 @@ package app.binding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -26,8 +31,8 @@ import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 
 /**
- * Every binding's layout inflates under AppTheme and its bind finds each view it binds; the ids
- * the id classes declare are the ids aapt gave the resources of those names.
+ * Every binding's layout inflates under AppTheme, its bind finds each view it binds and each visible
+ * image draws something; the ids the id classes declare are the ids aapt gave the resources of those names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
@@ -86,6 +91,7 @@ public class BindingsTest {
             View root = inflater.inflate(e.getValue(), new FrameLayout(context), false);
             Method bind = e.getKey().getMethod("bind", View.class);
             Object binding = bind.invoke(null, root);
+            assertImagesShow(e.getKey().getSimpleName(), root);
             for (Field f : e.getKey().getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers())) continue;
                 f.setAccessible(true);
@@ -93,6 +99,17 @@ public class BindingsTest {
             }
         }
         assertEquals(40, layouts().size());
+    }
+
+    /** Every visible ImageView draws something: a drawable or a background (FABs draw their circle once attached). */
+    private static void assertImagesShow(String layout, View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof ImageView && !(view instanceof FloatingActionButton)) {
+            assertTrue(layout + ": " + view + " draws nothing", ((ImageView) view).getDrawable() != null || view.getBackground() != null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertImagesShow(layout, ((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test
