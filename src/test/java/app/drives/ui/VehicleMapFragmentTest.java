@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +29,7 @@ import app.binding.FragmentVehicleMapBinding;
 import app.resources2.DrawableIds;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
+import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
 /** J12/J13: the vehicle's live map with its details, calls, tracking and remote functions. */
@@ -105,6 +109,40 @@ public class VehicleMapFragmentTest {
         } finally {
             server.getStore().updateFunctionState("5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0001", "f-lock", "locked");
         }
+    }
+
+    @Test
+    public void parkedVehicleShowsItsGeocodedAddressOrLocationUnknown() throws Exception {
+        String volvo = "5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0003";
+        JsonElement parked = unitOnServer(volvo).get("gps_point_coordinates");
+        JsonObject nowhere = new JsonObject();
+        nowhere.addProperty("lat", 48.8);
+        nowhere.addProperty("lng", 19.5);
+        server.getStore().updateUnit(volvo, "gps_point_coordinates", nowhere);
+        try {
+            MainActivity main = AppHost.logIn("demo", "demo123");
+            // Three lines (street, postcode and city, country): the code joins lines 1 and 2.
+            assertEquals("080 01 Presov, Slovakia", address(AppHost.openUnit(main, "Iveco Daily")));
+            assertEquals("Location unknown", address(AppHost.openUnit(main, "Volvo FH")));
+        } finally {
+            server.getStore().updateUnit(volvo, "gps_point_coordinates", parked);
+        }
+    }
+
+    private static String address(UnitActivity unit) throws Exception {
+        FragmentVehicleMapBinding screen = binding(mapFragment(unit));
+        AppHost.waitFor("the address", () -> screen.addressLayout.getVisibility() == View.VISIBLE
+                && screen.addressTextView.length() > 0);
+        return screen.addressTextView.getText().toString();
+    }
+
+    private static JsonObject unitOnServer(String unitId) {
+        for (JsonElement unit : server.getStore().get("units").getAsJsonArray()) {
+            if (unitId.equals(unit.getAsJsonObject().get("fk_unit_id").getAsString())) {
+                return unit.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no unit " + unitId);
     }
 
     private static String functionState(int index) {
