@@ -121,8 +121,8 @@ public class VehicleMapFragmentTest {
         server.getStore().updateUnit(volvo, "gps_point_coordinates", nowhere);
         try {
             MainActivity main = AppHost.logIn("demo", "demo123");
-            // Three lines (street, postcode and city, country): the code joins lines 1 and 2.
-            assertEquals("080 01 Presov, Slovakia", address(AppHost.openUnit(main, "Iveco Daily")));
+            // Two lines (street and number; postcode, city and country): the code joins lines 0 and 1.
+            assertEquals("Masarykova 12, 080 01 Presov, Slovakia", address(AppHost.openUnit(main, "Iveco Daily")));
             assertEquals("Location unknown", address(AppHost.openUnit(main, "Volvo FH")));
         } finally {
             server.getStore().updateUnit(volvo, "gps_point_coordinates", parked);
