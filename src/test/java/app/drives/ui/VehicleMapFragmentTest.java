@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -114,18 +113,14 @@ public class VehicleMapFragmentTest {
     @Test
     public void parkedVehicleShowsItsGeocodedAddressOrLocationUnknown() throws Exception {
         String volvo = "5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0003";
-        JsonElement parked = unitOnServer(volvo).get("gps_point_coordinates");
-        JsonObject nowhere = new JsonObject();
-        nowhere.addProperty("lat", 48.8);
-        nowhere.addProperty("lng", 19.5);
-        server.getStore().updateUnit(volvo, "gps_point_coordinates", nowhere);
+        server.getStore().updateUnit(volvo, "gps_point_coordinates", JsonParser.parseString("{\"lat\":48.8,\"lng\":19.5}"));
         try {
             MainActivity main = AppHost.logIn("demo", "demo123");
             // Two lines (street and number; postcode, city and country): the code joins lines 0 and 1.
             assertEquals("Masarykova 12, 080 01 Presov, Slovakia", address(AppHost.openUnit(main, "Iveco Daily")));
             assertEquals("Location unknown", address(AppHost.openUnit(main, "Volvo FH")));
         } finally {
-            server.getStore().updateUnit(volvo, "gps_point_coordinates", parked);
+            server.getStore().updateUnit(volvo, "gps_point_coordinates", JsonParser.parseString("{\"lat\":48.1572,\"lng\":17.086}"));
         }
     }
 
@@ -134,15 +129,6 @@ public class VehicleMapFragmentTest {
         AppHost.waitFor("the address", () -> screen.addressLayout.getVisibility() == View.VISIBLE
                 && screen.addressTextView.length() > 0);
         return screen.addressTextView.getText().toString();
-    }
-
-    private static JsonObject unitOnServer(String unitId) {
-        for (JsonElement unit : server.getStore().get("units").getAsJsonArray()) {
-            if (unitId.equals(unit.getAsJsonObject().get("fk_unit_id").getAsString())) {
-                return unit.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no unit " + unitId);
     }
 
     private static String functionState(int index) {
