@@ -63,7 +63,8 @@ public class TokenAuthenticatorTest {
     public void unknownRefreshTokenFallsBackToThePasswordLogin() throws Exception {
         MainActivity main = AppHost.logIn("demo", "demo123");
         AccessToken before = token();
-        // The refresh token is spent elsewhere first, so the server no longer knows it.
+        // A password an earlier version kept; the refresh token is spent elsewhere first, so the server no longer knows it.
+        preferences().edit().putString("sk.valretix.tssmonitoring.password", "demo123").commit();
         assertEquals(200, requestToken("grant_type=refresh_token&refresh_token=" + before.getRefreshToken()));
         server.getStore().expireAccessTokens();
 

@@ -99,7 +99,6 @@ public class LoginActivity extends LoginHiltBase {
                     try {
                         preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.body())).apply();
                         preferences.edit().putString("sk.valretix.tssmonitoring.username", binding.nameInput.getText().toString()).apply();
-                        preferences.edit().putString("sk.valretix.tssmonitoring.password", binding.searchInput.getText().toString()).apply();
                         if (BaseApp.appPackage.contains("sk.valretix.tssmonitoring")){
                             // Uzivatel vypol prepinac "Pamatat si prihlasenie"
                             if (!binding.toggleSwitch.isChecked()){

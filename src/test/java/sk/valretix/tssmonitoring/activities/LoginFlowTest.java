@@ -56,6 +56,8 @@ public class LoginFlowTest {
         AppHost.waitFor("main screen", () -> (next[0] = AppHost.nextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(login.isFinishing());
+        // The session goes on with the token; the password is not kept on the device.
+        assertFalse(login.getSharedPreferences("sk.valretix.tssmonitoring", 0).contains("sk.valretix.tssmonitoring.password"));
 
         MainActivity first = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         // The first run stores the user's language and restarts the screen with it.
