@@ -74,7 +74,6 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
     }
 
     private void confirmLogout(Dialog dialog, View view) {
-        deregisterFirebase(dialog);
         setWaiting(true);
         dialog.dismiss();
         loadingDialog.show();
@@ -109,7 +108,8 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
                                 // An empty default language falls back to "sk", the same rule as
                                 // in loadWebPage, so both cookies carry the same lang value.
                                 String language = Locale.getDefault().getLanguage().isEmpty() ? "sk" : Locale.getDefault().getLanguage();
-                                cookieManager.setCookie(currentUrl, "token=" + token.getAccessToken() + "; path=/; lang=" + preferences.getString("sk.valretix.tssmonitoring.userLanguage", language), this::onTokenCookieSet);
+                                cookieManager.setCookie(currentUrl, "lang=" + preferences.getString("sk.valretix.tssmonitoring.userLanguage", language) + "; path=/");
+                                cookieManager.setCookie(currentUrl, "token=" + token.getAccessToken() + "; path=/", this::onTokenCookieSet);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -132,11 +132,14 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         @JavascriptInterface
         public void exit() {
             // Toggles the drawer at gravity 3 (Gravity.LEFT): closes it if open, otherwise opens
-            // it. Same logic as openMenu.
-            if (binding.drawerLayout.isDrawerOpen(3))
-                binding.drawerLayout.closeDrawer(3);
-            else
-                binding.drawerLayout.openDrawer(3);
+            // it. Same logic as openMenu. The bridge runs on a WebView thread, so the drawer is
+            // touched on the UI thread.
+            runOnUiThread(() -> {
+                if (binding.drawerLayout.isDrawerOpen(3))
+                    binding.drawerLayout.closeDrawer(3);
+                else
+                    binding.drawerLayout.openDrawer(3);
+            });
         }
     }
 
@@ -164,8 +167,8 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         webView.setBackgroundColor(getResources().getColor(ColorResources.colorHighlight));
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // If no token is stored or parsing fails, token stays null and the cookie line below
-        // throws; callers must ensure a token exists.
+        // If no token is stored or parsing fails, token stays null and the token cookie is sent
+        // empty.
         AccessToken token = null;
         if (preferences.contains("sk.valretix.tssmonitoring.token")) {
             try {
@@ -179,7 +182,8 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         String language = Locale.getDefault().getLanguage().isEmpty() ? "sk" : Locale.getDefault().getLanguage();
         // Loading waits for the cookie callback so the first request already carries the token and
         // lang cookie.
-        cookieManager.setCookie(url, "token=" + token.getAccessToken() + "; path=/; lang=" + preferences.getString("sk.valretix.tssmonitoring.userLanguage", language), new ValueCallback<Boolean>() {
+        cookieManager.setCookie(url, "lang=" + preferences.getString("sk.valretix.tssmonitoring.userLanguage", language) + "; path=/");
+        cookieManager.setCookie(url, "token=" + (token == null ? "" : token.getAccessToken()) + "; path=/", new ValueCallback<Boolean>() {
             @Override
             public void onReceiveValue(Boolean value) {
                 Map<String, String> extraHeaders = new HashMap<>();
@@ -199,9 +203,9 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
                         view.evaluateJavascript("$(document).ajaxComplete(function (event, request, settings) { moduleInterface.ajaxDone(request.status); });", null);
 
                         // Added at index 0 so the WebView sits beneath the drawer's other
-                        // children. onPageFinished can fire more than once, and a second addView
-                        // of the same view fails.
-                        binding.getRoot().addView(webView, 0);
+                        // children. onPageFinished can fire more than once, so it is added only
+                        // while it has no parent.
+                        if (webView.getParent() == null) binding.getRoot().addView(webView, 0);
                         setContentViewWeb(binding.getRoot());
                     }
                 });

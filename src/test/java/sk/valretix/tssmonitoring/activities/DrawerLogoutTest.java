@@ -106,10 +106,23 @@ public class DrawerLogoutTest {
         String cookie = CookieManager.getInstance().getCookie(url);
         assertNotNull(cookie);
         assertTrue(cookie, cookie.contains("token="));
+        assertTrue(cookie, cookie.contains("lang=en"));
 
-        // The page is shown once it has loaded.
+        // The page is shown once it has loaded, and stays so when a reload finishes it again.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
         assertNotNull(webView.getParent());
+
+        // The page's exit call comes on the bridge's own thread; the drawer opens on the UI thread.
+        DrawerLayout drawer = (DrawerLayout) webView.getParent();
+        Thread bridge = new Thread(() -> ((BaseNavActivity.ModuleJsInterface) shadowOf(webView).getJavascriptInterface("moduleInterface")).exit());
+        bridge.start();
+        bridge.join();
+        assertFalse("drawer touched on the bridge's thread", drawer.isDrawerOpen(GravityCompat.START));
+        AppHost.waitFor("the open drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
 
         ShadowWebView shadow = shadowOf(webView);
         ((BaseNavActivity.ModuleJsInterface) shadow.getJavascriptInterface("moduleInterface")).ajaxDone("401");
