@@ -119,8 +119,8 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 		webView.setBackgroundColor(activity.getResources().getColor(ColorResources.colorHighlight));
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		// When no token has been stored, or parsing it fails, accessToken stays null, and building
-		// the cookie string below throws.
+		// When no token has been stored, or parsing it fails, accessToken stays null, and the token
+		// cookie is sent empty.
 		AccessToken accessToken = null;
 		if (prefs.contains("sk.valretix.tssmonitoring.token")) {
 			try {
@@ -139,10 +139,10 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 
 		// The page loads only inside the setCookie callback, so the token and lang cookies are in
 		// place before the first request.
+		cookieManager.setCookie(url, "lang=" + prefs.getString("sk.valretix.tssmonitoring.userLanguage", lang) + "; path=/");
 		cookieManager.setCookie(
 			url,
-			"token=" + accessToken.getAccessToken() + "; path=/; " +
-			"lang=" + prefs.getString("sk.valretix.tssmonitoring.userLanguage", lang),
+			"token=" + (accessToken == null ? "" : accessToken.getAccessToken()) + "; path=/",
 			new ValueCallback<Boolean>() {
                 public void loadPage(Boolean value) {
                     Map<String,String> headers = new HashMap<>();
@@ -151,14 +151,13 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 
 					// Pages refer to this bridge as "moduleInterface"; the injected ajaxComplete
 					// script calls it by that name.
-					webView.addJavascriptInterface(new ModuleJsBridge(), "moduleInterface");
+					webView.addJavascriptInterface(new ModuleJsBridge(webView), "moduleInterface");
                     
                     webView.setWebViewClient(new WebViewClient() {
                         @Override
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
-                            // currentWebView tracks the view that finished loading last. The 401
-                            // handler uses it when it refreshes the cookie and notifies the page.
+                            // currentWebView tracks the view that finished loading last.
                             ModuleFragment.this.currentWebView = view;
                             
                             // Forward the status of every jQuery AJAX request to ajaxDone
@@ -184,7 +183,13 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
      * runOnUiThread.
      */
     public class ModuleJsBridge {
-        
+        // The module's own view: a 401 refreshes the cookie for its URL and notifies its page.
+        private final WebView webView;
+
+        ModuleJsBridge(WebView webView) {
+            this.webView = webView;
+        }
+
         @JavascriptInterface
         public void ajaxDone(String status) {
             // On 401 the stored token is set again as cookie and the page is told about it
@@ -194,7 +199,7 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
                 api.getCurrentUser().enqueue(new Callback() {
                     private void notifyTokenRefreshed(Boolean output) {
                         String message = "Module.accessTokenRefreshed();";
-                        currentWebView.evaluateJavascript(message, null);
+                        webView.evaluateJavascript(message, null);
                     }
 
 					@Override
@@ -209,14 +214,14 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
                                 String lang = Locale.getDefault().getLanguage();
                                 lang = lang.isEmpty() ? "sk" : Locale.getDefault().getLanguage();
 
-								String cookieStr = "token=" + accessToken.getAccessToken() + "; path=/; " +
-									"lang=" + prefs.getString("sk.valretix.tssmonitoring.userLanguage", lang);
+								String cookieStr = "token=" + accessToken.getAccessToken() + "; path=/";
+								cookieManager.setCookie(webView.getUrl(), "lang=" + prefs.getString("sk.valretix.tssmonitoring.userLanguage", lang) + "; path=/");
 
-								// The cookie is re-set for the URL currently shown, and the page's
-								// Module.accessTokenRefreshed() is called once the cookie is
-								// stored.
+								// The cookie is re-set for the URL of the module that got the 401,
+								// and its page's Module.accessTokenRefreshed() is called once the
+								// cookie is stored.
 								cookieManager.setCookie(
-									currentWebView.getUrl(),
+									webView.getUrl(),
 									cookieStr,
 									value -> notifyTokenRefreshed(value));
 							} catch (IOException e) {

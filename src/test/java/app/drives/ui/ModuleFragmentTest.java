@@ -1,6 +1,7 @@
 package app.drives.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.resources2.DrawableIds;
 import app.view.JsonParser;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.model.AccessToken;
+import sk.valretix.tssmonitoring.model.Units.TabModule;
 
 /** J20: a web module tab of a vehicle loads its page with the user's token and drives the screen through its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,7 @@ public class ModuleFragmentTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         String cookie = CookieManager.getInstance().getCookie(url);
         assertTrue(cookie, cookie.contains("token=" + token()));
+        assertTrue(cookie, cookie.contains("lang=en"));
 
         // The page hides the tab bar and, after a 401 of its own, is told the token is usable again.
         Object bridge = shadowOf(page).getJavascriptInterface("moduleInterface");
@@ -59,8 +63,25 @@ public class ModuleFragmentTest {
         AppHost.await(200, () -> false);
         assertEquals(View.GONE, unit.getBottomNav().getVisibility());
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        // A second module that finished loading later does not take the first one's 401.
+        ViewGroup root = (ViewGroup) page.getParent();
+        ((ModuleFragment) unit.getSupportFragmentManager().findFragmentById(DrawableIds.fragmentContainer))
+                .ensureModuleLoaded(new TabModule("web", 7, "Reports", null, server.url() + "modules/reports.html", "tm-reports"));
+        WebView other = (WebView) root.getChildAt(root.getChildCount() - 1);
+        shadowOf(other).getWebViewClient().onPageFinished(other, server.url() + "modules/reports.html");
         bridge.getClass().getMethod("ajaxDone", String.class).invoke(bridge, "401");
         AppHost.waitFor("the token refresh", () -> "Module.accessTokenRefreshed();".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertNotEquals("Module.accessTokenRefreshed();", shadowOf(other).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aWebTabLoadsWhileNoTokenIsStored() {
+        UnitActivity unit = AppHost.openUnit(AppHost.logIn("demo", "demo123"), "Skoda Octavia");
+        // The authenticator drops the stored token while it renews the session.
+        RuntimeEnvironment.getApplication().getSharedPreferences("sk.valretix.tssmonitoring", 0).edit()
+                .remove("sk.valretix.tssmonitoring.token").commit();
+        WebView page = openWebTab(unit, "Service book");
+        assertEquals(server.url() + "modules/service-book.html?unit=5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0001", shadowOf(page).getLastLoadedUrl());
     }
 
     /** Opens a web tab from the "More" overflow of the bottom bar and returns its WebView. */
