@@ -98,6 +98,8 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
     private ModuleFragment webFragment;
     private final List menuTabs = new ArrayList();
     private final List moduleTabs = new ArrayList();
+    // Module types the user's permissions leave out of the bar; set by applyPermissions.
+    private final List<String> hiddenTabTypes = new ArrayList<>();
 
     /**
      * Listener pre prvky dolnej bottom navigation bar.
@@ -570,6 +572,8 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // An online drive answer after onPause may have started the refresh timer again.
+        stopTimers();
         Dialog dialog = loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -760,16 +764,17 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
             if (!app.getUserInfo().getPermissions().contains(Permission.FUELLING)
                     && !app.getUserInfo().getPermissions().contains(Permission.MOTOCORRECTION)
                     && !app.getUserInfo().getPermissions().contains(Permission.TACHOCORRECTION)) {
-                binding.bottomNavigation.getMenu().removeItem(DrawableIds.navFuelling);
+                hiddenTabTypes.add("fuelling");
             }
 
             if (!app.getUserInfo().getPermissions().contains(Permission.NOTIFICATIONS)) {
-                binding.bottomNavigation.getMenu().removeItem(DrawableIds.navNotifications);
+                hiddenTabTypes.add("notifications");
             }
 
             if (!app.getUserInfo().getPermissions().contains(Permission.HISTORY) &&
                     !app.getUserInfo().getPermissions().contains(Permission.TODAY)) {
-                binding.bottomNavigation.getMenu().removeItem(DrawableIds.navDrives);
+                hiddenTabTypes.add("today");
+                hiddenTabTypes.add("calendar");
             }
 
             // The map is removed only when none of notifications, fuelling, history or today is
@@ -778,11 +783,11 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
                     !app.getUserInfo().getPermissions().contains(Permission.FUELLING) &&
                     !app.getUserInfo().getPermissions().contains(Permission.HISTORY) &&
                     !app.getUserInfo().getPermissions().contains(Permission.TODAY)) {
-                binding.bottomNavigation.getMenu().removeItem(DrawableIds.navMap);
+                hiddenTabTypes.add("map");
             }
 
             if(!app.getUserInfo().getPermissions().contains(Permission.DEVELOPMENTBLECONSOLE)) {
-                binding.bottomNavigation.getMenu().removeItem(DrawableIds.navBleConsole);
+                hiddenTabTypes.add("ble_console");
             }
         }
     }
@@ -808,6 +813,7 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
 
     private void buildNavigationMenu(Unit unit) {
         getBottomNav().getMenu().clear();
+        unit.getTabModules().removeIf(tab -> hiddenTabTypes.contains(tab.getModuleType()));
         int countModule = 0;
 
         for (TabModule tab : unit.getTabModules()) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.drives.ui.DrivesBookFragment;
@@ -25,6 +27,8 @@ import app.drives.ui.VehicleMapFragment;
 import app.resources2.DrawableIds;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
+import sk.valretix.tssmonitoring.model.Units.TabModule;
+import sk.valretix.tssmonitoring.model.Units.Unit;
 
 /** J11: a vehicle opens in UnitActivity with its tabs, refreshes itself and offers its header menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,22 @@ public class UnitActivityTest {
         AppHost.waitFor("today's drives", () -> shown(unit) instanceof DrivesFragment);
         unit.onBackPressed();
         assertTrue(unit.isFinishing());
+    }
+
+    @Test
+    public void aTabOutsideTheUsersPermissionsStaysOffTheBar() {
+        MainActivity main = AppHost.logIn("driver", "driver123");
+        android.widget.ListView list = main.findViewById(DrawableIds.unitList);
+        Unit iveco = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Unit && "Iveco Daily".equals(((Unit) list.getAdapter().getItem(i)).getName())) {
+                iveco = (Unit) list.getAdapter().getItem(i);
+            }
+        }
+        // A vehicle whose tab modules still hold a fueling tab, which the driver may not open.
+        iveco.getTabModules().add(3, new TabModule("fuelling", 3, null, null, null, "tm-fuelling"));
+        UnitActivity unit = Robolectric.buildActivity(UnitActivity.class, new Intent(main, UnitActivity.class).putExtra("unit", iveco)).setup().get();
+        assertEquals(java.util.Arrays.asList("Map", "Drives", "Drives", "Notifications", "Service book"), titles(unit.getBottomNav().getMenu()));
     }
 
     @Test
