@@ -57,11 +57,10 @@ public class SplashActivity extends Hilt_SplashActivity {
                 openNextScreen();
             }
 
-            // On an update error nothing happens, so the splash does not move on to any next
-            // screen.
+            // A failed check must not hold the app on the splash: it goes on to the next screen.
             @Override
             public void onUpdateError(String currentVersion, Throwable throwable) {
-
+                openNextScreen();
             }
         }).check();
     }

@@ -2,7 +2,6 @@ package sk.valretix.tssmonitoring.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,12 +97,13 @@ public class SplashUpdateTest {
     }
 
     @Test
-    public void updateErrorStaysOnTheSplash() {
+    public void updateErrorGoesOnToLogin() {
         System.setProperty("tss.remote.config", new File("stubs/no-such-remote-config.properties").getPath());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertFalse(AppHost.await(1500, () -> AppHost.nextStartedActivity() != null));
-        assertNull(shadowOf(splash).getNextStartedActivityForResult());
-        assertFalse(splash.isFinishing());
+        Intent[] next = new Intent[1];
+        AppHost.waitFor("the login screen", () -> (next[0] = AppHost.nextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
