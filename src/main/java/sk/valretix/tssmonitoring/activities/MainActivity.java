@@ -501,7 +501,7 @@ public class MainActivity extends MainHiltBase {
                         }
                     }
 
-                    if(user.getBadge() == 0) {
+                    if(user.getBadge() == null || user.getBadge() == 0) {
                         binding7.secondaryText.setVisibility(View.GONE);
                     } else {
                         binding7.secondaryText.setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public class MainActivity extends MainHiltBase {
                 "android",
                 Build.VERSION.RELEASE,
                 Build.MANUFACTURER,
-                Build.MODEL.substring(0, Build.MODEL.length() > 30 ? 29 : Build.MODEL.length()-1),
+                Build.MODEL.substring(0, Build.MODEL.length() > 30 ? 30 : Build.MODEL.length()),
                 Build.DEVICE,
                 Locale.getDefault().getLanguage()
         );
@@ -809,12 +809,13 @@ public class MainActivity extends MainHiltBase {
         app7.logDebug("debug", "lifecycle","Spustenie Main Activity");
         if (refreshTimer == null) {
             refreshTimer = new Timer();
-            // Polls units every 15 s from the timer's background thread, starting at once. onPause
-            // cancels the timer and clears the field, so onResume creates exactly one new timer.
+            // Polls units every 15 s, starting at once; each tick is posted to the main thread, where
+            // loadUnits' guard is checked and set. onPause cancels the timer and clears the field,
+            // so onResume creates exactly one new timer.
             refreshTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    loadUnits();
+                    mainHandler.post(MainActivity.this::loadUnits);
                 }
             }, 0, 15000);
         }

@@ -129,10 +129,9 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
                     ((TextView) parent.getChildAt(0)).setTextSize(18);
 
-                    // The loop tests position, not the entry, so it stops on the first entry only
-                    // when position is 0; any other position leaves languageCode unchanged.
+                    // The loop counts position down to the picked entry and takes its code.
                     for (Map.Entry pair : (Set<Map.Entry>) languages.entrySet()) {
-                        if (position == 0) {
+                        if (position-- == 0) {
                             languageCode = (String) pair.getValue();
                             break;
                         }
