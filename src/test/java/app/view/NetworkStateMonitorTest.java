@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
+import server.DataStore;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.activities.MainActivity;
@@ -88,6 +91,24 @@ public class NetworkStateMonitorTest {
         assertEquals("online", app.getConnectionMode().getName());
         assertEquals(View.GONE, main.findViewById(DrawableIds.pagerCardImageThree).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(DrawableIds.pagerSectionLayout).getVisibility());
+    }
+
+    @Test
+    public void aUserWithoutModulesGoesOfflineWithAnEmptyDrawer() throws Exception {
+        DataStore store = AppHost.startServer().getStore();
+        JsonElement modules = store.get("users").getAsJsonArray().get(1).getAsJsonObject().get("modules_app");
+        store.updateUser("driver", "modules_app", new JsonArray());
+        try {
+            MainActivity main = AppHost.logIn("driver", "driver123");
+            monitor().onLost(network);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.await(200, () -> false);
+            assertEquals("offline", ((BaseApp) RuntimeEnvironment.getApplication()).getConnectionMode().getName());
+            ListView drawer = main.findViewById(DrawableIds.navList);
+            assertEquals(0, drawer.getAdapter().getCount());
+        } finally {
+            store.updateUser("driver", "modules_app", modules);
+        }
     }
 
     @Test

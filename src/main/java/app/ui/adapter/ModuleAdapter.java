@@ -95,15 +95,15 @@ public class ModuleAdapter extends BaseAdapter {
         this.modules = modules;
     }
 
-    //Return modules list size, or 1 when not online
+    //Return modules list size, or at most 1 when not online
     @Override
     public int getCount() {
-        // Online with a null list still reports 1, but getItem would then fail on the null list.
+        // A null or empty list reports no row, so getItem is never asked for a missing module.
         if (app.getConnection().getState().equals("online")
                 && (modules != null)) {
             return modules.size();
         } else {
-            return 1;
+            return modules == null ? 0 : Math.min(1, modules.size());
         }
     }
 
