@@ -62,6 +62,10 @@ public class SvgLoader {
             // Runs on an OkHttp worker thread, so the callback is not invoked on the main thread.
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 final InputStream inputStream = response.body().byteStream();
                 String svgString = readStream(inputStream);
                 // Replace every fill color in the SVG with the requested one
@@ -70,9 +74,9 @@ public class SvgLoader {
                 try {
                     svg = SVG.getFromString(svgString);
                 } catch (SVGParseException e) {
-                    // A parse failure is rethrown unchecked, so the callback is never invoked and
-                    // the stream is not closed.
-                    throw new RuntimeException(e);
+                    // A body that is no SVG gives no icon; the callback is not invoked.
+                    inputStream.close();
+                    return;
                 }
                 PictureDrawable drawable = new PictureDrawable(svg.renderToPicture());
                 callback.onIconLoaded(svgString, drawable);

@@ -8,6 +8,9 @@ import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -70,6 +73,31 @@ public class UnitActivityTest {
         AppHost.waitFor("today's drives", () -> shown(unit) instanceof DrivesFragment);
         unit.onBackPressed();
         assertTrue(unit.isFinishing());
+    }
+
+    @Test
+    public void aTabIconAnsweredWithAnErrorPageLeavesTheAppRunning() {
+        String id = "5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0002";
+        JsonArray tabs = null;
+        for (JsonElement unit : server.getStore().get("units").getAsJsonArray()) {
+            tabs = id.equals(((JsonObject) unit).get("fk_unit_id").getAsString()) ? ((JsonObject) unit).getAsJsonArray("tab_modules") : tabs;
+        }
+        JsonArray broken = tabs.deepCopy();
+        broken.get(broken.size() - 1).getAsJsonObject().addProperty("icon", server.url() + "static/icons/missing.svg");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        server.getStore().updateUnit(id, "tab_modules", broken);
+        try {
+            // The driver's Service book tab sits in the bottom bar, so its icon loads with the screen.
+            UnitActivity unit = AppHost.openUnit(AppHost.logIn("driver", "driver123"), "Iveco Daily");
+            AppHost.await(2000, () -> !crashes.isEmpty());
+            assertEquals("[]", crashes.toString());
+            assertEquals("Service book", titles(unit.getBottomNav().getMenu()).get(4));
+        } finally {
+            server.getStore().updateUnit(id, "tab_modules", tabs);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
