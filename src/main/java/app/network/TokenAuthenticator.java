@@ -48,7 +48,14 @@ public class TokenAuthenticator implements Authenticator {
                 token.getRefreshToken(),
                 "refresh_token");
         preferences.edit().remove("sk.valretix.tssmonitoring.token").apply();
-        retrofit2.Response<AccessToken> tokenApiResponse = apiCall.execute();
+        retrofit2.Response<AccessToken> tokenApiResponse;
+        try {
+            tokenApiResponse = apiCall.execute();
+        } catch (IOException e) {
+            // The renewal never got an answer, so the session is kept for a later request to renew.
+            preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.toJson(token)).apply();
+            throw e;
+        }
         if(tokenApiResponse.code() == 200) {
             token = tokenApiResponse.body();
             // Save new token

@@ -3,6 +3,7 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +96,20 @@ public class TokenAuthenticatorTest {
         assertNotNull(after);
         assertNotEquals(before.getAccessToken(), after.getAccessToken());
         assertNotEquals(before.getRefreshToken(), after.getRefreshToken());
+    }
+
+    @Test
+    public void aNetworkErrorDuringTheRenewalKeepsTheStoredToken() throws Exception {
+        AppHost.logIn("demo", "demo123");
+        String stored = preferences().getString(TOKEN, null);
+        // Nothing listens on port 9, so the renewal fails before any answer.
+        TssApi unreachable = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:9/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build().create(TssApi.class);
+        okhttp3.Response unauthorized = new okhttp3.Response.Builder().protocol(okhttp3.Protocol.HTTP_1_1).code(401).message("Unauthorized")
+                .request(new okhttp3.Request.Builder().url(server.url() + "v1.3/users/me.json").build()).build();
+
+        assertThrows(IOException.class, () -> new TokenAuthenticator(preferences(), unreachable).authenticate(null, unauthorized));
+        assertEquals(stored, preferences().getString(TOKEN, null));
     }
 
     /** Opens the notifications from the bell and waits for their first page, a request with the token. */
