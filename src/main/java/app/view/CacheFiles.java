@@ -19,7 +19,7 @@ public abstract class CacheFiles {
 
    public static void saveBytes(Context context, byte[] data, String fileName) {
         File directory = context.getCacheDir();
-        ensureCacheSpace(context, directorySize(directory));
+        ensureCacheSpace(context, data.length);
         File to = new File(directory, fileName);
         FileOutputStream stream = null;
         try {
@@ -48,7 +48,7 @@ public abstract class CacheFiles {
     public static void saveBitmap(Context context, Bitmap bitmap, String fileName) {
         File directory = context.getCacheDir();
         int size = bitmap.getByteCount();
-        ensureCacheSpace(context, size + directorySize(directory));
+        ensureCacheSpace(context, size);
         File to = new File(directory, fileName);
         OutputStream stream = null;
         try {
