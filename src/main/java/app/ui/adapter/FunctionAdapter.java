@@ -4,6 +4,7 @@ import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou;
 
 import app.binding.FunctionItemBinding;
 import app.drives.ui.ConsoleLogFragment;
+import app.resources2.DimenIds;
 import app.resources2.LayoutIds;
 
 import android.net.Uri;
@@ -95,10 +96,12 @@ public class FunctionAdapter extends BaseAdapter {
 
         Function f = items.get(position);
 
-        // The icon is loaded only when a state with an icon exists; a recycled row otherwise keeps
-        // the previous icon.
+        // The icon is loaded only when a state with an icon exists; otherwise the row gets the
+        // placeholder of a fresh row, not the icon a recycled row showed before.
         if (f.getActualState() != null && f.getActualState().getIcon() != null)
             GlideToVectorYou.justLoadImage(host.requireActivity(), Uri.parse(f.getActualState().getIcon()), holder.binding.icon);
+        else
+            holder.binding.icon.setImageResource(DimenIds.moduleIconPlaceholder);
 
         holder.binding.description.setText(describeFunction(f));
 
