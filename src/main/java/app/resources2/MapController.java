@@ -193,16 +193,15 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		boundsBuilder.include(lastLocation);
 		for (int i = 1; i < waypoints.size(); i++) {
 			LatLng currentLocation = waypoints.get(i).getLatLng();
-			// Each point is compared with the previous input point, not the last kept one, so a
-			// slow drift of steps under 2 m is dropped entirely; e.g. a 0.00001 degree step is
-			// about 1.1 m and skipped.
-			LatLng previousLocation = waypoints.get(i - 1).getLatLng();
+			// Each point is compared with the last kept point, so a slow drift of steps under 2 m
+			// still adds a point once it has moved more than 2 m in all.
+			LatLng previousLocation = lastLocation;
 			// rough distance in metres (about 110 km per degree); points closer than 2 m are skipped
 			double distance = 110000d * Math.sqrt(
 						Math.pow(currentLocation.latitude - previousLocation.latitude, 2.) +
 						Math.pow(currentLocation.longitude - previousLocation.longitude, 2.));
 			if (distance > 2) {
-				pathPoints.add(currentLocation);
+				pathPoints.add(lastLocation = currentLocation);
 				boundsBuilder.include(currentLocation);
 			}
 		}
@@ -409,7 +408,8 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 
 	/**
 	 * Fits the camera to every point gathered since the last fit, using the full screen size. The
-	 * builder is reset afterwards, so a second call without new points has nothing to fit.
+	 * builder is reset afterwards, so a second call without new points has nothing to fit and
+	 * returns false.
 	 */
 	public boolean fitBounds(int paddingDp) {
 		if (!mapReady) {
@@ -418,7 +418,12 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		int mapWidth = app.getResources().getDisplayMetrics().widthPixels;
 		int mapHeight = app.getResources().getDisplayMetrics().heightPixels;
 		// Padding is passed as pixels despite the parameter name.
-		map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, paddingDp));
+		try {
+			map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, paddingDp));
+		} catch (IllegalStateException e) {
+			// No point was included since the last fit.
+			return false;
+		}
 		boundsBuilder = new LatLngBounds.Builder();
 		return true;
 	}
