@@ -48,7 +48,11 @@ public class PrecomputingClusterManager extends LockingClusterManager {
     }
 
     private void invalidateCache() {
+        // Under the write lock, so a precompute that read the old items stores its clusters before
+        // they are evicted, not after.
+        cacheLock.writeLock().lock();
         cache.evictAll();
+        cacheLock.writeLock().unlock();
     }
 
     private Set loadClusters(int zoom) {
