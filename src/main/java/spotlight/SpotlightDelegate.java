@@ -40,7 +40,8 @@ public class SpotlightDelegate {
             spotlight.finish();
         }
         private static float interpolate(float input) {
-            return 2.0f;
+            // Decelerates with factor 2.0 from 0 to 1, as the library's default animation does.
+            return (float) (1.0 - Math.pow(1.0 - input, 2 * 2.0f));
         }
 
         public SpotlightCallback(Activity activity) {

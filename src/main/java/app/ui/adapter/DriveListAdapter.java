@@ -109,9 +109,10 @@ public class DriveListAdapter extends RecyclerView.Adapter {
             }
 
             // Types 0 and 1 get a label and color; type 4 hides the type and the driver row; other
-            // types leave the recycled state untouched.
+            // types hide the type, so a recycled row shows no earlier label.
             switch (drive.getDriveType()) {
                 default:
+                    binding.driveType.setVisibility(View.GONE);
                     break;
                 case 0: {
                     binding.driveType.setVisibility(View.VISIBLE);
@@ -218,8 +219,8 @@ public class DriveListAdapter extends RecyclerView.Adapter {
             else
                 binding.startTime.setText("");
 
-            // Only types 0, 1 and 4 change the label; any other type keeps the recycled row's
-            // label.
+            // Types 0 and 1 show their label; type 4 and any other type hide it, so a recycled row
+            // shows no earlier label.
             switch(onlineDrive.getDriveType()) {
                 case 0: {
                     binding.typeLabel.setVisibility(View.VISIBLE);
@@ -231,7 +232,7 @@ public class DriveListAdapter extends RecyclerView.Adapter {
                     binding.typeLabel.setText(resources.getText(StringIds.DRIVE_TYPE_1));
                     break;
                 }
-                case 4: binding.typeLabel.setVisibility(View.GONE); break;
+                case 4: default: binding.typeLabel.setVisibility(View.GONE); break;
             }
 
         }
@@ -266,7 +267,7 @@ public class DriveListAdapter extends RecyclerView.Adapter {
                     binding.typeLabel.setText(resources.getText(StringIds.DRIVE_TYPE_1));
                     break;
                 }
-                case 4: binding.typeLabel.setVisibility(View.GONE); break;
+                case 4: default: binding.typeLabel.setVisibility(View.GONE); break;
             }
 
         }

@@ -92,9 +92,9 @@ public class LineAdapter extends BaseAdapter {
         //Send info to the holder
         Line line = getItem(position);
         holder.binding.key.setText(line.getKey());
-        // Recycled rows keep their old state, so each branch must reset the call icon, background
-        // and listener. Unknown types fall to default and leave the previous row's value, icon and
-        // listener in place.
+        // Recycled rows keep their old state, so each branch must reset the call icon, background,
+        // listener and value colour (to the key's, which stays the layout's). Unknown types fall to
+        // default and leave the previous row's value, icon and listener in place.
         switch (line.getType()) {
             case "person":
                 if (line.getValueObj().getPhone() != null) {
@@ -109,6 +109,7 @@ public class LineAdapter extends BaseAdapter {
                     holder.binding.callIcon.setVisibility(View.GONE);
                     holder.binding.valueContainer.setBackground(null);
                     holder.binding.valueContainer.setOnClickListener(null);
+                    holder.binding.value.setTextColor(holder.binding.key.getTextColors());
                 }
                 // A null first name prints as empty, giving " Surname"; a null surname prints as
                 // the text "null".
@@ -118,6 +119,7 @@ public class LineAdapter extends BaseAdapter {
                 holder.binding.callIcon.setVisibility(View.GONE);
                 holder.binding.valueContainer.setBackground(null);
                 holder.binding.valueContainer.setOnClickListener(null);
+                holder.binding.value.setTextColor(holder.binding.key.getTextColors());
                 holder.binding.value.setText(line.getValueStr());
                 break;
             default:
