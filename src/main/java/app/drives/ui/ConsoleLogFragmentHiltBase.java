@@ -94,7 +94,7 @@ abstract class ConsoleLogFragmentHiltBase extends SpotlightFragment implements d
     @Override
     public Context getContext() {
         // Before attach, null is returned instead of creating a wrapper around a null context.
-        if (super.getContext() == null && contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -91,7 +91,7 @@ abstract class DriveFragmentHiltBase extends SpotlightFragment implements dagger
     @Override
     public Context getContext() {
         // Returns null before attach, without creating a wrapper.
-        if (super.getContext() == null && contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -109,8 +109,8 @@ abstract class DrivesBookHiltBaseFragment
 
   @Override
   public Context getContext() {
-    // Null only before the first attach; after that the cached wrapper outlives detach.
-    if (super.getContext() == null && baseContext == null) {
+    // Null before the first attach and again once detached.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -111,9 +111,8 @@ abstract class DrivesHiltBaseFragment
 
   @Override
   public Context getContext() {
-    // Returns null only before the first attach; once the wrapper exists it is returned even after
-    // detach.
-    if (super.getContext() == null && baseContext == null) {
+    // Null before the first attach and again once detached.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -107,8 +107,8 @@ abstract class ModuleHiltBaseFragment
 
   @Override
   public Context getContext() {
-    // Null until first attach; afterwards the retained wrapper is returned even when detached.
-    if (super.getContext() == null && baseContext == null) {
+    // Null before the first attach and again once detached.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -107,8 +107,8 @@ abstract class NotificationsHiltBaseFragment
 
   @Override
   public Context getContext() {
-    // Null only before the first attach; the wrapper stays valid after detach.
-    if (super.getContext() == null && baseContext == null) {
+    // Null before the first attach and again once detached.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -93,7 +93,7 @@ abstract class OtherFragmentHiltBase extends SpotlightFragment implements dagger
     @Override
     public Context getContext() {
         // Returns null while detached rather than wrapping a null context.
-        if (super.getContext() == null && contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

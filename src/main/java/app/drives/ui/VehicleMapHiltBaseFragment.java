@@ -107,8 +107,8 @@ abstract class VehicleMapHiltBaseFragment
 
   @Override
   public Context getContext() {
-    // Null until first attach; after that the wrapper is returned even once detached.
-    if (super.getContext() == null && baseContext == null) {
+    // Null before the first attach and again once detached.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -1,6 +1,7 @@
 package app.drives.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -73,6 +74,8 @@ public class DrivesBookFragmentTest {
         RecyclerView list = ListScreenBinding.bind(drives.requireView()).recyclerList;
         AppHost.waitFor("the day's drives", () -> list.getAdapter().getItemCount() > 0);
         assertTrue(UnitScreens.rowTexts(list, 1).startsWith("13:00|13:55|"));
+        // The calendar left, its fragment has no context any more.
+        assertNull(fragment.getContext());
     }
 
     private static void assertMarks(GridView grid, YearMonth month, List<LocalDate> driven) {
