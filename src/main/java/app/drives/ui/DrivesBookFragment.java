@@ -67,17 +67,24 @@ public class DrivesBookFragment
       long startEpoch = month.atDay(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
       long endEpoch = month.plusMonths(1).atDay(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
       api.getDrivesBookInfo(activity.getUnit().getId(), startEpoch, endEpoch).enqueue(new Callback() {
-         // Failed or unsuccessful requests still show the calendar, with no days marked.
+         // Failed or unsuccessful requests still show the calendar, with no days marked. An
+         // answer for a month that is no longer shown is dropped.
          final Set markedDays = new HashSet();
 
          @Override
          public void onFailure(Call call, Throwable t) {
+            if (!month.equals(YearMonth.from(activity.getStartTime()))) {
+               return;
+            }
             activity.getPendingRequest().hide();
             showCalendar(markedDays);
          }
 
          @Override
          public void onResponse(Call call, Response response) {
+            if (!month.equals(YearMonth.from(activity.getStartTime()))) {
+               return;
+            }
             activity.getPendingRequest().hide();
             if (response.isSuccessful()) {
                DrivesBook drivesBook = (DrivesBook)response.body();
