@@ -617,6 +617,9 @@ public final class DataStore {
 
     /** Reads a drive for editing and locks it for the user. */
     synchronized Reply drivebookRead(Request request) {
+        if (!hasPermission(request.user, "Edit")) {
+            return failed(403, "ACCESS_DENIED", "The permission Edit is missing.");
+        }
         DriveRef ref = findDrive(request.user, request.bodyString("id"));
         if (ref == null) {
             return failed(200, "DRIVE_NOT_FOUND", "No such drive.");
@@ -780,6 +783,9 @@ public final class DataStore {
     // ---- Drive types ----
 
     synchronized Reply driveTypes(Request request) {
+        if (!hasPermission(request.user, "Drives.Edit.CustomDriveType")) {
+            return failed(403, "ACCESS_DENIED", "The permission Drives.Edit.CustomDriveType is missing.");
+        }
         JsonArray types = new JsonArray();
         for (JsonElement element : driveTypesOf(request.user)) {
             JsonObject type = element.getAsJsonObject().deepCopy();

@@ -120,6 +120,10 @@ public class DriveFragment extends DriveFragmentHiltBase {
 
                             loadDriveTypes(drive.getResponse().getData().getDriveCustomTypeId());
                         }
+                    } else {
+                        activity.getPendingRequest().hide();
+                        Toasty.error(activity, getResources().getString(StringIds.driveReadError), Toast.LENGTH_LONG, true).show();
+                        activity.showFragment(new DrivesFragment());
                     }
                 }
                 
@@ -212,7 +216,7 @@ public class DriveFragment extends DriveFragmentHiltBase {
         DriveBooksRequest request = new DriveBooksRequest(driveId);
         if (permissions.contains(PermissionDrives.NOTE))
             request.setNote(binding.nameInput.getText().toString());
-        if (permissions.contains(PermissionDrives.CUSTOMDRIVETYPE))
+        if (permissions.contains(PermissionDrives.CUSTOMDRIVETYPE) && driveTypes != null)
             request.setCustomDriveType(driveTypes.get(selectedIndex).getId());
         if (permissions.contains(PermissionDrives.DRIVETYPE))
             request.setDriveType((binding.optionOneRadio.isChecked()) ? "bussiness" : "private");
@@ -222,8 +226,12 @@ public class DriveFragment extends DriveFragmentHiltBase {
                 @Override
                 public void onResponse(Call call, Response response) {
                     activity.getPendingRequest().hide();
-                    // Navigates back on any response, including unsuccessful ones.
-                    activity.back(null);
+                    // Navigates back once saved; an unsuccessful response keeps the edits on screen.
+                    if (response.isSuccessful()) {
+                        activity.back(null);
+                    } else {
+                        Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    }
                 }
 
                 @Override
@@ -248,7 +256,7 @@ public class DriveFragment extends DriveFragmentHiltBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 comes from openDriveTypes.
         if (requestCode == 1) {
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && driveTypes != null) {
                 selectedIndex = data.getIntExtra("purpose", 0);
                 // An index past the end means a purpose was created in DriveTypesActivity; it is
                 // appended from NEW_PURPOSE so the index becomes valid.

@@ -12,8 +12,10 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 
@@ -30,6 +32,7 @@ import app.binding.FormBinding;
 import app.binding.ListCardBinding;
 import app.binding.ListScreenBinding;
 import app.binding.RadioFormBinding;
+import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
@@ -116,6 +119,42 @@ public class DriveFragmentTest {
         }
     }
 
+    @Test
+    public void refusedRequestsAreShownAndNothingIsSavedUnseen() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        JsonArray granted = DrivesFragmentTest.userPermissions(server, "demo");
+        try {
+            // Without the purposes (refused), a save the server refuses keeps the editor open, and
+            // the next one saves the note.
+            tapDriveToEdit(activity, without(granted, "Drives.Edit.CustomDriveType"));
+            RadioFormBinding form = RadioFormBinding.bind(UnitScreens.waitForFragment(activity, DriveFragment.class).requireView());
+            AppHost.waitFor("the drive", () -> !activity.getLoadingDialog().isShowing());
+            server.getStore().lockDrive(todaysDriveId(), "driver", 300);
+            form.nameInput.setText("Refused");
+            form.confirmButton.performClick();
+            AppHost.waitFor("the refusal", () -> UnitScreens.toasts().contains(activity.getString(StringIds.requestFailed)));
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(DrawableIds.fragmentContainer) instanceof DriveFragment);
+            server.getStore().lockDrive(todaysDriveId(), "driver", 0);
+            form.nameInput.setText("Saved without purposes");
+            form.confirmButton.performClick();
+            UnitScreens.waitForFragment(activity, DrivesFragment.class);
+            assertEquals("Saved without purposes", drive("1").get("note").getAsString());
+
+            // A refused read goes back to the list with its message.
+            tapDriveToEdit(activity, without(granted, "Edit"));
+            AppHost.waitFor("the read error", () -> UnitScreens.toasts().contains(activity.getString(StringIds.driveReadError)));
+            UnitScreens.waitForFragment(activity, DrivesFragment.class);
+        } finally {
+            server.getStore().updateUser("demo", "permissions_app", granted);
+        }
+    }
+
+    private static JsonArray without(JsonArray permissions, String permission) {
+        JsonArray reduced = permissions.deepCopy();
+        reduced.remove(new JsonPrimitive(permission));
+        return reduced;
+    }
+
     private static void openEditorOfLockedDrive(UnitActivity activity) {
         openEditor(activity);
         AppHost.waitFor("the read error", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -129,11 +168,17 @@ public class DriveFragmentTest {
     }
 
     private static DriveFragment openEditor(UnitActivity activity) {
+        tapDriveToEdit(activity, DrivesFragmentTest.userPermissions(server, "demo"));
+        return UnitScreens.waitForFragment(activity, DriveFragment.class);
+    }
+
+    /** Long-presses today's first drive once the list has loaded, the user's permissions then set to these. */
+    private static void tapDriveToEdit(UnitActivity activity, JsonArray permissions) {
         DrivesFragment drives = UnitScreens.selectTab(activity, 1, DrivesFragment.class);
         RecyclerView list = ListScreenBinding.bind(drives.requireView()).recyclerList;
         AppHost.waitFor("the drives", () -> list.getAdapter().getItemCount() > 0);
+        server.getStore().updateUser("demo", "permissions_app", permissions);
         UnitScreens.touchRow(list, 1, true);
-        return UnitScreens.waitForFragment(activity, DriveFragment.class);
     }
 
     private static String todaysDriveId() {
