@@ -961,10 +961,16 @@ public final class DataStore {
     }
 
     synchronized Reply currencies(Request request) {
+        if (!hasPermission(request.user, "Fuelling")) {
+            return failed(403, "ACCESS_DENIED", "The permission Fuelling is missing.");
+        }
         return ok(codebook(list("currencies"), "pk_currency_id", "currencys_lang", null));
     }
 
     synchronized Reply quantities(Request request) {
+        if (!hasPermission(request.user, "Fuelling")) {
+            return failed(403, "ACCESS_DENIED", "The permission Fuelling is missing.");
+        }
         return ok(codebook(list("quantities"), "pk_quantity_id", "quantitys_lang", null));
     }
 

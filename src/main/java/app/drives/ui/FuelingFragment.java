@@ -238,8 +238,9 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
     private void sendFuelling() {
         // Products arrive only after the unit-information call, so a fueling cannot be built
-        // before then. The dialog is hidden only if no other request is still pending.
-        if (products == null) {
+        // before then, nor before the currencies and quantities have loaded. The dialog is hidden
+        // only if no other request is still pending.
+        if (products == null || currencies == null || quantities == null) {
             Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
             if (pendingRequests == 0) {
                 activity.getLoadingDialog().hide();
@@ -264,6 +265,9 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                         viewModel.loadFuelings(activity.getUnit().getId());
                         Toasty.success(activity, R().getString(StringIds.fuelingSaved), Toast.LENGTH_SHORT, true).show();
                     } else {
+                        if (pendingRequests == 0) {
+                            activity.getLoadingDialog().hide();
+                        }
                         Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
@@ -548,7 +552,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // since it is the only thing they can submit.
         if (app.getUserInfo().getPermissions().contains(Permission.TACHOCORRECTION)) {
             if (!responseUnitInformation.body().getResponse().getData().hasCantacho()) {
-                if (!app.getUserInfo().getPermissions().contains(Permission.FUELLING)) {
+                if (!app.getUserInfo().getPermissions().contains(Permission.FUELLING) && binding != null) {
                     binding.tachoCorrectionCheck.setChecked(true);
                 }
                 if (binding != null) {
@@ -577,7 +581,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
             // preselection.
             try {
                 loadProducts(((UnitsInfo) responseUnitInformation.body().getResponse().getData().getUnitsInfo().get(0)).getProductId());
-            } catch (NullPointerException ex) {
+            } catch (NullPointerException | IndexOutOfBoundsException ex) {
                 loadProducts(null);
             }
         }
@@ -660,12 +664,12 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
     public void showDatePicker(View v) {
         DatePickerFragment newFragment = new DatePickerFragment(this);
-        newFragment.show(activity.getSupportFragmentManager(), "datePicker");
+        newFragment.show(getChildFragmentManager(), "datePicker");
     }
 
     public void showTimePicker(View v) {
         TimePickerFragment newFragment = new TimePickerFragment(this);
-        newFragment.show(activity.getSupportFragmentManager(), "timePicker");
+        newFragment.show(getChildFragmentManager(), "timePicker");
     }
 
     @Override
@@ -697,11 +701,17 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
     public void selectNextCurrency(View v) {
         // Tapping cycles through the list and wraps to the first entry after the last.
+        if (currencies == null) {
+            return;
+        }
         currencyIndex = (currencyIndex + 1) % currencies.size();
         binding.currencyText.setText(((Currency) currencies.get(currencyIndex)).getShortcut());
     }
 
     public void selectNextQuantity(View v) {
+        if (quantities == null) {
+            return;
+        }
         quantityIndex = (quantityIndex + 1) % quantities.size();
         binding.quantityUnitText.setText(((Quantity) quantities.get(quantityIndex)).getShortcut());
     }
@@ -761,7 +771,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
     public static class DatePickerFragment extends DialogFragment {
 
-        private final FuelingFragment owner;
+        private FuelingFragment owner;
+
+        public DatePickerFragment() {
+        }
 
         public DatePickerFragment(FuelingFragment owner) {
             this.owner = owner;
@@ -769,6 +782,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // Recreated by the system (e.g. on rotation), the picker belongs to the form that showed it.
+            if (owner == null) {
+                owner = (FuelingFragment) getParentFragment();
+            }
             // DatePickerDialog counts months from zero
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), owner, owner.dateTime.getYear(), owner.dateTime.getMonthValue() - 1, owner.dateTime.getDayOfMonth());
             // Dates later than the moment the dialog opens cannot be picked.
@@ -779,7 +796,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
     public static class TimePickerFragment extends DialogFragment {
 
-        private final FuelingFragment owner;
+        private FuelingFragment owner;
+
+        public TimePickerFragment() {
+        }
 
         public TimePickerFragment(FuelingFragment owner) {
             this.owner = owner;
@@ -787,6 +807,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // Recreated by the system (e.g. on rotation), the picker belongs to the form that showed it.
+            if (owner == null) {
+                owner = (FuelingFragment) getParentFragment();
+            }
             // The clock style follows the device's 24-hour setting.
             return new TimePickerDialog(getActivity(), owner, owner.dateTime.getHour(), owner.dateTime.getMinute(), DateFormat.is24HourFormat(getActivity()));
         }

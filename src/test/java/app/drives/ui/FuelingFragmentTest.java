@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.FragmentFuelingBinding;
 import app.resources2.StringIds;
@@ -162,6 +163,70 @@ public class FuelingFragmentTest {
             AppHost.await(300, () -> false);
         }
         AppHost.waitFor("the second page", () -> list.getAdapter().getItemCount() == all);
+    }
+
+    @Test
+    public void refusedFuelingOrCodeBooksLeaveTheFormUsable() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        FragmentFuelingBinding view = openForm(activity);
+        // A quantity of 0.0 passes the form; the server refuses it with status code 1.
+        view.fuelingCheck.setChecked(true);
+        view.quantityInput.setText("0.0");
+        view.priceInput.setText("10");
+        view.submitButton.performClick();
+        String wrong = activity.getString(StringIds.somethingWentWrong);
+        AppHost.waitFor("the refusal", () -> UnitScreens.toasts().contains(wrong));
+        assertFalse(activity.getLoadingDialog().isShowing());
+
+        // The currencies and units of quantity are refused, the products are not.
+        JsonArray granted = DrivesFragmentTest.userPermissions(server, "demo");
+        JsonArray reduced = granted.deepCopy();
+        reduced.remove(new JsonPrimitive("Fuelling"));
+        server.getStore().updateUser("demo", "permissions_app", reduced);
+        try {
+            UnitScreens.selectTab(activity, 1, DrivesFragment.class);
+            FragmentFuelingBinding form = FragmentFuelingBinding.bind(UnitScreens.selectTab(activity, 3, FuelingFragment.class).requireView());
+            AppHost.waitFor("the products", () -> form.productText.length() > 0 && !activity.getLoadingDialog().isShowing());
+            form.currencyText.performClick();
+            form.quantityUnitText.performClick();
+            form.fuelingCheck.setChecked(true);
+            form.quantityInput.setText("30");
+            form.priceInput.setText("45");
+            form.submitButton.performClick();
+            assertEquals(2, UnitScreens.toasts().split(wrong, -1).length - 1);
+            assertFalse(activity.getLoadingDialog().isShowing());
+        } finally {
+            server.getStore().updateUser("demo", "permissions_app", granted);
+        }
+    }
+
+    @Test
+    public void formLeftBeforeTheUnitAnswersForAUserWhoMayOnlyCorrect() {
+        JsonArray granted = DrivesFragmentTest.userPermissions(server, "demo");
+        JsonArray reduced = granted.deepCopy();
+        reduced.remove(new JsonPrimitive("Fuelling"));
+        server.getStore().updateUser("demo", "permissions_app", reduced);
+        try {
+            UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+            activity.getBottomNav().setSelectedItemId(3);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            activity.getBottomNav().setSelectedItemId(1);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            UnitScreens.waitForFragment(activity, DrivesFragment.class);
+            AppHost.await(1000, () -> false);
+        } finally {
+            server.getStore().updateUser("demo", "permissions_app", granted);
+        }
+    }
+
+    @Test
+    public void aRotationWhileTheDatePickerShowsRecreatesTheScreen() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        openForm(activity).dateText.performClick();
+        AppHost.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+        activity.recreate();
+        AppHost.await(1000, () -> false);
+        assertTrue(activity.isDestroyed());
     }
 
     private static boolean listed(FragmentFuelingBinding view, String text) {
