@@ -302,6 +302,9 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
                         return;
                     }
                     NotificationsFragment.this.handleOpenResult(response, true);
+                } else {
+                    activity.getPendingRequest().hide();
+                    Toasty.error((Activity) activity, getResources().getString(StringIds.requestErrorMessage), Toast.LENGTH_LONG, true).show();
                 }
             }
         });

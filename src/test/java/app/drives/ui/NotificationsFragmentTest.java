@@ -1,12 +1,15 @@
 package app.drives.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -69,6 +72,33 @@ public class NotificationsFragmentTest {
             }
         }
         activity.stopTimers();
+    }
+
+    @Test
+    public void refusedOpenAllEndsTheProgressWithAMessage() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        activity.stopTimers();
+        UnitScreens.openOverflowTab(activity, activity.getString(app.resources2.StringIds.notifications));
+        NotificationsFragment fragment = UnitScreens.waitForFragment(activity, NotificationsFragment.class);
+        AppHost.waitFor("the list", () -> !activity.getPendingRequest().isShowing());
+        // The vehicle is no longer the user's: the server answers 404.
+        server.getStore().updateUser("demo", "unit_ids", new JsonArray());
+        try {
+            activity.findViewById(DrawableIds.s3).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(DrawableIds.reloadNotifications));
+            AppHost.waitFor("the error", () -> UnitScreens.toasts().contains(activity.getString(app.resources2.StringIds.requestErrorMessage)));
+            assertFalse(activity.getPendingRequest().isShowing());
+        } finally {
+            JsonArray all = new JsonArray();
+            for (JsonElement unit : server.getStore().get("units").getAsJsonArray()) {
+                all.add(unit.getAsJsonObject().get("fk_unit_id"));
+            }
+            server.getStore().updateUser("demo", "unit_ids", all);
+        }
+        // Once the tab is left, the fragment has no context any more.
+        UnitScreens.selectTab(activity, 1, DrivesFragment.class);
+        assertNull(fragment.getContext());
     }
 
     private static Map<Integer, Boolean> opened() {
