@@ -147,6 +147,7 @@ public class UnitDrivesFragment extends OtherFragmentHiltBase {
                         setNavigationListeners();
                     }
                     activity.getPendingRequest().hide();
+                    loadDriveDetails();
                 } else {
                     activity.getPendingRequest().hide();
                     // 403 is reported by dialog even when offline; other errors depend on
@@ -196,8 +197,7 @@ public class UnitDrivesFragment extends OtherFragmentHiltBase {
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     DriveDetail driveDetail = (DriveDetail) response.body();
-                    // Runs before drives may have loaded; if loadDrives has not yet answered,
-                    // drives is still null and this loop throws.
+                    // Requested only once drives has loaded (from Prefs or by loadDrives).
                     for (DriveState state : (ArrayList<DriveState>) drives) {
                         if (state instanceof Drive) {
                             Drive drive = (Drive) state;
@@ -344,11 +344,14 @@ public class UnitDrivesFragment extends OtherFragmentHiltBase {
                 } else if (drives.get(position) instanceof Drive) {
                     Drive drive = (Drive) drives.get(position);
                     // Edit actions appear only with EDIT permission; without it the header and
-                    // menu from a previous state are not reset here.
+                    // menu from a previous state are cleared.
                     if (drive.getPermissionsDrives().contains(PermissionDrives.EDIT)) {
                         activity.setMoreIcon(ResourcesCompat.getDrawable(R(), DrawableIds.editIcon, null));
                         activity.setDriveSelectionEnabled(true);
                         activity.setMenuRes(MenuIds.driveEdit);
+                    } else {
+                        activity.setMenuRes(null);
+                        activity.setDriveSelectionEnabled(false);
                     }
                     binding.leftPanel.setVisibility(View.VISIBLE);
                     binding.bottomLayout.setVisibility(View.GONE);
@@ -653,8 +656,11 @@ public class UnitDrivesFragment extends OtherFragmentHiltBase {
         // controller calls back.
         mapController = new MapController(app, prefs, this::setMapClickListener, false);
         binding.includedContent.getRoot().getMapAsync(mapController);
-        // Fetched on every view creation, and also triggers the first updateView.
-        loadDriveDetails();
+        // Fetched on every view creation (or once loadDrives answers), and also triggers the first
+        // updateView.
+        if (drivesLoaded) {
+            loadDriveDetails();
+        }
         return view;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.binding.DetailViewBinding;
@@ -122,6 +126,35 @@ public class UnitDrivesFragmentTest {
         UnitScreens.waitForFragment(activity, DriveFragment.class);
         assertEquals("5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0002_" + java.time.LocalDate.now().toString().replace("-", "") + "_1",
                 Prefs.getInstance().get("DRIVE_ID"));
+    }
+
+    @Test
+    public void withoutAHandedOverListTheDayIsLoadedFirst() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        // As after the app's process was recreated: no list in Prefs.
+        Prefs.getInstance().put("DRIVES", null);
+        Prefs.getInstance().put("POSITION", null);
+        JsonArray granted = DrivesFragmentTest.userPermissions(server, "demo");
+        JsonArray reduced = granted.deepCopy();
+        reduced.remove(new JsonPrimitive("Drives.Today"));
+        server.getStore().updateUser("demo", "permissions_app", reduced);
+        UnitDrivesFragment refused = new UnitDrivesFragment();
+        try {
+            activity.showFragment(refused);
+            AppHost.waitFor("the access-denied dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            AppHost.await(500, () -> false);
+        } finally {
+            server.getStore().updateUser("demo", "permissions_app", granted);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+
+        UnitDrivesFragment fragment = new UnitDrivesFragment();
+        activity.showFragment(fragment);
+        AppHost.waitFor("the day's screen", fragment::isResumed);
+        DetailViewBinding view = DetailViewBinding.bind(fragment.requireView());
+        AppHost.waitFor("the day's first stop", () -> "Juzna trieda 82, Kosice".equals(view.infoText.getText().toString()));
+        assertNull(refused.getContext());
     }
 
     private static UnitDrivesFragment openDriveOnMap(UnitActivity activity) {
