@@ -182,7 +182,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
 
     /**
      * While it is posted, this runs every second. onPause and the CONNECTING, AUTHENTICATING and
-     * READY states remove it.
+     * READY states remove it; the DISCONNECTED state posts it again.
      */
     private final Runnable refreshTask = new Runnable() {
         @Override
@@ -339,6 +339,9 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         int[] finishedLayouts = {0};
 
         int index = 0;
+        if (unit.getIndicators() == null) {
+            return;
+        }
         for (Indicator indicator : unit.getIndicators())
         {
 
@@ -1268,6 +1271,10 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
             public void onFailure(Call call, Throwable t) {
                 System.err.println("FAIL FUNCTIONS");
                 t.printStackTrace();
+                // The button goes back from the target state shown on click to the unit's state.
+                if (isAdded()) {
+                    refreshFunctionButtons();
+                }
             }
 
             private static boolean isSingleButton(Function function)
@@ -2018,6 +2025,11 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                     activity.getHeaderImage().setImageResource(R.drawable.unit_icon_bluetooth_disconnected);
                     activity.getHeaderImage().setVisibility(View.VISIBLE);
                     refreshFunctionButtons();
+                    // Polling starts again after a lost link (onResume posts it itself).
+                    if (event.getOldValue() != event.getNewValue()) {
+                        uiHandler.removeCallbacks(refreshTask);
+                        uiHandler.post(refreshTask);
+                    }
                     break;
                 case NOT_SUPPORTED:
                     binding.bluetoothStatusTextView.setVisibility(View.GONE);

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -121,6 +123,20 @@ public class VehicleMapFragmentTest {
             assertEquals("Location unknown", address(AppHost.openUnit(main, "Volvo FH")));
         } finally {
             server.getStore().updateUnit(volvo, "gps_point_coordinates", JsonParser.parseString("{\"lat\":48.1572,\"lng\":17.086}"));
+        }
+    }
+
+    @Test
+    public void vehicleWithoutIndicatorsShowsItsMap() throws Exception {
+        String volvo = "5f1c2a9e-0b7d-4c1e-9a52-1d3e7f8a0003";
+        server.getStore().updateUnit(volvo, "indicators", JsonNull.INSTANCE);
+        try {
+            FragmentVehicleMapBinding screen = binding(mapFragment(AppHost.openUnit(AppHost.logIn("demo", "demo123"), "Volvo FH")));
+            GoogleMap map = mapOf(screen.mapViewLayout.getRoot());
+            AppHost.waitFor("the unit marker", () -> map.getMarkers().size() == 1);
+            assertEquals(View.GONE, screen.indicatorsLayout.getVisibility());
+        } finally {
+            server.getStore().updateUnit(volvo, "indicators", new JsonArray());
         }
     }
 
