@@ -105,6 +105,15 @@ public class ModelDeserializersTest {
     }
 
     @Test
+    public void responsePatternsAreReadAsTheTextTheyEncode() {
+        String unit = "{\"fk_unit_id\":\"u3\",\"functions\":[],\"channels\":{\"bluetooth4_uart_sec0\":"
+                + "{\"device_name\":\"TSS\",\"auth_cmd_respond_re\":\"AUTH=OK\\\\s\\\"\",\"check_cmd_respond_re\":\"ST=\\\\d\"}}}";
+        Unit read = gson.fromJson(body("[" + unit + "]"), OnlineIndex.class).getResponse().getData().get(0);
+        assertEquals("AUTH=OK\\s\"", read.getChannels().getBluetooth4Uart().getAuthCmdRespondRe());
+        assertEquals("ST=\\d", read.getChannels().getBluetooth4Uart().getCheckCmdRespondRe());
+    }
+
+    @Test
     public void unitKeepsItsLocationThroughJavaSerialization() throws Exception {
         OnlineIndex index = gson.fromJson(body("[" + UNIT + "," + BARE_UNIT + "]"), OnlineIndex.class);
 

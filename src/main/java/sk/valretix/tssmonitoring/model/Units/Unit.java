@@ -150,14 +150,14 @@ public class Unit implements ClusterItem,Serializable {
                             !jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("auth_cmd_respond_re").isJsonNull() &&
                             jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("auth_cmd_respond_re").isJsonPrimitive() )
                     {
-                        // Only string primitives pass the check above; the JSON text keeps its
-                        // quotes, e.g. "\"OK.*\"" becomes "OK.*" after the substring.
+                        // Only primitives pass the check above; the decoded text is kept, so an
+                        // escaped backslash in the JSON stays a single backslash in the pattern.
                         String s = jsonObject.getAsJsonObject("channels")
                                 .getAsJsonObject("bluetooth4_uart_sec0")
                                 .get("auth_cmd_respond_re")
                                 .getAsJsonPrimitive()
-                                .toString();
-                        unit.getChannels().getBluetooth4Uart().setAuthCmdRespondRe( s.substring(1,s.length()-1) );
+                                .getAsString();
+                        unit.getChannels().getBluetooth4Uart().setAuthCmdRespondRe( s );
                     }
 
                     if( jsonObject.getAsJsonObject("channels").getAsJsonObject("bluetooth4_uart_sec0").get("check_cmd_respond_re") != null &&
@@ -168,8 +168,8 @@ public class Unit implements ClusterItem,Serializable {
                                 .getAsJsonObject("bluetooth4_uart_sec0")
                                 .get("check_cmd_respond_re")
                                 .getAsJsonPrimitive()
-                                .toString();
-                        unit.getChannels().getBluetooth4Uart().setCheckCmdRespondRe( s.substring(1,s.length()-1) );
+                                .getAsString();
+                        unit.getChannels().getBluetooth4Uart().setCheckCmdRespondRe( s );
                     }
 
                 }
