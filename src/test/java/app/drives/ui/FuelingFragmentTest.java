@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import app.resources2.StringIds;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
+import sk.valretix.tssmonitoring.viewModels.FuelingsViewModel;
 
 /** J18: fueling, tacho and moto-hours corrections of a vehicle. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +165,21 @@ public class FuelingFragmentTest {
             AppHost.await(300, () -> false);
         }
         AppHost.waitFor("the second page", () -> list.getAdapter().getItemCount() == all);
+    }
+
+    @Test
+    public void aLoadRequestedAgainBeforeItsPageArrivedListsThePageOnce() {
+        UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
+        FragmentFuelingBinding view = openForm(activity);
+        int fuelings = Math.min(count("fuelings"), 20);
+        AppHost.waitFor("the recent fuelings", () -> view.fuelingList.getAdapter().getItemCount() == fuelings);
+        FuelingsViewModel viewModel = new ViewModelProvider(activity).get(FuelingsViewModel.class);
+
+        viewModel.reset();
+        viewModel.loadFuelings(UNIT);
+        viewModel.loadFuelings(UNIT);
+        AppHost.await(2000, () -> false);
+        assertEquals(fuelings, viewModel.getResult().getValue().getValue().getResponse().getData().size());
     }
 
     private static boolean listed(FragmentFuelingBinding view, String text) {

@@ -19,6 +19,8 @@ import sk.valretix.tssmonitoring.model.Fuelings.Fuelings;
  */
 public class FuelingsViewModel extends ViewModel {
     private int page = 1;
+    // True while a page is on its way, so a second request does not ask for the same page.
+    private boolean loading = false;
     private Fuelings fuelings;
     private TssApi api;
     private MutableLiveData<Outcome<Fuelings>> result;
@@ -56,6 +58,8 @@ public class FuelingsViewModel extends ViewModel {
     }
 
     public void loadFuelings(String unitId) {
+        if (loading) return;
+        loading = true;
         Call<Fuelings> apiCall = this.api.getRecentFuelings(unitId, page, 20);
         // Observers first get an empty outcome as a loading signal, then the result once the call
         // completes.
@@ -63,11 +67,13 @@ public class FuelingsViewModel extends ViewModel {
         apiCall.enqueue(new Callback<Fuelings>() {
             @Override
             public void onResponse(Call<Fuelings> call, Response<Fuelings> response) {
+                loading = false;
                 result.postValue(FuelingsViewModel.this.toUiState(response));
             }
 
             @Override
             public void onFailure(Call<Fuelings> call, Throwable errorInfo) {
+                loading = false;
                 String errMessage = errorInfo == null ? "unknown error" : errorInfo.getMessage();
                 Outcome<Fuelings> errorUiState = new Outcome.DetailedOutcome<>(null, errMessage);
                 result.postValue(errorUiState);
