@@ -121,6 +121,22 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void eachShownNotificationOpensWithItsOwnId() {
+        for (String id : new String[] {"1000", "1001"}) {
+            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                    .putExtra("gcm.notification.title", "Alert " + id)
+                    .putExtra("unit_notification_log_id", id);
+            Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        }
+        List<Notification> all = shadowOf(notificationManager()).getAllNotifications();
+        assertEquals(2, all.size());
+        for (Notification shown : all) {
+            String title = shadowOf(shown).getContentTitle().toString();
+            assertEquals(title, "Alert " + shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("notification_id"));
+        }
+    }
+
+    @Test
     public void dataMessageOfAnotherActionShowsNothingAndStartsNoSync() {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("from", "sender")
