@@ -81,8 +81,8 @@ public class NotificationBEService extends Worker {
 
     private void performSuccessUrl(String url, String messageId) {
         if(messageId != null) {
-            // A url that already has a query string would get a second "?" here.
-            url = url + "?gcm.message_id=" + messageId;
+            // A url that already has a query string gets the id as one more parameter.
+            url = url + (url.contains("?") ? "&" : "?") + "gcm.message_id=" + messageId;
         } else {
             baseApp.logEvent("error", "api_request", "Nedostal som 'messageId' pre background notifikaciu, cela url vyzera takto: " + url);
         }
