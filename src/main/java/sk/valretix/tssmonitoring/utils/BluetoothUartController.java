@@ -147,8 +147,8 @@ public class BluetoothUartController {
         // result stops the scan.
         for( Unit unit: (List<Unit>) units){
             for( String deviceName : (Set<String>) discoveredDevices.keySet()){
-                // Assumes getDeviceName() is non-null whenever a UART channel exists.
-                if( unit.getChannels() != null && unit.getChannels().getBluetooth4Uart() != null && unit.getChannels().getBluetooth4Uart().getDeviceName().equals(deviceName)){
+                // A channel without a device name matches no discovered device.
+                if( unit.getChannels() != null && unit.getChannels().getBluetooth4Uart() != null && deviceName.equals(unit.getChannels().getBluetooth4Uart().getDeviceName())){
                     ++numberOfDiscoveredDevices;
                 }
             }
@@ -176,7 +176,7 @@ public class BluetoothUartController {
 
                 if (unit.getChannels() != null && unit.getChannels().getBluetooth4Uart() != null) {
                     // Units whose channel has autoConnect off are matched but never connected.
-                    if (unit.getChannels().getBluetooth4Uart().getDeviceName().equals(name) && unit.getChannels().getBluetooth4Uart().getAutoConnect() == true) {
+                    if (name != null && name.equals(unit.getChannels().getBluetooth4Uart().getDeviceName()) && unit.getChannels().getBluetooth4Uart().getAutoConnect() == true) {
                         // connect
                         state = ConnectionState.CONNECTING;
                         if (this.app != null)
@@ -259,6 +259,8 @@ public class BluetoothUartController {
             this.app.T("channel", "bluetooth4_uart_sec0", "Scanovanie");
 
         scanning = true;
+        // Devices seen by an earlier scan must be heard again, or they would end this one early.
+        discoveredDevices.clear();
 
         // Build scan filters and settings.
         ScanSettings settings =
@@ -332,10 +334,9 @@ public class BluetoothUartController {
             if (functionStates.keySet().stream().anyMatch(fid -> functionIdMatches(f, (String) fid))) {
                 List states = f.getStates();
                 for (State s : (List<State>) states) {
-                    // Matches any stored state value, not the value stored for this function, so a
-                    // state id reported for one function can mark another function with the same
-                    // state id.
-                    if (functionStates.containsValue(s.getId())) {
+                    // Matches the value stored for this function, so another function reporting
+                    // the same state id does not mark this one.
+                    if (Objects.equals(s.getId(), functionStates.get(f.getFunctionId()))) {
                         f.setActualState(s);
                         break;
                     }

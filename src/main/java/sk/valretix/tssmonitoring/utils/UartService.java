@@ -123,6 +123,7 @@ public class UartService extends Service {
         }
 
         connectedGatt = bleConnector.getGatt();
+        this.gatt = connectedGatt;
 
         if (discoverServices()) {
             // Ak sa nasli sluzby, tak posle check pre auth
@@ -329,11 +330,11 @@ public class UartService extends Service {
      */
     private Unit findUnitByDevice(String name) {
         Unit unit = null;
-        // This method assumes every unit has non-null getDeviceName when a UART channel exists; a
-        // null name throws, unlike findUnitForDevice, which filters nulls.
+        // Channels without a device name are skipped, as findUnitForDevice filters them.
         for (Unit u : (List<Unit>) units) {
             if (u.getChannels() != null
                     && u.getChannels().getBluetooth4Uart() != null
+                    && hasDeviceName(u)
                     && u.getChannels().getBluetooth4Uart().getDeviceName().equals(name)
             ) {
                 unit = u;
@@ -896,9 +897,8 @@ public class UartService extends Service {
         }
 
         // Functions are addressed by position in insertion order, which LinkedHashMap keeps, so
-        // index 0 is the first switch queued by prepareSwitches. An empty map makes keys.get(0)
-        // throw IndexOutOfBoundsException, which happens when a unit has no matching button
-        // functions.
+        // index 0 is the first switch queued by prepareSwitches, which calls this only when the
+        // unit has matching button functions.
         List<Function> keys = new ArrayList<>(schedules.keySet());
 
         Function function = keys.get(index);
@@ -954,7 +954,8 @@ public class UartService extends Service {
             }
         }
 
-        sendSwitchAt(0, pendingFunctions);
+        if (pendingFunctions.size() > 0)
+            sendSwitchAt(0, pendingFunctions);
     }
 
     /**
@@ -1066,8 +1067,7 @@ public class UartService extends Service {
             return;
 
         Log.w(logTag, "mBluetoothGatt closed");
-        // This closes only the gatt field, which this class never assigns; the connection held by
-        // bleConnector is not touched here.
+        // The gatt field is the connection bleConnector made, taken when it connected.
         gatt.close();
         gatt = null;
     }
@@ -1102,7 +1102,9 @@ public class UartService extends Service {
 
         // The connection uses an 18000 ms timeout; the retry callback receives the retryCount
         // given to this call, so each retry counts down by one.
-        bleConnector.connect(device).timeout(18000L).useAutoConnect(true).usePreferredPhy(7)
+        // No auto-connect: after a link loss the next scan connects again through here, so the
+        // check and login run again.
+        bleConnector.connect(device).timeout(18000L).useAutoConnect(false).usePreferredPhy(7)
             .before((d) -> onConnecting(d))
             .done((d) -> onConnected(d))
             .fail((d, i) -> onConnectRetry(device, retryCount, d, i))

@@ -109,6 +109,11 @@ public final class UartUnitPeripheral {
         immobilizer = on;
     }
 
+    /** The unit goes out of range and back: the link drops, and it advertises again. */
+    public void drop() {
+        ((ShadowBluetoothGatt) Shadow.extract(gatt)).notifyDisconnection(device.getAddress());
+    }
+
     public boolean isConnected() {
         return gatt != null && ((ShadowBluetoothGatt) Shadow.extract(gatt)).isConnected();
     }
