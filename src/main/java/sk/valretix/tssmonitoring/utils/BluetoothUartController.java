@@ -133,7 +133,9 @@ public class BluetoothUartController {
 
         @Override
         public void onScanFailed(int errorCode) {
-            // Ignore failures.
+            // The scan has ended; DISCONNECTED lets the next refresh start a new one.
+            BluetoothUartController.this.scanning = false;
+            setState(ConnectionState.DISCONNECTED);
         }
     };
 
@@ -178,7 +180,7 @@ public class BluetoothUartController {
                     // Units whose channel has autoConnect off are matched but never connected.
                     if (name != null && name.equals(unit.getChannels().getBluetooth4Uart().getDeviceName()) && unit.getChannels().getBluetooth4Uart().getAutoConnect() == true) {
                         // connect
-                        state = ConnectionState.CONNECTING;
+                        setState(ConnectionState.CONNECTING);
                         if (this.app != null)
                             this.app.T("channel", "bluetooth4_uart_sec0", "Pripajanie");
 

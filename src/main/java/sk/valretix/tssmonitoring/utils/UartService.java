@@ -424,7 +424,7 @@ public class UartService extends Service {
         // The payload is a hex string, two characters per byte, with lineEnding appended so every
         // frame ends in a newline byte. Example: "ab" becomes "6162" + "0a" = "61620a", which is
         // bytes 0x61 0x62 0x0a. An odd length would read past the end at charAt(i + 1), so input
-        // must come from toHex with characters below 0x100.
+        // must come from toHex, which gives two digits for every byte.
         data += lineEnding;
         int len = data.length();
         byte[] bytes = new byte[len / 2];
@@ -1030,15 +1030,13 @@ public class UartService extends Service {
      * @return String
      */
     private String toHex(String data) {
-        char[] chars = data.toCharArray();
+        byte[] chars = data.getBytes(StandardCharsets.ISO_8859_1);
 
         StringBuilder hex = new StringBuilder();
-        for (char c : chars) {
-            // Integer.toHexString does not pad, so a character below 0x10 yields one digit and
-            // shifts every later pair in hexToBytes; characters above 0xFF yield three or four
-            // digits. Only characters in 0x10..0xFF map to one clean byte each, for example 'A'
-            // gives "41".
-            hex.append(Integer.toHexString(c));
+        for (byte c : chars) {
+            // Two digits for each character's byte, for example 'A' gives "41" and a carriage
+            // return "0d"; a character above 0xFF has no byte and is sent as '?' ("3f").
+            hex.append(String.format("%02x", c));
         }
 
         return hex.toString();
