@@ -145,10 +145,14 @@ public class UartService extends Service {
         if (retryCount > 0) {
             // Each retry waits 5000 ms and passes retryCount - 1; once it reaches 0 a failure is
             // reported instead, so a start value of 2 gives up to three attempts.
+            // The unit is released, or connect() would take the retry for a second connection.
+            currentUnit = null;
             new Handler().postDelayed(() -> retryConnect(device, retryCount - 1), 5000);
         } else {
             // Failed after all retries
             app.T("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
+            // Disconnected, so that a later scan can connect again.
+            setConnectionState(0);
         }
     }
 

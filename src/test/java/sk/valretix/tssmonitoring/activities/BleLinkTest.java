@@ -144,6 +144,14 @@ public class BleLinkTest {
     }
 
     @Test
+    public void anUnansweredConnectionIsTriedAgain() {
+        UartUnitPeripheral unit = UartUnitPeripheral.advertise("TSS-BA123AB", "C0:4D:1A:00:00:01", "4711", true);
+        unit.refuse(1);
+        MainActivity main = BleSteps.logInAndLink(ConnectionState.READY);
+        assertTrue(unit.isConnected());
+    }
+
+    @Test
     public void aUnitWithoutPolledSwitchesLinksAndStaysLinked() {
         JsonElement functions = unitField(SKODA, "functions");
         JsonArray unpolled = functions.getAsJsonArray().deepCopy();

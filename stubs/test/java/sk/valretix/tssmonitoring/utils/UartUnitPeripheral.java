@@ -50,6 +50,7 @@ public final class UartUnitPeripheral {
     private final List<String> received = new ArrayList<>();
     private boolean loggedIn;
     private boolean immobilizer;
+    private int refusals;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic tx;
 
@@ -118,8 +119,16 @@ public final class UartUnitPeripheral {
         return gatt != null && ((ShadowBluetoothGatt) Shadow.extract(gatt)).isConnected();
     }
 
+    /** The next connection attempts go unanswered, as when the unit moves away after it was heard. */
+    public void refuse(int attempts) {
+        refusals = attempts;
+    }
+
     /** The app opened a GATT connection: offer the UART service and report the link up. */
     private void accept(BluetoothGatt gatt) {
+        if (refusals-- > 0) {
+            return;
+        }
         this.gatt = gatt;
         ShadowBluetoothGatt shadow = Shadow.extract(gatt);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
