@@ -123,6 +123,7 @@ public class UartService extends Service {
         }
 
         connectedGatt = bleConnector.getGatt();
+        this.gatt = connectedGatt;
 
         if (discoverServices()) {
             // Ak sa nasli sluzby, tak posle check pre auth
@@ -144,10 +145,14 @@ public class UartService extends Service {
         if (retryCount > 0) {
             // Each retry waits 5000 ms and passes retryCount - 1; once it reaches 0 a failure is
             // reported instead, so a start value of 2 gives up to three attempts.
+            // The unit is released, or connect() would take the retry for a second connection.
+            currentUnit = null;
             new Handler().postDelayed(() -> retryConnect(device, retryCount - 1), 5000);
         } else {
             // Failed after all retries
             app.T("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
+            // Disconnected, so that a later scan can connect again.
+            setConnectionState(0);
         }
     }
 
@@ -329,11 +334,11 @@ public class UartService extends Service {
      */
     private Unit findUnitByDevice(String name) {
         Unit unit = null;
-        // This method assumes every unit has non-null getDeviceName when a UART channel exists; a
-        // null name throws, unlike findUnitForDevice, which filters nulls.
+        // Channels without a device name are skipped, as findUnitForDevice filters them.
         for (Unit u : (List<Unit>) units) {
             if (u.getChannels() != null
                     && u.getChannels().getBluetooth4Uart() != null
+                    && hasDeviceName(u)
                     && u.getChannels().getBluetooth4Uart().getDeviceName().equals(name)
             ) {
                 unit = u;
@@ -423,7 +428,7 @@ public class UartService extends Service {
         // The payload is a hex string, two characters per byte, with lineEnding appended so every
         // frame ends in a newline byte. Example: "ab" becomes "6162" + "0a" = "61620a", which is
         // bytes 0x61 0x62 0x0a. An odd length would read past the end at charAt(i + 1), so input
-        // must come from toHex with characters below 0x100.
+        // must come from toHex, which gives two digits for every byte.
         data += lineEnding;
         int len = data.length();
         byte[] bytes = new byte[len / 2];
@@ -896,9 +901,8 @@ public class UartService extends Service {
         }
 
         // Functions are addressed by position in insertion order, which LinkedHashMap keeps, so
-        // index 0 is the first switch queued by prepareSwitches. An empty map makes keys.get(0)
-        // throw IndexOutOfBoundsException, which happens when a unit has no matching button
-        // functions.
+        // index 0 is the first switch queued by prepareSwitches, which calls this only when the
+        // unit has matching button functions.
         List<Function> keys = new ArrayList<>(schedules.keySet());
 
         Function function = keys.get(index);
@@ -954,7 +958,8 @@ public class UartService extends Service {
             }
         }
 
-        sendSwitchAt(0, pendingFunctions);
+        if (pendingFunctions.size() > 0)
+            sendSwitchAt(0, pendingFunctions);
     }
 
     /**
@@ -1029,15 +1034,13 @@ public class UartService extends Service {
      * @return String
      */
     private String toHex(String data) {
-        char[] chars = data.toCharArray();
+        byte[] chars = data.getBytes(StandardCharsets.ISO_8859_1);
 
         StringBuilder hex = new StringBuilder();
-        for (char c : chars) {
-            // Integer.toHexString does not pad, so a character below 0x10 yields one digit and
-            // shifts every later pair in hexToBytes; characters above 0xFF yield three or four
-            // digits. Only characters in 0x10..0xFF map to one clean byte each, for example 'A'
-            // gives "41".
-            hex.append(Integer.toHexString(c));
+        for (byte c : chars) {
+            // Two digits for each character's byte, for example 'A' gives "41" and a carriage
+            // return "0d"; a character above 0xFF has no byte and is sent as '?' ("3f").
+            hex.append(String.format("%02x", c));
         }
 
         return hex.toString();
@@ -1066,8 +1069,7 @@ public class UartService extends Service {
             return;
 
         Log.w(logTag, "mBluetoothGatt closed");
-        // This closes only the gatt field, which this class never assigns; the connection held by
-        // bleConnector is not touched here.
+        // The gatt field is the connection bleConnector made, taken when it connected.
         gatt.close();
         gatt = null;
     }
@@ -1102,7 +1104,9 @@ public class UartService extends Service {
 
         // The connection uses an 18000 ms timeout; the retry callback receives the retryCount
         // given to this call, so each retry counts down by one.
-        bleConnector.connect(device).timeout(18000L).useAutoConnect(true).usePreferredPhy(7)
+        // No auto-connect: after a link loss the next scan connects again through here, so the
+        // check and login run again.
+        bleConnector.connect(device).timeout(18000L).useAutoConnect(false).usePreferredPhy(7)
             .before((d) -> onConnecting(d))
             .done((d) -> onConnected(d))
             .fail((d, i) -> onConnectRetry(device, retryCount, d, i))

@@ -50,6 +50,7 @@ public final class UartUnitPeripheral {
     private final List<String> received = new ArrayList<>();
     private boolean loggedIn;
     private boolean immobilizer;
+    private int refusals;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic tx;
 
@@ -109,12 +110,25 @@ public final class UartUnitPeripheral {
         immobilizer = on;
     }
 
+    /** The unit goes out of range and back: the link drops, and it advertises again. */
+    public void drop() {
+        ((ShadowBluetoothGatt) Shadow.extract(gatt)).notifyDisconnection(device.getAddress());
+    }
+
     public boolean isConnected() {
         return gatt != null && ((ShadowBluetoothGatt) Shadow.extract(gatt)).isConnected();
     }
 
+    /** The next connection attempts go unanswered, as when the unit moves away after it was heard. */
+    public void refuse(int attempts) {
+        refusals = attempts;
+    }
+
     /** The app opened a GATT connection: offer the UART service and report the link up. */
     private void accept(BluetoothGatt gatt) {
+        if (refusals-- > 0) {
+            return;
+        }
         this.gatt = gatt;
         ShadowBluetoothGatt shadow = Shadow.extract(gatt);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
