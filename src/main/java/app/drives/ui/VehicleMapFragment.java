@@ -1982,6 +1982,8 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
     public void onDestroy() {
         super.onDestroy();
         binding.mapViewLayout.getRoot().onDestroy();
+        // The controller outlives the fragment; the listener added in onCreate goes with it.
+        bluetoothController.removeStateListener(this);
         app.log("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidla");
     }
 

@@ -283,6 +283,10 @@ public class BluetoothUartController {
         changeSupport.addPropertyChangeListener(listener);
     }
 
+    public void removeStateListener(PropertyChangeListener listener) {
+        changeSupport.removePropertyChangeListener(listener);
+    }
+
     // Keeps a reference to the bound UartService and initializes it.
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
