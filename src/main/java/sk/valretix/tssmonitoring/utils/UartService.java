@@ -1019,8 +1019,8 @@ public class UartService extends Service {
         app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + cmd);
 
         byte[] hexCommand = hexToBytes(toHex(cmd));
-        // After each completed write this callback calls sendCommand, which writes the same
-        // command again, so every write here triggers another one.
+        // When a write fails, this callback calls sendCommand, which writes the same command
+        // again.
         bleConnector.writeCharacteristic(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
                 .fail((d, i) -> onWriteResponse(cmd, step, u, d, i))
                 .enqueue();
