@@ -1201,14 +1201,18 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                 break;
             case "command_try":
                 // Bluetooth actions are sent only when the connection is READY. In any other state
-                // they are dropped without a message.
+                // they are dropped without a message and the button goes back to the unit's state.
                 if (bluetoothController.getState() == ConnectionState.READY) {
                     bluetoothController.sendAction(transition.getAction(), function, unit.getId());
+                } else {
+                    refreshFunctionButtons();
                 }
                 break;
             case "command_switch":
                 if (bluetoothController.getState() == ConnectionState.READY) {
                     bluetoothController.sendFunction(transition.getAction().getSwitchCmd(), function, unit.getId());
+                } else {
+                    refreshFunctionButtons();
                 }
                 break;
             default:
