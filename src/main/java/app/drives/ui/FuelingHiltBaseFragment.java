@@ -107,8 +107,8 @@ abstract class FuelingHiltBaseFragment
 
   @Override
   public Context getContext() {
-    // Returns null before first attach; after it the cached wrapper is always returned.
-    if (super.getContext() == null && baseContext == null) {
+    // Null before the first attach and again once detached.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

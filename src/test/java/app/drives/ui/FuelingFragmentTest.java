@@ -2,6 +2,7 @@ package app.drives.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -213,10 +214,13 @@ public class FuelingFragmentTest {
             UnitActivity activity = UnitScreens.openUnit("Iveco Daily");
             activity.getBottomNav().setSelectedItemId(3);
             activity.getSupportFragmentManager().executePendingTransactions();
+            FuelingFragment fueling = UnitScreens.waitForFragment(activity, FuelingFragment.class);
             activity.getBottomNav().setSelectedItemId(1);
             activity.getSupportFragmentManager().executePendingTransactions();
             UnitScreens.waitForFragment(activity, DrivesFragment.class);
             AppHost.await(1000, () -> false);
+            // The form left, its fragment has no context any more.
+            assertNull(fueling.getContext());
         } finally {
             server.getStore().updateUser("demo", "permissions_app", granted);
         }
