@@ -146,7 +146,13 @@ public class LoginActivity extends LoginHiltBase {
                             Toasty.error(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                         }
                     } else {
-                        app.logWithDetails("error", "api_request", "Login (oauth/access_token)", "" + response.raw().code(), response.errorBody().toString());
+                        String errorBody = "";
+                        try {
+                            errorBody = response.errorBody().string();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        app.logWithDetails("error", "api_request", "Login (oauth/access_token)", "" + response.raw().code(), errorBody);
 
                         Toasty.error(LoginActivity.this, getResources().getString(StringIds.unexpectedErrorMessage), Toast.LENGTH_LONG, true).show();
                     }
