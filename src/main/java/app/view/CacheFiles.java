@@ -30,11 +30,13 @@ public abstract class CacheFiles {
         try {
             stream.write(data);
         } catch (IOException e) {
+            try { stream.close(); } catch (IOException ignored) { }
             throw new RuntimeException(e);
         }
         try {
             stream.flush();
         } catch (IOException e) {
+            try { stream.close(); } catch (IOException ignored) { }
             throw new RuntimeException(e);
         }
         try {
@@ -62,6 +64,7 @@ public abstract class CacheFiles {
         try {
             stream.flush();
         } catch (IOException e) {
+            try { stream.close(); } catch (IOException ignored) { }
             throw new RuntimeException(e);
         }
         try {
@@ -134,6 +137,7 @@ public abstract class CacheFiles {
         try {
             stream.read(bytes);
         } catch (IOException e) {
+            try { stream.close(); } catch (IOException ignored) { }
             throw new RuntimeException(e);
         }
 
