@@ -1201,18 +1201,19 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                 break;
             case "command_try":
                 // Bluetooth actions are sent only when the connection is READY. In any other state
-                // they are dropped without a message and the button goes back to the unit's state.
+                // they are dropped without a message and the button shows its state from before the
+                // tap again.
                 if (bluetoothController.getState() == ConnectionState.READY) {
                     bluetoothController.sendAction(transition.getAction(), function, unit.getId());
                 } else {
-                    refreshFunctionButtons();
+                    restoreFunctionState(function, functionStateId, buttonActualIndex);
                 }
                 break;
             case "command_switch":
                 if (bluetoothController.getState() == ConnectionState.READY) {
                     bluetoothController.sendFunction(transition.getAction().getSwitchCmd(), function, unit.getId());
                 } else {
-                    refreshFunctionButtons();
+                    restoreFunctionState(function, functionStateId, buttonActualIndex);
                 }
                 break;
             default:
@@ -1445,6 +1446,15 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
     private static boolean isDefaultState(Function function, State state)
     {
         return function.getStateResolver().getDefaultAction().equals(state.getId());
+    }
+
+    private void restoreFunctionState(Function function, String stateId, int buttonIndex) {
+        for (State state : function.getStates()) {
+            if (state.getId().equals(stateId)) {
+                applyFunctionState(state, buttonIndex, function);
+                return;
+            }
+        }
     }
 
     private void applyFunctionState(State actualState, int buttonIndex, Function function) {

@@ -50,26 +50,15 @@ public class VehicleBleFunctionTest {
 
         assertTrue(unit.received().contains("IMMO=1"));
         assertTrue(UnitScreens.texts(map.requireView()).contains("Immobilizer on"));
-    }
 
-    @Test
-    public void aTapAfterTheLinkDroppedLeavesTheButtonInTheUnitsState() {
-        UartUnitPeripheral unit = UartUnitPeripheral.advertise("TSS-BA123AB", "C0:4D:1A:00:00:01", "4711", true);
-        MainActivity main = BleSteps.logInAndLink(ConnectionState.READY);
-        BluetoothUartController controller = BleSteps.controller(main);
-        AppHost.waitFor("the switch state", () -> "immo_off".equals(controller.getFunctionStates().get("f-immobilizer")));
-        UnitActivity activity = UnitScreens.openUnit(main, "Skoda Octavia");
-        VehicleMapFragment map = UnitScreens.waitForFragment(activity, VehicleMapFragment.class);
-        AppHost.waitFor("the immobilizer button", () -> UnitScreens.texts(map.requireView()).contains("Immobilizer off"));
-
+        // Once the link is lost, a tap sends nothing and the button keeps the unit's state.
         unit.refuse(100);
         unit.drop();
         AppHost.waitFor("the drop", () -> controller.getState() != ConnectionState.READY);
         map.requireView().findViewById(core.R.id.unitFunction01ConstraintLayout).performClick();
         AppHost.await(2000, () -> false);
-
-        assertFalse(unit.isImmobilizerOn());
-        assertTrue(UnitScreens.texts(map.requireView()).contains("Immobilizer off"));
+        assertTrue(unit.isImmobilizerOn());
+        assertTrue(UnitScreens.texts(map.requireView()).contains("Immobilizer on"));
     }
 
     @Test
