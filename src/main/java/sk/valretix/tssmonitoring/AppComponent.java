@@ -26,11 +26,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
-import app.resources2.MonitoringActivityBase;
-import app.resources2.MonitoringComponentBase;
-import app.resources2.MonitoringFragmentBase;
-import app.resources2.MonitoringServiceBase;
-import app.resources2.MonitoringViewModelBase;
+import app.resources2.SingletonComponentBase;
+import app.resources2.ActivityComponentBase;
+import app.resources2.FragmentComponentBase;
+import app.resources2.ViewModelComponentBase;
+import app.resources2.ActivityRetainedComponentBase;
 
 import app.ui.adapter.CalendarAdapter;
 import app.ui.adapter.DriveListAdapter;
@@ -142,7 +142,7 @@ import sk.valretix.tssmonitoring.viewModels.NotificationsViewModel;
  * parent that every retained, activity, view-model and fragment component below reaches back into
  * through its appComponent field.
  */
-public final class AppComponent extends MonitoringActivityBase {
+public final class AppComponent extends SingletonComponentBase {
   private final ApiModule networkModule;
 
   private final ApplicationContextModule contextModule;
@@ -411,7 +411,7 @@ public final class AppComponent extends MonitoringActivityBase {
      * context module is required, and checkBuilderRequirement throws IllegalStateException naming
      * ApplicationContextModule when it was never set.
      */
-    public MonitoringActivityBase build() {
+    public SingletonComponentBase build() {
       if (appModule == null) {
         this.appModule = new AppModule();
       }
@@ -500,7 +500,7 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     @Override
-    public MonitoringViewModelBase build() {
+    public ActivityRetainedComponentBase build() {
       return new ActivityRetainedComponent(appComponent);
     }
   }
@@ -509,7 +509,7 @@ public final class AppComponent extends MonitoringActivityBase {
    * Component that survives configuration changes of an activity. It holds one memoized lifecycle
    * object and creates activity components that share it.
    */
-  private static final class ActivityRetainedComponent extends MonitoringViewModelBase {
+  private static final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
     private final AppComponent appComponent;
 
     private final ActivityRetainedComponent activityRetainedComponent = this;
@@ -572,7 +572,7 @@ public final class AppComponent extends MonitoringActivityBase {
    * View-model component. Its providers are not wrapped in DoubleCheck, so each get() constructs a
    * new view model.
    */
-  private static final class ViewModelCImpl extends MonitoringServiceBase {
+  private static final class ViewModelCImpl extends ViewModelComponentBase {
     private final ActivityRetainedComponent activityRetainedComponent;
 
     private final ViewModelCImpl viewModelCImpl = this;
@@ -660,7 +660,7 @@ public final class AppComponent extends MonitoringActivityBase {
    * Activity component. It memoizes one LoadingDialog per activity and delegates all other
    * dependencies to the root component.
    */
-  private static final class ActivityCImpl extends MonitoringComponentBase {
+  private static final class ActivityCImpl extends ActivityComponentBase {
     private final ActivityCImpl activityCImpl = this;
 
     private final AppComponent appComponent;
@@ -980,7 +980,7 @@ public final class AppComponent extends MonitoringActivityBase {
       }
 
       @Override
-      public MonitoringFragmentBase build() {
+      public FragmentComponentBase build() {
         Preconditions.checkBuilderRequirement(fragment, Fragment.class);
         return new FragmentCImpl(appComponent, activityRetainedComponent, activityCImpl, fragment);
       }
@@ -990,7 +990,7 @@ public final class AppComponent extends MonitoringActivityBase {
      * Fragment component. It keeps no fragment-scoped bindings, and the fragment passed in is not
      * stored. Every dependency comes from the root or the activity component.
      */
-    private static final class FragmentCImpl extends MonitoringFragmentBase {
+    private static final class FragmentCImpl extends FragmentComponentBase {
       private final FragmentCImpl fragmentCImpl = this;
 
       private final AppComponent appComponent;
@@ -1208,7 +1208,7 @@ public final class AppComponent extends MonitoringActivityBase {
       }
 
       @Override
-      public MonitoringServiceBase build() {
+      public ViewModelComponentBase build() {
         Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
         return new ViewModelCImpl(appComponent, activityRetainedComponent, savedStateHandle);
       }
@@ -1239,7 +1239,7 @@ public final class AppComponent extends MonitoringActivityBase {
     }
 
     @Override
-    public MonitoringComponentBase build() {
+    public ActivityComponentBase build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponent, activityRetainedComponent, activity);
     }

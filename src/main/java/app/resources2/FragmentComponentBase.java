@@ -19,7 +19,7 @@ import sk.valretix.tssmonitoring.fragments.main.MainMapFragment_GeneratedInjecto
 /**
  * Hilt fragment component; a new injected fragment needs its injector interface listed here.
  */
-public abstract class MonitoringFragmentBase implements FragmentComponent,
+public abstract class FragmentComponentBase implements FragmentComponent,
 		DefaultViewModelFactories.FragmentEntryPoint,
 		GeneratedComponent,
 		MainMapFragment_GeneratedInjector,

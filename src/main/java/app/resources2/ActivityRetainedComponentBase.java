@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Hilt activity-retained component, exposing builders for activity components and the retained
  * lifecycle.
  */
-public abstract class MonitoringViewModelBase implements ActivityRetainedComponent,
+public abstract class ActivityRetainedComponentBase implements ActivityRetainedComponent,
 		ActivityComponentManager.ActivityComponentBuilderEntryPoint,
 		HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
 		GeneratedComponent {

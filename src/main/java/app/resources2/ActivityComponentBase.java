@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Hilt activity component; each listed interface adds injection methods for one activity or its
  * entry points, so a new injected activity must be added here.
  */
-public abstract class MonitoringComponentBase implements ActivityComponent,
+public abstract class ActivityComponentBase implements ActivityComponent,
 		DefaultViewModelFactories.ActivityEntryPoint,
 		FragmentComponentManager.FragmentComponentBuilderEntryPoint,
 		GeneratedComponent,

@@ -7,6 +7,6 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Hilt ViewModel component exposing the ViewModel factory entry points.
  */
-public abstract class MonitoringServiceBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+public abstract class ViewModelComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
 }

@@ -6,6 +6,6 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Retained-component builder entry point that also runs app initialisation.
  */
-public abstract class MonitoringActivityBase implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, AppInitializer  {
+public abstract class SingletonComponentBase implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, AppInitializer  {
 
 }
