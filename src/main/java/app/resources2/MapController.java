@@ -151,30 +151,30 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		clearFocus();
 	}
 
-	public void showMarker(Integer unitId, Location location, int width, int height, int zIndex) {
-		addMarker(unitId, location, null, width, height, zIndex);
+	public void showMarker(Integer color, Location location, int layoutId, int drawableId, int zIndex) {
+		addMarker(color, location, null, layoutId, drawableId, zIndex);
 	}
 
-	public void showDefaultMarker(Integer unitId, Location location, String title) {
-		// The colour passed as unitId is forwarded unchanged to createLabeledMarkerBitmap.
-		addMarker(unitId, location, title, LayoutIds.unitMarker, DimenIds.unitMarker, 0);
+	public void showDefaultMarker(Integer color, Location location, String title) {
+		// The colour is forwarded unchanged to createLabeledMarkerBitmap.
+		addMarker(color, location, title, LayoutIds.unitMarker, DimenIds.unitMarker, 0);
 	}
 
-	public void addMarker(Integer unitId, Location location, String title, int width, int height, int zIndex) {
+	public void addMarker(Integer color, Location location, String title, int layoutId, int drawableId, int zIndex) {
 		MarkerOptions options = new MarkerOptions();
 		options.position(location.getLatLng());
-		options.icon(BitmapDescriptorFactory.fromBitmap(app.createLabeledMarkerBitmap(width, height, title, unitId)));
+		options.icon(BitmapDescriptorFactory.fromBitmap(app.createLabeledMarkerBitmap(layoutId, drawableId, title, color)));
 		options.zIndex(zIndex);
 		// The most recently added marker becomes the target of focusOverlay and zoomTo.
 		this.focusedOverlay = map.addMarker(options);
 	}
 
-	public void addMarker(Integer unitId, Location location, String title) {
-		showDefaultMarker(unitId, location, title);
+	public void addMarker(Integer color, Location location, String title) {
+		showDefaultMarker(color, location, title);
 	}
 
-	public void addLocationMarker(Location location, String title, int width, int height, int zIndex) {
-		addMarker(null, location, title, width, height, zIndex);
+	public void addLocationMarker(Location location, String title, int layoutId, int drawableId, int zIndex) {
+		addMarker(null, location, title, layoutId, drawableId, zIndex);
 	}
 
 	/**
@@ -411,15 +411,15 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 	 * builder is reset afterwards, so a second call without new points has nothing to fit and
 	 * returns false.
 	 */
-	public boolean fitBounds(int paddingDp) {
+	public boolean fitBounds(int padding) {
 		if (!mapReady) {
 			return false;
 		}
 		int mapWidth = app.getResources().getDisplayMetrics().widthPixels;
 		int mapHeight = app.getResources().getDisplayMetrics().heightPixels;
-		// Padding is passed as pixels despite the parameter name.
+		// Padding is in pixels.
 		try {
-			map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, paddingDp));
+			map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapWidth, mapHeight, padding));
 		} catch (IllegalStateException e) {
 			// No point was included since the last fit.
 			return false;
