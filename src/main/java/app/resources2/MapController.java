@@ -231,12 +231,12 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 	 * onMapReady.
 	 */
 	public void addUnits(List<Unit> units) {
-		for (Object _entry : units) {
-			if (_entry instanceof Unit) {
-				Unit _overlayEntry = (Unit) _entry;
-				if (_overlayEntry.getLocation() != null) {
-					clusterManager.addItem(_overlayEntry);
-					boundsBuilder.include(_overlayEntry.getLocation().getLatLng());
+		for (Object entry : units) {
+			if (entry instanceof Unit) {
+				Unit unit = (Unit) entry;
+				if (unit.getLocation() != null) {
+					clusterManager.addItem(unit);
+					boundsBuilder.include(unit.getLocation().getLatLng());
 				}
 			}
 		}
@@ -310,13 +310,13 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 		// existing bounds.
 		boundsBuilder = new LatLngBounds.Builder();
 		int unitCount = 0;
-		for (Object _entry : units) {
-			if (_entry instanceof Unit) {
-				Unit _overlayEntry = (Unit) _entry;
-				if (_overlayEntry.getLocation() != null) {
+		for (Object entry : units) {
+			if (entry instanceof Unit) {
+				Unit unit = (Unit) entry;
+				if (unit.getLocation() != null) {
 					++unitCount;
-					clusterManager.addItem(_overlayEntry);
-					boundsBuilder.include(_overlayEntry.getLocation().getLatLng());
+					clusterManager.addItem(unit);
+					boundsBuilder.include(unit.getLocation().getLatLng());
 				}
 			}
 		}
@@ -329,13 +329,13 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 	 */
 	public int addUnitMarkers(List<Unit> units) {
 		int unitCount = 0;
-		for (Object _entry : units) {
-			if (_entry instanceof Unit) {
-				Unit _overlayEntry = (Unit) _entry;
-				if (_overlayEntry.getLocation() != null) {
+		for (Object entry : units) {
+			if (entry instanceof Unit) {
+				Unit unit = (Unit) entry;
+				if (unit.getLocation() != null) {
 					++unitCount;
 					int color;
-					switch (_overlayEntry.getIgn().getElementType()) {
+					switch (unit.getIgn().getElementType()) {
 						case 0:
 							color = app.getResources().getColor(ColorResources.colorIgnitionOff);
 							break;
@@ -345,8 +345,8 @@ public class MapController implements OnMapReadyCallback, OnMapsSdkInitializedCa
 						default:
 							color = app.getResources().getColor(ColorResources.colorIgnitionOn);
 					}
-					showDefaultMarker(color, _overlayEntry.getLocation(), _overlayEntry.getVehicleRegistration());
-					boundsBuilder.include(_overlayEntry.getLocation().getLatLng());
+					showDefaultMarker(color, unit.getLocation(), unit.getVehicleRegistration());
+					boundsBuilder.include(unit.getLocation().getLatLng());
 				}
 			}
 		}
