@@ -64,19 +64,16 @@ public class SignInAccountStore {
    public GoogleSignInAccount getSignInAccount() {
       String accountId = this.readString("defaultGoogleSignInAccount");
       boolean isEmpty = TextUtils.isEmpty(accountId);
-      GoogleSignInAccount none = null;
-      GoogleSignInAccount account = none;
+      GoogleSignInAccount account = null;
       if (!isEmpty) {
          // Account data lives under "googleSignInAccount:" followed by the id, e.g.
          // "googleSignInAccount:42".
          String accountJson = this.readString(buildAccountKey("googleSignInAccount", accountId));
-         account = none;
          if (accountJson != null) {
             try {
-               GoogleSignInAccount parsed = GoogleSignInAccount.zab(accountJson);
-               return parsed;
+               return GoogleSignInAccount.zab(accountJson);
             } catch (JSONException e) {
-               account = none;
+               account = null;
             }
          }
       }
@@ -92,7 +89,7 @@ public class SignInAccountStore {
 
       String value;
       try {
-         value = this.preferences.getString(key, (String)null);
+         value = this.preferences.getString(key, null);
       } finally {
          this.storeLock.unlock();
       }

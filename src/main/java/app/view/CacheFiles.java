@@ -68,7 +68,7 @@ public abstract class CacheFiles {
             throw new RuntimeException(e);
         }
         try {
-            stream.close();;
+            stream.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -154,7 +154,6 @@ public abstract class CacheFiles {
      */
     public static File getCacheFile(Context context, String fileName) {
         File directory = context.getCacheDir();
-        File from = new File(directory, fileName);
-        return from;
+        return new File(directory, fileName);
     }
 }

@@ -45,8 +45,7 @@ public abstract class JsonParser {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(decodeBytes(value));
             ObjectInputStream objectStream = new ObjectInputStream(byteStream);
 
-            Object obj = objectStream.readObject();
-            return obj;
+            return objectStream.readObject();
         } catch (Exception e) {
             throw new IOException("Serialization error: " + e.getMessage(), e);
         }

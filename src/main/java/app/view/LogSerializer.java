@@ -70,14 +70,12 @@ public class LogSerializer {
 
     public String toJson(ValueHistory valueHistory) {
         Gson gson = new Gson();
-        String json = gson.toJson(valueHistory);
-        return json;
+        return gson.toJson(valueHistory);
     }
 
 
     public ValueHistory fromJson(String json) {
         Gson gson = new Gson();
-        ValueHistory valueHistory = gson.fromJson(json, ValueHistory.class);
-        return valueHistory;
+        return gson.fromJson(json, ValueHistory.class);
     }
 }
