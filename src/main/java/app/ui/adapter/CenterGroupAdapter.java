@@ -27,19 +27,19 @@ public class CenterGroupAdapter extends BaseAdapter {
     }
     final private List items;
 
-    public CenterGroupAdapter (BaseApp target) {
+    public CenterGroupAdapter (BaseApp app) {
         // Holds the list owned by the user info; changes to it appear here only after a notify.
-        this.items = target.getUserInfo().getCenterAndGroups();
+        this.items = app.getUserInfo().getCenterAndGroups();
     }
 
     /**
      * Margins apply only when the parent gives margin layout params; otherwise the call does
      * nothing.
      */
-    private void applyMargins(View licenseItem, int start, int top, int end, int bottom) {
-        if (licenseItem.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) licenseItem.getLayoutParams()).setMargins(start, top, end, bottom);
-            licenseItem.requestLayout();
+    private void applyMargins(View view, int start, int top, int end, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(start, top, end, bottom);
+            view.requestLayout();
         }
     }
 
@@ -62,22 +62,22 @@ public class CenterGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView != null)
             holder = (ViewHolder) convertView.getTag();
         else {
-            convertView = LayoutInflater.from(arg2.getContext()).inflate(LayoutIds.ITEM_CENTER_GROUP, arg2, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.ITEM_CENTER_GROUP, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }

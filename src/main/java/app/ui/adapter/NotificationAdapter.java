@@ -177,7 +177,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public NotificationHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public NotificationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new NotificationHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.notification_item, parent, false), app, preferences);
     }
 
@@ -196,7 +196,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        onBindNotification((NotificationHolder)holder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        onBindNotification((NotificationHolder)holder, position);
     }
 }
