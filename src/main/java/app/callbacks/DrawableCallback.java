@@ -3,5 +3,5 @@ package app.callbacks;
 import android.graphics.drawable.Drawable;
 
 public interface DrawableCallback {
-    void onIconLoaded(String id, Drawable drawable);
+    void onIconLoaded(String svg, Drawable drawable);
 }

@@ -25,7 +25,7 @@ public class RecyclerClickBinder {
         // The tag is set in the constructor so a later from() finds this instance instead of
         // creating a second one.
         recyclerView.setTag(DrawableIds.recyclerClickBinder, this);
-        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     private ItemClickListener itemClickListener;
@@ -47,7 +47,7 @@ public class RecyclerClickBinder {
         }
     };
 
-    private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
+    private RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             // The click handler is set only if a listener exists at the time this runs.
