@@ -65,19 +65,19 @@ public final class DrawerListBinding {
             // ClassCastException, not with a missing-view message.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = DrawableIds.Z1;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.S2;
-            ListView firstList = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView firstList = ViewBindings.findChildViewById(rootView, id);
             if (firstList == null) {
                 break missingId;
             }
 
             id = DrawableIds.T2;
-            ListView secondList = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView secondList = ViewBindings.findChildViewById(rootView, id);
             if (secondList == null) {
                 break missingId;
             }

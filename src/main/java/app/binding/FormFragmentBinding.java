@@ -122,97 +122,97 @@ public final class FormFragmentBinding {
         // which the code after the block turns into a resource name.
         missingId: {
             id = DrawableIds.t;
-            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.Q;
-            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = DrawableIds.S;
-            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = DrawableIds.B0;
-            Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
             if (categorySpinner == null) {
                 break missingId;
             }
 
             id = DrawableIds.Z1;
-            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.a2;
-            Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
             if (centerGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.b2;
-            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.c2;
-            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.H2;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.D3;
-            EditText secondaryInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText secondaryInput = ViewBindings.findChildViewById(rootView, id);
             if (secondaryInput == null) {
                 break missingId;
             }
 
             id = DrawableIds.K4;
-            ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.v5;
-            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = DrawableIds.p6;
-            Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.q6;
-            Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.r6;
-            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = DrawableIds.s6;
-            Guideline finishGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline finishGuideline = ViewBindings.findChildViewById(rootView, id);
             if (finishGuideline == null) {
                 break missingId;
             }

@@ -84,32 +84,32 @@ public final class FrameCardBinding {
     int id;
     missingId: {
       id = DrawableIds.cardLeadingImage;
-      ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       id = DrawableIds.cardFrameContainer;
-      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = DrawableIds.cardTrailingImageOne;
-      ImageView trailingImageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView trailingImageOne = ViewBindings.findChildViewById(rootView, id);
       if (trailingImageOne == null) {
         break missingId;
       }
 
       id = DrawableIds.cardTrailingImageTwo;
-      ImageView trailingImageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView trailingImageTwo = ViewBindings.findChildViewById(rootView, id);
       if (trailingImageTwo == null) {
         break missingId;
       }
 
       // This id is shared with PagerTabsBinding, so changing it affects both layouts.
       id = DrawableIds.captionText;
-      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

@@ -69,31 +69,31 @@ public final class ItemCardBinding {
         // A failed lookup breaks out with id still set to the child that was missing.
         missingId: {
             id = DrawableIds.x2;
-            ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.O2;
-            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.P2;
-            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.I3;
-            TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.V5;
-            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }

@@ -84,25 +84,25 @@ public final class ListScreenBinding {
         // A failed lookup breaks out with id holding the view that was missing.
         missingId: {
             id = DrawableIds.T;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.O1;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.Q1;
-            LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = DrawableIds.R1;
-            LinearLayout secondContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) {
                 break missingId;
             }
@@ -110,31 +110,31 @@ public final class ListScreenBinding {
             // The RecyclerView and the empty-state views must all be present; bind does not allow
             // either to be left out.
             id = DrawableIds.R2;
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = DrawableIds.b5;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = DrawableIds.c5;
-            ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
             if (emptyIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.D5;
-            TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
             if (emptyTitle == null) {
                 break missingId;
             }
 
             id = DrawableIds.E5;
-            TextView emptySubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emptySubtitle = ViewBindings.findChildViewById(rootView, id);
             if (emptySubtitle == null) {
                 break missingId;
             }

@@ -111,85 +111,85 @@ public final class MainActivityBinding {
         // A failed lookup leaves this block with id set to the view that could not be found.
         missingId: {
             id = DrawableIds.v;
-            ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
             if (homeIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.w;
-            ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
             id = DrawableIds.x;
-            ImageView panelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView panelIcon = ViewBindings.findChildViewById(rootView, id);
             if (panelIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.y;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.z;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.D;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = DrawableIds.E;
-            ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
             if (headerIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.O;
-            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = DrawableIds.M;
-            TextView footnoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView footnoteText = ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = DrawableIds.M0;
-            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = DrawableIds.s3;
-            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.A3;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = DrawableIds.O3;
-            ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = DrawableIds.J4;
-            ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
             if (shareIcon == null) {
                 break missingId;
             }
@@ -197,7 +197,7 @@ public final class MainActivityBinding {
             // This id is also looked up by FormFragmentBinding; each lookup only searches its own
             // root, so the two never see each other's view.
             id = DrawableIds.K4;
-            ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
             if (favoriteIcon == null) {
                 break missingId;
             }

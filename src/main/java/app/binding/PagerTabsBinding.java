@@ -163,91 +163,91 @@ public final class PagerTabsBinding {
     // block reports.
     missingId: {
       id = DrawableIds.pagerPanelLayout;
-      ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerLogoImage;
-      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerPrimaryText;
-      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerSecondaryText;
-      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerSectionLayout;
-      LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerBadgeImage;
-      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerCardImageOne;
-      ImageView cardImageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cardImageOne = ViewBindings.findChildViewById(rootView, id);
       if (cardImageOne == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerCardImageTwo;
-      ImageView cardImageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cardImageTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardImageTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerCardImageThree;
-      ImageView cardImageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cardImageThree = ViewBindings.findChildViewById(rootView, id);
       if (cardImageThree == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerViewPager;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerOptionGroup;
-      RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerOptionOne;
-      RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerOptionTwo;
-      RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerTabs;
-      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -255,31 +255,31 @@ public final class PagerTabsBinding {
       // This id has no pager prefix and is also used by FrameCardBinding, so renaming it affects
       // both bindings.
       id = DrawableIds.captionText;
-      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconFour;
-      ImageView actionIconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView actionIconFour = ViewBindings.findChildViewById(rootView, id);
       if (actionIconFour == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconThree;
-      ImageView actionIconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView actionIconThree = ViewBindings.findChildViewById(rootView, id);
       if (actionIconThree == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconTwo;
-      ImageView actionIconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView actionIconTwo = ViewBindings.findChildViewById(rootView, id);
       if (actionIconTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.pagerActionIconOne;
-      ImageView actionIconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView actionIconOne = ViewBindings.findChildViewById(rootView, id);
       if (actionIconOne == null) {
         break missingId;
       }

@@ -106,7 +106,7 @@ public final class RadioFormBinding {
         // Each missing lookup exits with id set to the view that was not found.
         missingId: {
             id = DrawableIds.J3;
-            EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText nameInput = ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
@@ -114,79 +114,79 @@ public final class RadioFormBinding {
             id = DrawableIds.K3;
             // Group is a helper that holds no drawing of its own but still has to be in the tree
             // by this id, or bind fails.
-            Group detailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+            Group detailsGroup = ViewBindings.findChildViewById(rootView, id);
             if (detailsGroup == null) {
                 break missingId;
             }
 
             id = DrawableIds.L3;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.k4;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = DrawableIds.l4;
-            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = DrawableIds.m4;
-            Group extrasGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+            Group extrasGroup = ViewBindings.findChildViewById(rootView, id);
             if (extrasGroup == null) {
                 break missingId;
             }
 
             id = DrawableIds.n4;
-            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = DrawableIds.E4;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = DrawableIds.J5;
-            RadioButton optionOneRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            RadioButton optionOneRadio = ViewBindings.findChildViewById(rootView, id);
             if (optionOneRadio == null) {
                 break missingId;
             }
 
             id = DrawableIds.K5;
-            TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
             id = DrawableIds.L5;
-            Group choicesGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+            Group choicesGroup = ViewBindings.findChildViewById(rootView, id);
             if (choicesGroup == null) {
                 break missingId;
             }
 
             id = DrawableIds.M5;
-            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = DrawableIds.N5;
-            RadioButton optionTwoRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            RadioButton optionTwoRadio = ViewBindings.findChildViewById(rootView, id);
             if (optionTwoRadio == null) {
                 break missingId;
             }
 
             id = DrawableIds.O5;
-            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
@@ -194,7 +194,7 @@ public final class RadioFormBinding {
             id = DrawableIds.P5;
             // The radio buttons above are found by their own ids, separately from this group, so
             // each must carry its id in the layout.
-            RadioGroup optionsGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+            RadioGroup optionsGroup = ViewBindings.findChildViewById(rootView, id);
             if (optionsGroup == null) {
                 break missingId;
             }

@@ -251,229 +251,229 @@ public final class ScrollFormBinding {
     // path returns from inside it.
     missingId: {
       id = DrawableIds.formContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineAlpha;
-      Guideline guidelineAlpha = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineAlpha = ViewBindings.findChildViewById(rootView, id);
       if (guidelineAlpha == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineBeta;
-      Guideline guidelineBeta = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineBeta = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBeta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineBottom;
-      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineCenter;
-      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineCorner;
-      Guideline guidelineCorner = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineCorner = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCorner == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineDelta;
-      Guideline guidelineDelta = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineDelta = ViewBindings.findChildViewById(rootView, id);
       if (guidelineDelta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineEpsilon;
-      Guideline guidelineEpsilon = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineEpsilon = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEpsilon == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineEta;
-      Guideline guidelineEta = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineEta = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineFooter;
-      Guideline guidelineFooter = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineFooter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineFooter == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineGamma;
-      Guideline guidelineGamma = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineGamma = ViewBindings.findChildViewById(rootView, id);
       if (guidelineGamma == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineHeader;
-      Guideline guidelineHeader = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineHeader = ViewBindings.findChildViewById(rootView, id);
       if (guidelineHeader == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineLeft;
-      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineLower;
-      Guideline guidelineLower = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineLower = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLower == null) {
         break missingId;
       }
 
       id = DrawableIds.formSubmitButton;
-      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = DrawableIds.formNameInput;
-      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconStart;
-      ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
       id = DrawableIds.formTitleText;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconOne;
-      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconTwo;
-      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconThree;
-      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = DrawableIds.formSearchInput;
-      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconFour;
-      ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = DrawableIds.formSubtitleText;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = DrawableIds.formIconFive;
-      ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = DrawableIds.formDescriptionText;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = DrawableIds.formToggleSwitch;
-      SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = DrawableIds.formLabelText;
-      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = DrawableIds.formValueText;
-      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineMiddle;
-      Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineMiddle = ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddle == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineRight;
-      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineSide;
-      Guideline guidelineSide = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineSide = ViewBindings.findChildViewById(rootView, id);
       if (guidelineSide == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineStart;
-      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineTheta;
-      Guideline guidelineTheta = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineTheta = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTheta == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineTop;
-      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineUpper;
-      Guideline guidelineUpper = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineUpper = ViewBindings.findChildViewById(rootView, id);
       if (guidelineUpper == null) {
         break missingId;
       }
 
       id = DrawableIds.formGuidelineZeta;
-      Guideline guidelineZeta = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineZeta = ViewBindings.findChildViewById(rootView, id);
       if (guidelineZeta == null) {
         break missingId;
       }

@@ -127,49 +127,49 @@ public final class WebPageBinding {
     // is built from it.
     missingId: {
       id = DrawableIds.webHeaderImage;
-      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = DrawableIds.webHeaderText;
-      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = DrawableIds.webBodyLayout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineBottom;
-      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineCenter;
-      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineStart;
-      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = DrawableIds.webGuidelineTop;
-      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
@@ -178,25 +178,25 @@ public final class WebPageBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = DrawableIds.webFooterLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = DrawableIds.webFooterImage;
-      ImageView footerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
       }
 
       id = DrawableIds.webFooterText;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = DrawableIds.webView;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
