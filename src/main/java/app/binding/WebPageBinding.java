@@ -175,7 +175,7 @@ public final class WebPageBinding {
       }
 
       // The root view itself also fills the toolbarLayout field
-      ConstraintLayout rootView2 = (ConstraintLayout) rootView;
+      ConstraintLayout toolbarLayout = (ConstraintLayout) rootView;
 
       id = DrawableIds.webFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -201,9 +201,9 @@ public final class WebPageBinding {
         break missingId;
       }
 
-      // rootView2 is passed twice, once as the root and once as toolbarLayout, so no separate
+      // toolbarLayout is passed twice, once as the root and once as its own field, so no separate
       // toolbar lookup is needed and none can fail.
-      return new WebPageBinding(rootView2, bodyLayout, guidelineBottom, guidelineCenter, guidelineEnd, guidelineStart, guidelineTop, footerLayout, rootView2, footerImage, footerText, headerImage, webView, headerText);
+      return new WebPageBinding(toolbarLayout, bodyLayout, guidelineBottom, guidelineCenter, guidelineEnd, guidelineStart, guidelineTop, footerLayout, toolbarLayout, footerImage, footerText, headerImage, webView, headerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
