@@ -35,10 +35,10 @@ public final class DetailViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView firstMapTypeImage;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView firstMapTypeText;
 
   @NonNull
   public final TextView captionText;
@@ -80,10 +80,10 @@ public final class DetailViewBinding {
   public final ConstraintLayout cardLayout;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView secondMapTypeImage;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView secondMapTypeText;
 
   @NonNull
   public final TextView detailText;
@@ -107,10 +107,10 @@ public final class DetailViewBinding {
   public final ImageView badgeImage;
 
   @NonNull
-  public final ImageView flagImage;
+  public final ImageView thirdMapTypeImage;
 
   @NonNull
-  public final TextView noteText;
+  public final TextView thirdMapTypeText;
 
   @NonNull
   public final RelativeLayout overlayLayout;
@@ -123,24 +123,24 @@ public final class DetailViewBinding {
    * one has passed its null check.
    */
   private DetailViewBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
-      @NonNull TextView titleText, @NonNull ImageView iconImage, @NonNull TextView subtitleText,
+      @NonNull TextView titleText, @NonNull ImageView firstMapTypeImage, @NonNull TextView firstMapTypeText,
       @NonNull TextView captionText, @NonNull LinearLayout leftPanel,
       @NonNull LinearLayout centerPanel, @NonNull LinearLayout rightPanel,
       @NonNull TextView labelText, @NonNull LinearLayout footerPanel, @NonNull TextView valueText,
       @NonNull TextView countText, @NonNull TextView dateText,
       @NonNull MapFragmentBinding includedContent, @NonNull FloatingActionButton actionButton,
       @NonNull TextView statusText, @NonNull ConstraintLayout cardLayout,
-      @NonNull ImageView avatarImage, @NonNull TextView nameText, @NonNull TextView detailText,
+      @NonNull ImageView secondMapTypeImage, @NonNull TextView secondMapTypeText, @NonNull TextView detailText,
       @NonNull TextView infoText, @NonNull ConstraintLayout bottomLayout,
       @NonNull ImageView thumbnailImage, @NonNull TextView titleLabel,
-      @NonNull TextView summaryText, @NonNull ImageView badgeImage, @NonNull ImageView flagImage,
-      @NonNull TextView noteText, @NonNull RelativeLayout overlayLayout,
+      @NonNull TextView summaryText, @NonNull ImageView badgeImage, @NonNull ImageView thirdMapTypeImage,
+      @NonNull TextView thirdMapTypeText, @NonNull RelativeLayout overlayLayout,
       @NonNull Guideline splitGuide) {
     this.rootView = rootView;
     this.barrier = barrier;
     this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.subtitleText = subtitleText;
+    this.firstMapTypeImage = firstMapTypeImage;
+    this.firstMapTypeText = firstMapTypeText;
     this.captionText = captionText;
     this.leftPanel = leftPanel;
     this.centerPanel = centerPanel;
@@ -154,8 +154,8 @@ public final class DetailViewBinding {
     this.actionButton = actionButton;
     this.statusText = statusText;
     this.cardLayout = cardLayout;
-    this.avatarImage = avatarImage;
-    this.nameText = nameText;
+    this.secondMapTypeImage = secondMapTypeImage;
+    this.secondMapTypeText = secondMapTypeText;
     this.detailText = detailText;
     this.infoText = infoText;
     this.bottomLayout = bottomLayout;
@@ -163,8 +163,8 @@ public final class DetailViewBinding {
     this.titleLabel = titleLabel;
     this.summaryText = summaryText;
     this.badgeImage = badgeImage;
-    this.flagImage = flagImage;
-    this.noteText = noteText;
+    this.thirdMapTypeImage = thirdMapTypeImage;
+    this.thirdMapTypeText = thirdMapTypeText;
     this.overlayLayout = overlayLayout;
     this.splitGuide = splitGuide;
   }
@@ -207,14 +207,14 @@ public final class DetailViewBinding {
       }
 
       id = DrawableIds.b0;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView firstMapTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstMapTypeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.c0;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView firstMapTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (firstMapTypeText == null) {
         break missingId;
       }
 
@@ -302,14 +302,14 @@ public final class DetailViewBinding {
       }
 
       id = DrawableIds.B4;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      ImageView secondMapTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondMapTypeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.C4;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      TextView secondMapTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (secondMapTypeText == null) {
         break missingId;
       }
 
@@ -356,14 +356,14 @@ public final class DetailViewBinding {
       }
 
       id = DrawableIds.n5;
-      ImageView flagImage = ViewBindings.findChildViewById(rootView, id);
-      if (flagImage == null) {
+      ImageView thirdMapTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (thirdMapTypeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.o5;
-      TextView noteText = ViewBindings.findChildViewById(rootView, id);
-      if (noteText == null) {
+      TextView thirdMapTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdMapTypeText == null) {
         break missingId;
       }
 
@@ -381,11 +381,11 @@ public final class DetailViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout. Any other root type throws
       // ClassCastException here, not the missing-view error.
-      return new DetailViewBinding((ConstraintLayout) rootView, barrier, titleText, iconImage,
-          subtitleText, captionText, leftPanel, centerPanel, rightPanel, labelText, footerPanel,
+      return new DetailViewBinding((ConstraintLayout) rootView, barrier, titleText, firstMapTypeImage,
+          firstMapTypeText, captionText, leftPanel, centerPanel, rightPanel, labelText, footerPanel,
           valueText, countText, dateText, binding_includedContent, actionButton, statusText,
-          cardLayout, avatarImage, nameText, detailText, infoText, bottomLayout, thumbnailImage,
-          titleLabel, summaryText, badgeImage, flagImage, noteText, overlayLayout, splitGuide);
+          cardLayout, secondMapTypeImage, secondMapTypeText, detailText, infoText, bottomLayout, thumbnailImage,
+          titleLabel, summaryText, badgeImage, thirdMapTypeImage, thirdMapTypeText, overlayLayout, splitGuide);
     }
     // Reached only through break. id still holds the ID that failed, and its resource name makes
     // the message readable.

@@ -509,30 +509,30 @@ public class UnitDrivesFragment extends OtherFragmentHiltBase {
         if (mapController.setMapType(type)) {
             switch (type) {
                 case 0:
-                    binding.iconImage.setImageResource(DrawableIds.mapTypeZeroSelected);
-                    binding.flagImage.setImageResource(DrawableIds.mapTypeTwo);
-                    binding.avatarImage.setImageResource(DrawableIds.mapTypeOne);
-                    binding.subtitleText.setTextColor(R().getColor(ColorResources.accent));
-                    binding.noteText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.nameText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.firstMapTypeImage.setImageResource(DrawableIds.mapTypeZeroSelected);
+                    binding.thirdMapTypeImage.setImageResource(DrawableIds.mapTypeTwo);
+                    binding.secondMapTypeImage.setImageResource(DrawableIds.mapTypeOne);
+                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.accent));
+                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
                     break;
 
                 case 1:
-                    binding.iconImage.setImageResource(DrawableIds.mapTypeZero);
-                    binding.flagImage.setImageResource(DrawableIds.mapTypeTwo);
-                    binding.avatarImage.setImageResource(DrawableIds.mapTypeOneSelected);
-                    binding.subtitleText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.noteText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.nameText.setTextColor(R().getColor(ColorResources.accent));
+                    binding.firstMapTypeImage.setImageResource(DrawableIds.mapTypeZero);
+                    binding.thirdMapTypeImage.setImageResource(DrawableIds.mapTypeTwo);
+                    binding.secondMapTypeImage.setImageResource(DrawableIds.mapTypeOneSelected);
+                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.accent));
                     break;
 
                 case 2:
-                    binding.iconImage.setImageResource(DrawableIds.mapTypeZero);
-                    binding.flagImage.setImageResource(DrawableIds.mapTypeTwoSelected);
-                    binding.avatarImage.setImageResource(DrawableIds.mapTypeOne);
-                    binding.subtitleText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.noteText.setTextColor(R().getColor(ColorResources.accent));
-                    binding.nameText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.firstMapTypeImage.setImageResource(DrawableIds.mapTypeZero);
+                    binding.thirdMapTypeImage.setImageResource(DrawableIds.mapTypeTwoSelected);
+                    binding.secondMapTypeImage.setImageResource(DrawableIds.mapTypeOne);
+                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.accent));
+                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
                     break;
             }
         }
@@ -640,9 +640,9 @@ public class UnitDrivesFragment extends OtherFragmentHiltBase {
         View view = binding.getRoot();
         binding.actionButton.setOnClickListener(this::onRefreshClick);
 
-        binding.iconImage.setOnClickListener(this::onFirstTabClick);
-        binding.flagImage.setOnClickListener(this::onThirdTabClick);
-        binding.avatarImage.setOnClickListener(this::onSecondTabClick);
+        binding.firstMapTypeImage.setOnClickListener(this::onFirstTabClick);
+        binding.thirdMapTypeImage.setOnClickListener(this::onThirdTabClick);
+        binding.secondMapTypeImage.setOnClickListener(this::onSecondTabClick);
 
         // Same listeners as setNavigationListeners; a list arriving after this point attaches them
         // when its load completes instead.
