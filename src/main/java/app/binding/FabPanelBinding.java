@@ -25,10 +25,10 @@ public final class FabPanelBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView firstMapTypeImage;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView firstMapTypeText;
 
   @NonNull
   public final MapFragmentBinding includedContent;
@@ -49,16 +49,16 @@ public final class FabPanelBinding {
   public final ConstraintLayout layoutPanel;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView secondMapTypeImage;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView secondMapTypeText;
 
   @NonNull
-  public final ImageView imageThree;
+  public final ImageView thirdMapTypeImage;
 
   @NonNull
-  public final TextView textFive;
+  public final TextView thirdMapTypeText;
 
   @NonNull
   public final ImageView imageFour;
@@ -69,26 +69,26 @@ public final class FabPanelBinding {
   /**
    * Private; bind is the only caller and passes only checked, non-null views.
    */
-  private FabPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageOne,
-      @NonNull TextView titleText, @NonNull MapFragmentBinding includedContent,
+  private FabPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstMapTypeImage,
+      @NonNull TextView firstMapTypeText, @NonNull MapFragmentBinding includedContent,
       @NonNull TextView textTwo, @NonNull FloatingActionButton fabOne,
       @NonNull FloatingActionButton fabTwo, @NonNull TextView textThree,
-      @NonNull ConstraintLayout layoutPanel, @NonNull ImageView imageTwo,
-      @NonNull TextView textFour, @NonNull ImageView imageThree, @NonNull TextView textFive,
+      @NonNull ConstraintLayout layoutPanel, @NonNull ImageView secondMapTypeImage,
+      @NonNull TextView secondMapTypeText, @NonNull ImageView thirdMapTypeImage, @NonNull TextView thirdMapTypeText,
       @NonNull ImageView imageFour, @NonNull TextView textSix) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.titleText = titleText;
+    this.firstMapTypeImage = firstMapTypeImage;
+    this.firstMapTypeText = firstMapTypeText;
     this.includedContent = includedContent;
     this.textTwo = textTwo;
     this.fabOne = fabOne;
     this.fabTwo = fabTwo;
     this.textThree = textThree;
     this.layoutPanel = layoutPanel;
-    this.imageTwo = imageTwo;
-    this.textFour = textFour;
-    this.imageThree = imageThree;
-    this.textFive = textFive;
+    this.secondMapTypeImage = secondMapTypeImage;
+    this.secondMapTypeText = secondMapTypeText;
+    this.thirdMapTypeImage = thirdMapTypeImage;
+    this.thirdMapTypeText = thirdMapTypeText;
     this.imageFour = imageFour;
     this.textSix = textSix;
   }
@@ -117,14 +117,14 @@ public final class FabPanelBinding {
     // in this order decides the error message.
     missingId: {
       id = DrawableIds.b0;
-      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      ImageView firstMapTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstMapTypeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.c0;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView firstMapTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (firstMapTypeText == null) {
         break missingId;
       }
 
@@ -170,26 +170,26 @@ public final class FabPanelBinding {
       }
 
       id = DrawableIds.B4;
-      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      ImageView secondMapTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondMapTypeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.C4;
-      TextView textFour = ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      TextView secondMapTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (secondMapTypeText == null) {
         break missingId;
       }
 
       id = DrawableIds.n5;
-      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
-      if (imageThree == null) {
+      ImageView thirdMapTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (thirdMapTypeImage == null) {
         break missingId;
       }
 
       id = DrawableIds.o5;
-      TextView textFive = ViewBindings.findChildViewById(rootView, id);
-      if (textFive == null) {
+      TextView thirdMapTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdMapTypeText == null) {
         break missingId;
       }
 
@@ -207,9 +207,9 @@ public final class FabPanelBinding {
 
       // The cast requires the layout root to be a ConstraintLayout; otherwise ClassCastException
       // is thrown here.
-      return new FabPanelBinding((ConstraintLayout) rootView, imageOne, titleText,
-          binding_includedContent, textTwo, fabOne, fabTwo, textThree, layoutPanel, imageTwo,
-          textFour, imageThree, textFive, imageFour, textSix);
+      return new FabPanelBinding((ConstraintLayout) rootView, firstMapTypeImage, firstMapTypeText,
+          binding_includedContent, textTwo, fabOne, fabTwo, textThree, layoutPanel, secondMapTypeImage,
+          secondMapTypeText, thirdMapTypeImage, thirdMapTypeText, imageFour, textSix);
     }
     // Only reached through break. id is the ID of the view that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -91,9 +91,9 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
 
         binding.imageFour.setOnClickListener(this::onMapTypeClick);
         binding.fabTwo.setOnClickListener(this::onRefreshClick);
-        binding.imageOne.setOnClickListener(this::onFirstTabClick);
-        binding.imageThree.setOnClickListener(this::onThirdTabClick);
-        binding.imageTwo.setOnClickListener(this::onSecondTabClick);
+        binding.firstMapTypeImage.setOnClickListener(this::onFirstTabClick);
+        binding.thirdMapTypeImage.setOnClickListener(this::onThirdTabClick);
+        binding.secondMapTypeImage.setOnClickListener(this::onSecondTabClick);
         binding.fabOne.setOnClickListener(this::onFollowClick);
 
         return view;
@@ -283,28 +283,28 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         if(mapHelper.setMapType(index)) {
             switch (index) {
                 case 0:
-                    binding.imageOne.setImageResource(DimenIds.TAB_ONE_SELECTED_ICON);
-                    binding.imageThree.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
-                    binding.imageTwo.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
-                    binding.titleText.setTextColor(R().getColor(ColorResources.colorBackground));
-                    binding.textFive.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.textFour.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.firstMapTypeImage.setImageResource(DimenIds.TAB_ONE_SELECTED_ICON);
+                    binding.thirdMapTypeImage.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
+                    binding.secondMapTypeImage.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
+                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.colorBackground));
+                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
                     break;
                 case 1:
-                    binding.imageOne.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
-                    binding.imageThree.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
-                    binding.imageTwo.setImageResource(DimenIds.TAB_TWO_SELECTED_ICON);
-                    binding.titleText.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.textFive.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.textFour.setTextColor(R().getColor(ColorResources.colorBackground));
+                    binding.firstMapTypeImage.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
+                    binding.thirdMapTypeImage.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
+                    binding.secondMapTypeImage.setImageResource(DimenIds.TAB_TWO_SELECTED_ICON);
+                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.colorBackground));
                     break;
                 case 2:
-                    binding.imageOne.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
-                    binding.imageThree.setImageResource(DimenIds.TAB_THREE_SELECTED_ICON);
-                    binding.imageTwo.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
-                    binding.titleText.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.textFive.setTextColor(R().getColor(ColorResources.colorBackground));
-                    binding.textFour.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.firstMapTypeImage.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
+                    binding.thirdMapTypeImage.setImageResource(DimenIds.TAB_THREE_SELECTED_ICON);
+                    binding.secondMapTypeImage.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
+                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.colorBackground));
+                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
                     break;
                 default:
                     break;
