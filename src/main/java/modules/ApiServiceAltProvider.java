@@ -14,6 +14,6 @@ public abstract class ApiServiceAltProvider implements Factory {
      * The client passed in becomes the Alt service's client, whatever the parameter is named.
      */
     public static TssApi provideApiServiceAlt(ApiModule apiModule, OkHttpClient httpClient, Gson gson) {
-        return (TssApi) Preconditions.checkNotNullFromProvides(apiModule.provideApiServiceAlt(httpClient, gson));
+        return Preconditions.checkNotNullFromProvides(apiModule.provideApiServiceAlt(httpClient, gson));
     }
 }

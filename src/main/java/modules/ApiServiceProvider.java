@@ -11,9 +11,10 @@ import com.google.gson.Gson;
 
 public abstract class ApiServiceProvider implements Factory {
     /**
-     * Static entry point that delegates to ApiModule and passes the result through f_2.d.
+     * Static entry point that delegates to ApiModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static TssApi provideApiService(ApiModule apiModule, OkHttpClient httpClient, Gson gson) {
-        return (TssApi) Preconditions.checkNotNullFromProvides(apiModule.provideApiService(httpClient, gson));
+        return Preconditions.checkNotNullFromProvides(apiModule.provideApiService(httpClient, gson));
     }
 }

@@ -9,9 +9,10 @@ import sk.valretix.tssmonitoring.utils.AppDatabase;
 
 public abstract class AppDatabaseProvider implements Factory {
     /**
-     * Static entry point that delegates to DatabaseModule and passes the result through f_2.d.
+     * Static entry point that delegates to DatabaseModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static AppDatabase provideAppDatabase(DatabaseModule databaseModule, Context context) {
-        return (AppDatabase) Preconditions.checkNotNullFromProvides(databaseModule.provideAppDatabase(context));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideAppDatabase(context));
     }
 }

@@ -9,9 +9,10 @@ import sk.valretix.tssmonitoring.BaseApp;
 
 public abstract class BaseAppProvider implements Factory {
     /**
-     * Static entry point that delegates to AppModule and passes the result through f_2.d.
+     * Static entry point that delegates to AppModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static BaseApp provideBaseApp(AppModule appModule, Context context) {
-        return (BaseApp) Preconditions.checkNotNullFromProvides(appModule.provideBaseApp(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideBaseApp(context));
     }
 }

@@ -7,9 +7,10 @@ import dagger.internal.Preconditions;
 
 public abstract class DefaultHttpClientProvider implements Factory {
     /**
-     * Static entry point that delegates to ApiModule and passes the result through f_2.d.
+     * Static entry point that delegates to ApiModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static OkHttpClient provideDefaultHttpClient(ApiModule apiModule) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(apiModule.provideDefaultHttpClient());
+        return Preconditions.checkNotNullFromProvides(apiModule.provideDefaultHttpClient());
     }
 }

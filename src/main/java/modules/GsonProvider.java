@@ -7,9 +7,10 @@ import com.google.gson.Gson;
 
 public abstract class GsonProvider implements Factory {
     /**
-     * Static entry point that delegates to ApiModule and passes the result through f_2.d.
+     * Static entry point that delegates to ApiModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static Gson provideGson(ApiModule apiModule) {
-        return (Gson) Preconditions.checkNotNullFromProvides(apiModule.provideGson());
+        return Preconditions.checkNotNullFromProvides(apiModule.provideGson());
     }
 }

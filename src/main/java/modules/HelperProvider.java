@@ -7,9 +7,10 @@ import app.ui.adapter.FunctionAdapter;
 
 public abstract class HelperProvider implements Factory {
     /**
-     * Static entry point that delegates to AppModule and passes the result through f_2.d.
+     * Static entry point that delegates to AppModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static FunctionAdapter provideHelper(AppModule appModule) {
-        return (FunctionAdapter) Preconditions.checkNotNullFromProvides(appModule.provideHelper());
+        return Preconditions.checkNotNullFromProvides(appModule.provideHelper());
     }
 }

@@ -15,6 +15,6 @@ public abstract class HttpClientProvider implements Factory {
      * ApiModule.provideHttpClient takes them.
      */
     public static OkHttpClient provideHttpClient(ApiModule apiModule, TokenAuthenticator tokenAuthenticator, AuthInterceptor authInterceptor, OfflineInterceptor offlineInterceptor) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(apiModule.provideHttpClient(tokenAuthenticator, authInterceptor, offlineInterceptor));
+        return Preconditions.checkNotNullFromProvides(apiModule.provideHttpClient(tokenAuthenticator, authInterceptor, offlineInterceptor));
     }
 }

@@ -8,10 +8,10 @@ import sk.valretix.tssmonitoring.utils.AppDatabase;
 
 public abstract class LogDaoProvider implements Factory {
     /**
-     * Static entry point that delegates to DatabaseModule and passes the result through f_2.d,
-     * then casts.
+     * Static entry point that delegates to DatabaseModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static LogDao provideLogDao(DatabaseModule databaseModule, AppDatabase appDatabase) {
-        return (LogDao) Preconditions.checkNotNullFromProvides(databaseModule.provideLogDao(appDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideLogDao(appDatabase));
     }
 }

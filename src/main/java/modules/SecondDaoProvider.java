@@ -9,10 +9,10 @@ import sk.valretix.tssmonitoring.utils.AppDatabase;
 
 public abstract class SecondDaoProvider implements Factory {
     /**
-     * Static entry point that delegates to DatabaseModule and passes the result through f_2.d,
-     * then casts.
+     * Static entry point that delegates to DatabaseModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static SpotlightHintDao provideSecondDao(DatabaseModule databaseModule, AppDatabase appDatabase) {
-        return (SpotlightHintDao) Preconditions.checkNotNullFromProvides(databaseModule.provideSecondDao(appDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideSecondDao(appDatabase));
     }
 }

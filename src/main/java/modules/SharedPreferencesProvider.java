@@ -8,9 +8,10 @@ import dagger.internal.Preconditions;
 
 public abstract class SharedPreferencesProvider implements Factory {
     /**
-     * Static entry point that delegates to AppModule and passes the result through f_2.d.
+     * Static entry point that delegates to AppModule and passes the result through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static SharedPreferences provideSharedPreferences(AppModule appModule, Context context) {
-        return (SharedPreferences) Preconditions.checkNotNullFromProvides(appModule.provideSharedPreferences(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideSharedPreferences(context));
     }
 }
