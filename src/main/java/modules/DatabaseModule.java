@@ -25,7 +25,7 @@ public class DatabaseModule {
         return appDatabase.getLogDao();
     }
 
-    SpotlightHintDao provideSecondDao(AppDatabase appDatabase) {
+    SpotlightHintDao provideSpotlightHintDao(AppDatabase appDatabase) {
         return appDatabase.getSpotlightHintDao();
     }
 

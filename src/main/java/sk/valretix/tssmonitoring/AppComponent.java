@@ -52,7 +52,7 @@ import modules.LogDaoProvider;
 import modules.ApiModule;
 import modules.SharedPreferencesProvider;
 import modules.HelperProvider;
-import modules.SecondDaoProvider;
+import modules.SpotlightHintDaoProvider;
 
 import app.drives.ui.ConsoleLogFragment;
 import app.drives.ui.ConsoleLogFragmentFieldInjector;
@@ -345,7 +345,7 @@ public final class AppComponent extends SingletonComponentBase {
   }
 
   private SpotlightHintDao spotlightHintDao() {
-    return SecondDaoProvider.provideSecondDao(databaseModule, (AppDatabase) appDatabaseProvider.get());
+    return SpotlightHintDaoProvider.provideSpotlightHintDao(databaseModule, (AppDatabase) appDatabaseProvider.get());
   }
 
   private ActivityViewModel activityViewModel() {

@@ -7,12 +7,12 @@ import spotlight.SpotlightHintDao;
 
 import sk.valretix.tssmonitoring.utils.AppDatabase;
 
-public abstract class SecondDaoProvider implements Factory {
+public abstract class SpotlightHintDaoProvider implements Factory {
     /**
      * Static entry point that delegates to DatabaseModule and passes the result through
      * Preconditions.checkNotNullFromProvides.
      */
-    public static SpotlightHintDao provideSecondDao(DatabaseModule databaseModule, AppDatabase appDatabase) {
-        return Preconditions.checkNotNullFromProvides(databaseModule.provideSecondDao(appDatabase));
+    public static SpotlightHintDao provideSpotlightHintDao(DatabaseModule databaseModule, AppDatabase appDatabase) {
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideSpotlightHintDao(appDatabase));
     }
 }
