@@ -19,7 +19,7 @@ public class AppModule {
         return (BaseApp) context;
     }
 
-    FunctionAdapter provideHelper() {
+    FunctionAdapter provideFunctionAdapter() {
         return new FunctionAdapter();
     }
 

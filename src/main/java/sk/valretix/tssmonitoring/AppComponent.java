@@ -51,7 +51,7 @@ import modules.HttpClientProvider;
 import modules.LogDaoProvider;
 import modules.ApiModule;
 import modules.SharedPreferencesProvider;
-import modules.HelperProvider;
+import modules.FunctionAdapterProvider;
 import modules.SpotlightHintDaoProvider;
 
 import app.drives.ui.ConsoleLogFragment;
@@ -709,7 +709,7 @@ public final class AppComponent extends SingletonComponentBase {
       UnitActivityInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       UnitActivityInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       UnitActivityInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
-      UnitActivityInjector.injectUnitData(instance, HelperProvider.provideHelper(appComponent.appModule));
+      UnitActivityInjector.injectUnitData(instance, FunctionAdapterProvider.provideFunctionAdapter(appComponent.appModule));
       return instance;
     }
 
@@ -1014,7 +1014,7 @@ public final class AppComponent extends SingletonComponentBase {
       private ConsoleLogFragment injectConsoleLogFields(ConsoleLogFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
         ConsoleLogFragmentFieldInjector.setApp(instance, (BaseApp) appComponent.baseAppProvider.get());
-        ConsoleLogFragmentFieldInjector.setFunctionAdapter(instance, HelperProvider.provideHelper(appComponent.appModule));
+        ConsoleLogFragmentFieldInjector.setFunctionAdapter(instance, FunctionAdapterProvider.provideFunctionAdapter(appComponent.appModule));
         ConsoleLogFragmentFieldInjector.setConsoleManager(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
         return instance;
       }

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 
 import app.ui.adapter.FunctionAdapter;
 
-public abstract class HelperProvider implements Factory {
+public abstract class FunctionAdapterProvider implements Factory {
     /**
      * Static entry point that delegates to AppModule and passes the result through
      * Preconditions.checkNotNullFromProvides.
      */
-    public static FunctionAdapter provideHelper(AppModule appModule) {
-        return Preconditions.checkNotNullFromProvides(appModule.provideHelper());
+    public static FunctionAdapter provideFunctionAdapter(AppModule appModule) {
+        return Preconditions.checkNotNullFromProvides(appModule.provideFunctionAdapter());
     }
 }
