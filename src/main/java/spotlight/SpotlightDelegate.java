@@ -15,6 +15,8 @@ import app.resources2.DrawableIds;
 
 import com.takusemba.spotlight.Spotlight;
 import com.takusemba.spotlight.Target;
+import com.takusemba.spotlight.effet.Effect;
+import com.takusemba.spotlight.shape.Shape;
 
 public class SpotlightDelegate {
     private final Spotlight spotlight;
@@ -29,12 +31,12 @@ public class SpotlightDelegate {
     public static class SpotlightCallback {
         private final Activity activity;
         private final TimeInterpolator interpolator = input -> interpolate(input);
-        private com.takusemba.spotlight.shape.Shape highlightShape;
+        private Shape highlightShape;
         private ConstraintLayout container;
         private String description;
         private String title;
         private View targetView;
-        private com.takusemba.spotlight.effet.Effect tooltipPosition;
+        private Effect effect;
 
         private static void dismissOnClick(Spotlight spotlight, View view) {
             spotlight.finish();
@@ -53,7 +55,7 @@ public class SpotlightDelegate {
          * 0.
          */
         public SpotlightDelegate build() {
-            Target[] spotlightTargets = {new Target.Builder().setAnchor(targetView).setShape(highlightShape).setEffect(tooltipPosition).setOverlay(container).build()};
+            Target[] spotlightTargets = {new Target.Builder().setAnchor(targetView).setShape(highlightShape).setEffect(effect).setOverlay(container).build()};
             Spotlight spotlight = new Spotlight.Builder(activity).setTargets(spotlightTargets).setBackgroundColor(activity.getResources().getColor(ColorResources.colorError)).setDuration(1000L).setAnimation(interpolator).build();
             int height = this.targetView.getHeight();
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -70,7 +72,7 @@ public class SpotlightDelegate {
             // gives 600 / 2000 = 0.3.
             ConstraintLayout overlayLayout = this.container;
             // The container must hold the guideline, title and description views with these ids.
-            Guideline guideline = (androidx.constraintlayout.widget.Guideline) overlayLayout.getViewById(DrawableIds.spotlightGuideline);
+            Guideline guideline = (Guideline) overlayLayout.getViewById(DrawableIds.spotlightGuideline);
             guideline.setGuidelinePercent(guidePercent);
             ((TextView) overlayLayout.findViewById(DrawableIds.spotlightTitle)).setText(this.title);
             ((TextView) overlayLayout.findViewById(DrawableIds.spotlightDescription)).setText(description);
@@ -85,8 +87,8 @@ public class SpotlightDelegate {
             return this;
         }
 
-        public SpotlightCallback setTooltipPosition(com.takusemba.spotlight.effet.Effect tooltipPosition) {
-            this.tooltipPosition = tooltipPosition;
+        public SpotlightCallback setEffect(Effect effect) {
+            this.effect = effect;
             return this;
         }
 
@@ -100,7 +102,7 @@ public class SpotlightDelegate {
             return this;
         }
 
-        public SpotlightCallback setHighlightShape(com.takusemba.spotlight.shape.Shape highlightShape) {
+        public SpotlightCallback setHighlightShape(Shape highlightShape) {
             this.highlightShape = highlightShape;
             return this;
         }

@@ -505,7 +505,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                             .setTargetView(view)
                             .setHighlightShape(new RoundedRectangle(
                                     view.getHeight(), view.getWidth(), 50.0F))
-                            .setTooltipPosition(new EmptyEffect())
+                            .setEffect(new EmptyEffect())
                             .setContainer((ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.indicator_swipe_hint_layout, null))
                             .setTitle(getResources().getString(R.string.tutorialWinterIndicatorSwipe01)).setDescription(
                                     getResources().getString(R.string.tutorialWinterIndicatorSwipe02));
