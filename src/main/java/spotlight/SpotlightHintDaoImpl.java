@@ -40,8 +40,8 @@ public final class SpotlightHintDaoImpl implements SpotlightHintDao {
                 } else {
                     statement.bindString(2, hintName);
                 }
-                statement.bindLong(3, (long) spotlightHint.showCount);
-                statement.bindLong(4, (long) spotlightHint.showMaxCount);
+                statement.bindLong(3, spotlightHint.showCount);
+                statement.bindLong(4, spotlightHint.showMaxCount);
                 // The history is stored as JSON text. A null result is stored as SQL NULL.
                 String jsonString = SpotlightHintDaoImpl.this.__spotlightHistoryConverter.toJson(spotlightHint.showTimes);
                 if (jsonString == null) {
@@ -188,7 +188,7 @@ public final class SpotlightHintDaoImpl implements SpotlightHintDao {
     public void updateShowCount(String hintName, int showCount) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateShowCount.acquire();
-        statement.bindLong(1, (long) showCount);
+        statement.bindLong(1, showCount);
         if (hintName == null) {
             statement.bindNull(2);
         } else {
