@@ -96,10 +96,10 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
         }
     }
 
-    private Bounds boundsAround(Point point, double zoom) {
+    private Bounds boundsAround(Point point, double span) {
         // The span passed in is the full side length; half of it goes each way. Span 0.002 around
         // x 0.5 gives 0.499 to 0.501.
-        double d = zoom / 2.0f;
+        double d = span / 2.0f;
 
         double x = point.x;
         double y = point.y;
@@ -114,12 +114,7 @@ public class DistanceBasedAlgorithm extends LockingClusterManager {
      * gives 25.
      */
     private double squaredDistance(Point point, Point other) {
-        double d1 = point.x;
-        double d2 = other.x;
-        double d = ((d1 - d2) * (point.x - d2)) + 0.0d;
-        double d3 = point.y;
-        double d4 = other.y;
-        return d + ((d3 - d4) * (point.y - d4));
+        return ((point.x - other.x) * (point.x - other.x)) + ((point.y - other.y) * (point.y - other.y));
     }
 
     public Collection getItems() {
