@@ -25,8 +25,8 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.collections.MarkerManager;
 
 /**
- * clusterStore holds the item store (ViewportAwareAlgorithm) and algorithm holds the drawing side
- * (ClusterRenderer), despite the field names.
+ * clusterStore holds the item store (ViewportAwareAlgorithm) and renderer the drawing side
+ * (ClusterRenderer).
  */
 public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener {
     /**
@@ -34,13 +34,13 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
      * and unlock().
      */
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MarkerManager renderer;
+    private final MarkerManager markerManager;
     private final MarkerManager.Collection markerCollection;
     private final MarkerManager.Collection labelCollection;
     private ItemFilter itemFilter;
     private ClusterClickListener clusterClickListener;
     private ViewportAwareAlgorithm clusterStore;
-    private ClusterRenderer algorithm;
+    private ClusterRenderer renderer;
     private CameraPosition lastCameraPosition;
     private ReclusterTask reclusterTask;
     private GoogleMap map;
@@ -49,24 +49,24 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
         this(context, map, new MarkerManager(map));
     }
 
-    public ClusterManager(Context context, GoogleMap map, MarkerManager renderer) {
+    public ClusterManager(Context context, GoogleMap map, MarkerManager markerManager) {
         this.map = map;
-        this.renderer = renderer;
-        markerCollection = renderer.newCollection();
-        labelCollection = renderer.newCollection();
-        algorithm = new DefaultClusterRenderer(context, map, new com.google.maps.android.clustering.ClusterManager(context, map, renderer));
+        this.markerManager = markerManager;
+        markerCollection = markerManager.newCollection();
+        labelCollection = markerManager.newCollection();
+        renderer = new DefaultClusterRenderer(context, map, new com.google.maps.android.clustering.ClusterManager(context, map, markerManager));
         clusterStore = new ForwardingAlgorithm(new PrecomputingClusterManager(new DistanceBasedAlgorithm()));
         // Created but never executed, so the first recluster() has a task to cancel instead of a
         // null field.
         reclusterTask = new ReclusterTask();
-        algorithm.onAdd();
+        renderer.onAdd();
     }
 
     @Override
     public void onCameraIdle() {
         // Forwarded only when the renderer itself implements the idle listener.
-        if (algorithm instanceof GoogleMap.OnCameraIdleListener) {
-            ((GoogleMap.OnCameraIdleListener) algorithm).onCameraIdle();
+        if (renderer instanceof GoogleMap.OnCameraIdleListener) {
+            ((GoogleMap.OnCameraIdleListener) renderer).onCameraIdle();
         }
         // The store always sees the new camera, even when no recluster follows.
         clusterStore.onCameraChanged(map.getCameraPosition());
@@ -84,12 +84,12 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        return getRenderer().onMarkerClick(marker);
+        return getMarkerManager().onMarkerClick(marker);
     }
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        getRenderer().onInfoWindowClick(marker);
+        getMarkerManager().onInfoWindowClick(marker);
     }
 
     public boolean addItem(ClusterItem myItem) {
@@ -146,8 +146,8 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
         return labelCollection;
     }
 
-    public MarkerManager getRenderer() {
-        return renderer;
+    public MarkerManager getMarkerManager() {
+        return markerManager;
     }
 
     /**
@@ -182,33 +182,33 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
      * The old renderer is detached and its markers cleared before the new one is added. Only the
      * click listener and item filter carry over; the other listeners are reset to null.
      */
-    public void setAlgorithm(ClusterRenderer algorithm) {
-        this.algorithm.setOnClusterClickListener(null);
-        this.algorithm.setOnClusterItemClickListener(null);
+    public void setRenderer(ClusterRenderer renderer) {
+        this.renderer.setOnClusterClickListener(null);
+        this.renderer.setOnClusterItemClickListener(null);
         markerCollection.clear();
         labelCollection.clear();
-        this.algorithm.onRemove();
-        this.algorithm = algorithm;
-        algorithm.onAdd();
-        this.algorithm.setOnClusterClickListener(clusterClickListener);
-        this.algorithm.setOnClusterInfoWindowClickListener(null);
-        this.algorithm.setOnClusterInfoWindowLongClickListener(null);
-        this.algorithm.setOnClusterItemClickListener(itemFilter);
-        this.algorithm.setOnClusterItemInfoWindowClickListener(null);
-        this.algorithm.setOnClusterItemInfoWindowLongClickListener(null);
+        this.renderer.onRemove();
+        this.renderer = renderer;
+        renderer.onAdd();
+        this.renderer.setOnClusterClickListener(clusterClickListener);
+        this.renderer.setOnClusterInfoWindowClickListener(null);
+        this.renderer.setOnClusterInfoWindowLongClickListener(null);
+        this.renderer.setOnClusterItemClickListener(itemFilter);
+        this.renderer.setOnClusterItemInfoWindowClickListener(null);
+        this.renderer.setOnClusterItemInfoWindowLongClickListener(null);
         recluster();
     }
 
     public void setClusterClickListener(ClusterClickListener clusterClickListener) {
-        // Kept in a field so setAlgorithm can hand it to a replacement renderer.
+        // Kept in a field so setRenderer can hand it to a replacement renderer.
         this.clusterClickListener = clusterClickListener;
-        algorithm.setOnClusterClickListener(clusterClickListener);
+        renderer.setOnClusterClickListener(clusterClickListener);
     }
 
     public void setItemFilter(ItemFilter filter) {
-        // Kept in a field so setAlgorithm can hand it to a replacement renderer.
+        // Kept in a field so setRenderer can hand it to a replacement renderer.
         this.itemFilter = filter;
-        algorithm.setOnClusterItemClickListener(filter);
+        renderer.setOnClusterItemClickListener(filter);
     }
 
     /**
@@ -254,7 +254,7 @@ public class ClusterManager implements GoogleMap.OnCameraIdleListener, GoogleMap
         }
 
         protected void deliverClusters(Set c) {
-            algorithm.onClustersChanged(c);
+            renderer.onClustersChanged(c);
         }
 
         @Override
