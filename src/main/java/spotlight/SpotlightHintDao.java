@@ -6,7 +6,7 @@ public interface SpotlightHintDao {
     /**
      * Sets isNewSession on every row to the given value.
      */
-    void resetNewSession(boolean freshStart);
+    void resetNewSession(boolean newSession);
 
     LiveData getAllHints();
 
@@ -14,7 +14,7 @@ public interface SpotlightHintDao {
 
     void updateShowTimes(String hintName, ValueHistory showTime);
 
-    void updateShowCount(String hintName, int viewCount);
+    void updateShowCount(String hintName, int showCount);
 
     void updateNewSession(String hintName, boolean newSession);
 }

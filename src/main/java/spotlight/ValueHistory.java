@@ -7,8 +7,8 @@ public class ValueHistory {
 
     public List values = new ArrayList<>();
 
-    public void addValue(double daily) {
-        this.values.add(Double.valueOf(daily));
+    public void addValue(double value) {
+        this.values.add(Double.valueOf(value));
     }
 
     /**
