@@ -58,7 +58,7 @@ public class BluetoothUartController {
      * Keyed by device name, so two devices with the same name keep only the last address seen.
      */
     private final HashMap discoveredDevices = new HashMap();
-    private final int connectTimeout = 10;
+    private final int connectRetries = 10;
     private List units = new ArrayList();
 
     private final String delimiter = " ";
@@ -184,7 +184,7 @@ public class BluetoothUartController {
                         if (this.app != null)
                             this.app.T("channel", "bluetooth4_uart_sec0", "Pripajanie");
 
-                        uartService.connect(bluetoothAdapter.getRemoteDevice(address), connectTimeout, this);
+                        uartService.connect(bluetoothAdapter.getRemoteDevice(address), connectRetries, this);
                         return;
                     }
                 }

@@ -75,7 +75,7 @@ public class UartBleManager extends BleManager {
      */
     @Override
     public int getMinLogPriority() {
-        return 2;
+        return Log.VERBOSE;
     }
 
 
@@ -130,9 +130,9 @@ public class UartBleManager extends BleManager {
      * set back to true only when BluetoothUartController.updateFunctionState receives data.
      */
     @Override
-    protected WriteRequest writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data, int mtu) {
+    protected WriteRequest writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data, int writeType) {
         this.uartService.setConnected(false);
-        return super.writeCharacteristic(characteristic, data, mtu);
+        return super.writeCharacteristic(characteristic, data, writeType);
     }
 
     @Override
