@@ -240,10 +240,9 @@ public class UartService extends Service {
      * @param responseData DataCallback
      */
     private void onLoginNotify(Unit unit, BluetoothDevice d, Data responseData) {
-        Unit u = unit;
-        String cmd = u.getChannels().getBluetooth4Uart().getAuthCmd();
+        String cmd = unit.getChannels().getBluetooth4Uart().getAuthCmd();
 
-        handleAuthResponse(u, "login", cmd);
+        handleAuthResponse(unit, "login", cmd);
     }
 
     /**
@@ -252,10 +251,9 @@ public class UartService extends Service {
      * @param unit Unit
      */
     private void onLoginTimeout(Unit unit) {
-        Unit u = unit;
-        String cmd = u.getChannels().getBluetooth4Uart().getAuthCmd();
+        String cmd = unit.getChannels().getBluetooth4Uart().getAuthCmd();
 
-        writeCommand(cmd, "login", u);
+        writeCommand(cmd, "login", unit);
     }
 
     /**
@@ -730,9 +728,7 @@ public class UartService extends Service {
      * @param unit Unit
      */
     private void sendCheck(String authCommand, Unit unit) {
-        Unit u = unit;
-
-        writeCommand(authCommand, "check", u);
+        writeCommand(authCommand, "check", unit);
     }
 
     /**
@@ -880,9 +876,7 @@ public class UartService extends Service {
      * @param unit Unit
      */
     private void sendCommand(String command, String step, Unit unit) {
-        Unit u = unit;
-
-        writeCommand(command, step, u);
+        writeCommand(command, step, unit);
     }
 
     /**
@@ -1012,17 +1006,13 @@ public class UartService extends Service {
      * @param unit Unit
      */
     private void writeCommand(String command, String step, Unit unit) {
-        Unit u = unit;
+        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
 
-        String cmd = command;
-
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + cmd);
-
-        byte[] hexCommand = hexToBytes(toHex(cmd));
+        byte[] hexCommand = hexToBytes(toHex(command));
         // When a write fails, this callback calls sendCommand, which writes the same command
         // again.
         bleConnector.writeCharacteristic(writeCharacteristic, hexCommand, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
-                .fail((d, i) -> onWriteResponse(cmd, step, u, d, i))
+                .fail((d, i) -> onWriteResponse(command, step, unit, d, i))
                 .enqueue();
     }
 
