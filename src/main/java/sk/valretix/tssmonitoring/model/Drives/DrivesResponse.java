@@ -17,7 +17,6 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import sk.valretix.tssmonitoring.model.Location;
 import sk.valretix.tssmonitoring.model.Status;
@@ -61,9 +60,9 @@ public class DrivesResponse
             JsonArray array = json.getAsJsonObject().getAsJsonArray("data");
 
 
-            for (JsonElement menuResponse : array) {
+            for (JsonElement entry : array) {
 
-                JsonObject object = menuResponse.getAsJsonObject();
+                JsonObject object = entry.getAsJsonObject();
                 // Each entry needs a "type" string; unknown types are skipped without error.
                 String type = object.get("type").getAsString();
                 switch (type)
@@ -79,7 +78,7 @@ public class DrivesResponse
                                 getDateTime(object, "timestamp"),
                                 fuel_import != null && fuel_import.isEmpty() == false,
                                 getElementAsInt(object, "counter"),
-                                (Set<PermissionDrives>)gson.fromJson(object.get("permissions"), setType)
+                                gson.fromJson(object.get("permissions"), setType)
                                 );
                         driveResponse.driveStates.add(stop);
                         break;
@@ -97,7 +96,7 @@ public class DrivesResponse
                                 getElementAsInt(object, "counter"),
                                 getElementAsDouble(object, "consumption"),
                                 getElementAsString(object, "time_color"),
-                                (Set<PermissionDrives>)gson.fromJson(object.get("permissions"), setTypePause)
+                                gson.fromJson(object.get("permissions"), setTypePause)
                                 );
                         driveResponse.driveStates.add(pause);
                         break;
@@ -118,7 +117,7 @@ public class DrivesResponse
                                 getElementAsInt(object, "average_speed"),
                                 getElementAsInt(object, "max_speed"),
                                 getElementAsDouble(object, "consumption"),
-                                (Set<PermissionDrives>)gson.fromJson(object.get("permissions"), setTypeDrive)
+                                gson.fromJson(object.get("permissions"), setTypeDrive)
                                 );
                         driveResponse.driveStates.add(drive);
                         break;
@@ -129,7 +128,7 @@ public class DrivesResponse
                                         getDateTime(object, "start_timestamp"),
                                         object.has("drive_type") ?
                                                 (object.get("drive_type").getAsString().equals("bussiness") ? 0 : 1) : 4,
-                                        (Set<PermissionDrives>)gson.fromJson(object.get("permissions"), setTypeOnlineDrive)
+                                        gson.fromJson(object.get("permissions"), setTypeOnlineDrive)
                                         )
                         );
                         break;
@@ -140,7 +139,7 @@ public class DrivesResponse
                                         getDateTime(object, "start_timestamp"),
                                         object.has("drive_type") ?
                                                 (object.get("drive_type").getAsString().equals("bussiness") ? 0 : 1) : 4,
-                                        (Set<PermissionDrives>)gson.fromJson(object.get("permissions"), setTypeOnlinePause)
+                                        gson.fromJson(object.get("permissions"), setTypeOnlinePause)
                                 )
                         );
                         break;

@@ -57,9 +57,8 @@ public class NotificationBEService extends Worker {
             @Override
             public void onResponse(Call<OnlineIndex> call, Response<OnlineIndex> response) {
                 if (response.isSuccessful()) {
-                    // Assumes a successful response has a body. The cast requires getData to
-                    // return an ArrayList at runtime.
-                    ArrayList<Unit> units = (ArrayList<Unit>) response.body().getResponse().getData();
+                    // Assumes a successful response has a body.
+                    ArrayList<Unit> units = response.body().getResponse().getData();
                     try {
                         sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(units)).apply();
                         // The success URL is called only after the unit list was saved, and only
