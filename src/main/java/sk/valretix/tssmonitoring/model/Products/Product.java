@@ -54,11 +54,11 @@ public class Product {
         public Product deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
             // A fresh Gson is used rather than the context, so this deserializer is not re-entered
             // for the same type and plain field mapping applies.
-            final Product deserializedTransport = new Gson().fromJson(json, Product.class);
+            final Product product = new Gson().fromJson(json, Product.class);
             // Throws if "products_lang" or its "title" is absent or null; a product without a
             // language block cannot be read by this path.
-            deserializedTransport.setTitle(json.getAsJsonObject().getAsJsonObject("products_lang").get("title").getAsString());
-            return deserializedTransport;
+            product.setTitle(json.getAsJsonObject().getAsJsonObject("products_lang").get("title").getAsString());
+            return product;
         }
 
     }

@@ -53,11 +53,11 @@ public class Quantity {
         @Override
         public Quantity deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
             // A new Gson maps the flat fields without calling this deserializer again.
-            final Quantity deserializedTransport = new Gson().fromJson(json, Quantity.class);
+            final Quantity quantity = new Gson().fromJson(json, Quantity.class);
             // The nested key is spelled "quantitys_lang"; if it or its "title" is missing or null
             // this call throws.
-            deserializedTransport.setTitle(json.getAsJsonObject().getAsJsonObject("quantitys_lang").get("title").getAsString());
-            return deserializedTransport;
+            quantity.setTitle(json.getAsJsonObject().getAsJsonObject("quantitys_lang").get("title").getAsString());
+            return quantity;
         }
 
     }

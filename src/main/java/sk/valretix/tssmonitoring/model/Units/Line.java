@@ -57,7 +57,7 @@ public class Line implements Serializable {
      * Needed because "value" may be an object or a primitive; plain Gson cannot bind both to one
      * field.
      */
-    public static class LineDeserilizer implements JsonDeserializer<Line> {
+    public static class LineDeserializer implements JsonDeserializer<Line> {
 
         @Override
         public Line deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {

@@ -87,7 +87,7 @@ public class Unit implements ClusterItem,Serializable {
             // A fresh Gson handles the plain fields so this deserializer is not re-entered; Line
             // entries need their own deserializer.
             Unit unit = new GsonBuilder()
-                    .registerTypeAdapter(Line.class,  new Line.LineDeserilizer())
+                    .registerTypeAdapter(Line.class,  new Line.LineDeserializer())
                     .create()
                     .fromJson(json, Unit.class);
 
