@@ -38,7 +38,7 @@ import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.NotificationActivity;
 import sk.valretix.tssmonitoring.model.Units.Unit;
 
-/** J22: push messages: a data message syncs the vehicles in the background, a notification message shows. */
+/** Push messages: a data message syncs the vehicles in the background, a notification message shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
