@@ -65,23 +65,23 @@ public class Line implements Serializable {
             // A fresh Gson is used, not the context. Calling context.deserialize for Line would
             // reach this deserializer again and recurse forever.
             Gson gson = new Gson();
-            Line tmpObj = gson.fromJson(json, Line.class);
+            Line line = gson.fromJson(json, Line.class);
 
             // "value" is either a nested object or a plain string
             JsonObject jsonObject = json.getAsJsonObject();
             // Exactly one of valueObj and valueStr gets set. With no "value" key, both stay null.
             if (jsonObject.has("value")) {
                 if(jsonObject.get("value").isJsonObject()){
-                    tmpObj.setValueObj(gson.fromJson(jsonObject.get("value"), Value.class));
+                    line.setValueObj(gson.fromJson(jsonObject.get("value"), Value.class));
                 }
                 else{
                     // getAsString throws for arrays and JSON null, so "value" must be an object or
                     // a primitive.
-                    tmpObj.setValueStr(jsonObject.get("value").getAsString());
+                    line.setValueStr(jsonObject.get("value").getAsString());
                 }
             }
 
-            return tmpObj;
+            return line;
         }
     }
 }
