@@ -8,7 +8,7 @@ import app.drives.ui.ConsoleLogFragmentInjector;
 import app.drives.ui.DriveFragmentInjector;
 import app.drives.ui.DrivesBookFragmentInjector;
 import app.drives.ui.DrivesFragmentInjector;
-import app.drives.ui.FragmentInjectTarget;
+import app.drives.ui.FuelingFragmentInjector;
 import app.drives.ui.ModuleFragmentInjector;
 import app.drives.ui.NotificationsFragmentInjector;
 import app.drives.ui.VehicleMapFragmentInjector;
@@ -30,6 +30,6 @@ public abstract class FragmentComponentBase implements FragmentComponent,
 		DrivesBookFragmentInjector,
 		ModuleFragmentInjector,
 		NotificationsFragmentInjector,
-		FragmentInjectTarget,
+		FuelingFragmentInjector,
 		VehicleMapFragmentInjector {
 }

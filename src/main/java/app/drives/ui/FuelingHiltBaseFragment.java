@@ -70,7 +70,7 @@ abstract class FuelingHiltBaseFragment
     if (!injected) {
       // Flag set first; any re-entrant attach skips the inject call.
       injected = true;
-      ((FragmentInjectTarget) generatedComponent()).inject(
+      ((FuelingFragmentInjector) generatedComponent()).inject(
           (FuelingFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -54,7 +54,7 @@ import sk.valretix.tssmonitoring.model.UserInfo.Permission;
  * Shows one unit's day of drive states on a map and steps through them; position -1 means the
  * whole-day summary, 0 and up pick one state.
  */
-public class UnitDrivesFragment extends OtherFragmentHiltBase {
+public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
 
     private DetailViewBinding binding;
     private MapController mapController;

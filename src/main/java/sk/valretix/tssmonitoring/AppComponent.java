@@ -62,8 +62,8 @@ import app.drives.ui.DrivesBookFragment;
 import app.drives.ui.DrivesBookFragmentFieldSetter;
 import app.drives.ui.DrivesFragment;
 import app.drives.ui.DrivesFragmentFieldSetter;
-import app.drives.ui.FragmentInjector;
-import app.drives.ui.FragmentMembersInjector;
+import app.drives.ui.FuelingFragmentFieldInjector;
+import app.drives.ui.VehicleMapFragmentFieldInjector;
 import app.drives.ui.FuelingFragment;
 import app.drives.ui.ModuleFragment;
 import app.drives.ui.ModuleFragmentFieldInjector;
@@ -1070,9 +1070,9 @@ public final class AppComponent extends SingletonComponentBase {
 
       private FuelingFragment injectFuelingFields(FuelingFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        FragmentInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
-        FragmentInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
-        FragmentInjector.injectRepository(instance, new FuelingAdapter());
+        FuelingFragmentFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
+        FuelingFragmentFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
+        FuelingFragmentFieldInjector.injectAdapter(instance, new FuelingAdapter());
         return instance;
       }
 
@@ -1084,10 +1084,10 @@ public final class AppComponent extends SingletonComponentBase {
 
       private VehicleMapFragment injectVehicleMapFields(VehicleMapFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        FragmentMembersInjector.injectRepository(instance, (TssApi) appComponent.apiServiceProvider.get());
-        FragmentMembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-        FragmentMembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
-        FragmentMembersInjector.injectUtils(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
+        VehicleMapFragmentFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
+        VehicleMapFragmentFieldInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
+        VehicleMapFragmentFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
+        VehicleMapFragmentFieldInjector.injectBluetoothController(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
         return instance;
       }
 

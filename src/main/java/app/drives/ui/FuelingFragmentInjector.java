@@ -3,7 +3,7 @@ package app.drives.ui;
 /**
  * Injection target that fills the fields of FuelingFragment.
  */
-public interface FragmentInjectTarget {
+public interface FuelingFragmentInjector {
 
     void inject(FuelingFragment fragment);
 

@@ -11,13 +11,13 @@ import sk.valretix.tssmonitoring.utils.BluetoothUartController;
  * Writes VehicleMapFragment's injected fields directly, so those fields must be visible within the
  * package.
  */
-public abstract class FragmentMembersInjector {
-  public static void injectRepository(VehicleMapFragment instance, TssApi repository) {
-    instance.apiService = repository;
+public abstract class VehicleMapFragmentFieldInjector {
+  public static void injectApiService(VehicleMapFragment instance, TssApi apiService) {
+    instance.apiService = apiService;
   }
 
-  public static void injectUtils(VehicleMapFragment instance, BluetoothUartController utils) {
-    instance.bluetoothController = utils;
+  public static void injectBluetoothController(VehicleMapFragment instance, BluetoothUartController bluetoothController) {
+    instance.bluetoothController = bluetoothController;
   }
 
   public static void injectApp(VehicleMapFragment instance, BaseApp app) {

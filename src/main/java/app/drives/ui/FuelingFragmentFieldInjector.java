@@ -8,10 +8,10 @@ import sk.valretix.tssmonitoring.BaseApp;
 /**
  * Writes FuelingFragment fields directly, so those fields must stay visible within this package.
  */
-public abstract class FragmentInjector {
+public abstract class FuelingFragmentFieldInjector {
 
-    public static void injectRepository(FuelingFragment fragment, FuelingAdapter repository) {
-        fragment.adapter = repository;
+    public static void injectAdapter(FuelingFragment fragment, FuelingAdapter adapter) {
+        fragment.adapter = adapter;
     }
 
     public static void injectApiService(FuelingFragment fragment, TssApi apiService) {

@@ -15,7 +15,7 @@ import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
 /**
  * Hilt plumbing that injects a UnitDrivesFragment through UnitDrivesFragmentComponent.
  */
-abstract class OtherFragmentHiltBase extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+abstract class UnitDrivesHiltBaseFragment extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
