@@ -28,6 +28,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -127,10 +128,10 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
             public void onFailure(Call call, Throwable error) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     error.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -169,9 +170,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                                     request.toString() + "; time:" + activity.getStartTime() + " ; id: " + activity.getUnit().getId()
                             );
                         }
-                        Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     } else {
-                        Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                     }
                 }
             }
@@ -186,10 +187,10 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
             public void onFailure(Call call, Throwable error) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     error.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                    Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -210,9 +211,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     }
                 } else {
                     if (app.isOnline()) {
-                        Toasty.error(activity, R().getString(StringIds.requestFailed), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     } else {
-                        Toasty.error(activity, R().getString(StringIds.noConnection), 1, true).show();
+                        Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                     }
                 }
                 // Redraws after both success and failure so the screen reflects whatever
@@ -253,7 +254,7 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
     }
 
     private void updateView() {
-        // Skips drawing until the map exists and f0() holds; loadDriveDetails calls this again
+        // Skips drawing until the map exists and isAdded() holds; loadDriveDetails calls this again
         // once data arrives.
         if ((mapController.getMap() != null && isAdded())) {
             if (!drives.isEmpty()) {
@@ -563,9 +564,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
             Stop stop = (Stop) drives.get(position);
 
             if (position == 0) {
-                Toasty.error(activity, R().getString(StringIds.firstStopNotAllowed), 1, true).show();
+                Toasty.error(activity, R().getString(StringIds.firstStopNotAllowed), Toast.LENGTH_LONG, true).show();
             } else if (stop.hasFueling()) {
-                Toasty.warning(activity, R().getString(StringIds.fuelingAlreadyAdded), 1, true).show();
+                Toasty.warning(activity, R().getString(StringIds.fuelingAlreadyAdded), Toast.LENGTH_LONG, true).show();
             } else {
                 Prefs.getInstance().put("ADDRESS", stop.getStartAddress());
                 Prefs.getInstance().put("TIME", stop.getStartDateTime());
