@@ -253,7 +253,7 @@ public class DrivesFragment extends DrivesHiltBaseFragment {
                 if (!driveList.isEmpty()) {
                     if (driveList.size() > 1) {
 
-                    // The list and position are handed over through a_2 under the keys "DRIVES"
+                    // The list and position are handed over through Prefs under the keys "DRIVES"
                     // and "POSITION", which must match what UnitDrivesFragment reads.
                     Prefs.getInstance().put("DRIVES", driveList);
                     Prefs.getInstance().put("POSITION", -1);
@@ -301,14 +301,14 @@ public class DrivesFragment extends DrivesHiltBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Detaches the row action helper added in O0, so listeners are not stacked across resumes.
+        // Detaches the row helper added in onResume, so listeners are not stacked across resumes.
         binding.recyclerList.removeOnItemTouchListener(rowActions);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every O0 call, so returning from another fragment shows fresh data for the
+        // Reloads on every resume, so returning from another fragment shows fresh data for the
         // current start time.
         loadDrives();
         binding.recyclerList.addOnItemTouchListener(rowActions);
