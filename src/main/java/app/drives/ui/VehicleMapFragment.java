@@ -1228,20 +1228,16 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
             Transition transition,
             int lastFunctionIndex
     ) {
-        Unit unit1 = unit;
-        Function function1 = function;
-        int buttonActualIndex1 = lastFunctionIndex;
-
         apiService.getOnlineFunctions(unit.getId(), function.getFunctionId(), transition.getFunctionStateIdTo()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    for (final Unit unit : ((OnlineIndex) response.body()).getResponse().getData()) {
-                        if (unit.equals(unit1)) {
-                            functions = filterAllowedFunctions(unit.getFunctions());
+                    for (final Unit onlineUnit : ((OnlineIndex) response.body()).getResponse().getData()) {
+                        if (onlineUnit.equals(unit)) {
+                            functions = filterAllowedFunctions(onlineUnit.getFunctions());
 
-                            for (final Function item : unit.getFunctions()) {
-                                if (function1.getFunctionId().equals(item.getFunctionId())) {
+                            for (final Function item : onlineUnit.getFunctions()) {
+                                if (function.getFunctionId().equals(item.getFunctionId())) {
                                     State actualState = null;
                                     for (State state : item.getStates()) {
                                         if (state.getId().equals(item.getStateResolver().getId())) {
@@ -1259,7 +1255,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                                         // The count runs over the functions just filtered from the
                                         // response, so the slot can move if the number of single
                                         // buttons changed since the click.
-                                        int buttonIndex = (int) functions.stream().filter((Function x) -> isSingleButton(x)).count() - buttonActualIndex1 - 1; //Kvoli orientacii stopkenia, aby sme to brali od ordna
+                                        int buttonIndex = (int) functions.stream().filter((Function x) -> isSingleButton(x)).count() - lastFunctionIndex - 1; //Kvoli orientacii stopkenia, aby sme to brali od ordna
 
                                         titleViews.get(buttonIndex).setText(Html.fromHtml((loadingText)));
 
