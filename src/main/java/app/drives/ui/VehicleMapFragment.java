@@ -263,10 +263,10 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
             onTrackButtonClick(v);
         });
 
-        binding.mapDetailImageView.setOnClickListener((View v) ->{ toggleMapType(v);});
+        binding.mapDetailImageView.setOnClickListener((View v) ->{ toggleDetailView(v);});
 
         binding.hideControlsButton.setOnClickListener((View v) -> {
-            onRefreshClick(v);
+            onHideControlsClick(v);
         });
 
         binding.firstMapTypeImageView.setOnClickListener((View v) -> {
@@ -1607,7 +1607,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         return true;
     }
 
-    private void onMapLocationSet(LatLng latLng) {
+    private void onMapClick(LatLng latLng) {
         binding.mapOverlayLayout.setVisibility(View.GONE);
         binding.hideControlsButton.show();
         binding.followButton.show();
@@ -1616,7 +1616,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         }
     }
 
-    private void onZoomChanged(int reason) {
+    private void onCameraMoveStarted(int reason) {
         // A camera change the app did not start turns following off. The flag is then cleared for
         // the next change.
         if (!cameraMoved) {
@@ -1629,7 +1629,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         followPaused = true;
     }
 
-    private static boolean allowMapGesture(Marker event) {
+    private static boolean consumeMarkerClick(Marker marker) {
         return true;
     }
 
@@ -1728,7 +1728,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                     firstLocation = false;
 
                     // cameraMoved marks the next zoom-change callback as caused by the app, so
-                    // onZoomChanged does not turn following off.
+                    // onCameraMoveStarted does not turn following off.
                     cameraMoved = true;
                     mapHelper.zoomTo(14.0F);
                 } else if (followCamera && !followPaused) {
@@ -1835,9 +1835,9 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
     }
 
     public void setupMapListeners() {
-        mapHelper.getMap().setOnMapClickListener(latLng -> onMapLocationSet(latLng));
-        mapHelper.getMap().setOnCameraMoveStartedListener(reason -> onZoomChanged(reason));
-        mapHelper.getMap().setOnMarkerClickListener(event -> allowMapGesture(event));
+        mapHelper.getMap().setOnMapClickListener(latLng -> onMapClick(latLng));
+        mapHelper.getMap().setOnCameraMoveStartedListener(reason -> onCameraMoveStarted(reason));
+        mapHelper.getMap().setOnMarkerClickListener(marker -> consumeMarkerClick(marker));
         mapHelper.getMap().setOnCameraIdleListener(this::clearFollowPause);
         refreshUnit();
     }
@@ -1892,7 +1892,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         popup.show();
     }
 
-    public void toggleMapType(View v)
+    public void toggleDetailView(View v)
     {
         if (mapHelper.toggleDetailView())
         {
@@ -1970,7 +1970,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
     /**
      * The overlay appears 100 ms after the buttons are hidden.
      */
-    public void onRefreshClick(View v) {
+    public void onHideControlsClick(View v) {
         binding.hideControlsButton.hide();
         binding.followButton.hide();
         binding.trackButton.hide();
