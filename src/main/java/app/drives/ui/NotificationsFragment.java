@@ -143,7 +143,7 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
 
     private void collapseMapPanel(View panel, View arrow) {
         // Duration in ms equals the height in dp, e.g. 800 px at density 2.0 gives 400 ms.
-        long dx = (long) (peekHeight / panel.getContext().getResources().getDisplayMetrics().density);
+        long duration = (long) (peekHeight / panel.getContext().getResources().getDisplayMetrics().density);
         Animation mapAnimation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
@@ -156,13 +156,13 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
                 }
             }
         };
-        mapAnimation.setDuration(dx);
+        mapAnimation.setDuration(duration);
         panel.startAnimation(mapAnimation);
 
         Animation rotateAnimation = new RotateAnimation(90f, 0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setDuration(dx);
+        rotateAnimation.setDuration(duration);
         rotateAnimation.setFillAfter(true);
         arrow.startAnimation(rotateAnimation);
     }
@@ -177,7 +177,7 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
     }
 
     private void expandMapPanel(View panel, View arrow) {
-        long dx = (long) (peekHeight / panel.getContext().getResources().getDisplayMetrics().density);
+        long duration = (long) (peekHeight / panel.getContext().getResources().getDisplayMetrics().density);
         // Starts at zero height before becoming visible, so the panel does not flash at full size.
         panel.getLayoutParams().height = 0;
         panel.setVisibility(View.VISIBLE);
@@ -190,13 +190,13 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
                 panel.requestLayout();
             }
         };
-        animation.setDuration(dx);
+        animation.setDuration(duration);
         panel.startAnimation(animation);
 
         Animation rotateAnimation = new RotateAnimation(0f, 90f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setDuration(dx);
+        rotateAnimation.setDuration(duration);
         rotateAnimation.setFillAfter(true);
         arrow.startAnimation(rotateAnimation);
     }
@@ -267,7 +267,7 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
      * Marks all notifications as opened, for one unit or for all, then reloads the list and shows
      * a toast.
      */
-    public void loadNotifications() {
+    public void openAllNotifications() {
         activity.getPendingRequest().show();
 
         Call<OpenNotifications> call;

@@ -36,7 +36,7 @@ public class NotificationActivity extends NotificationHiltBase implements UnitSo
      * Marks every notification as opened and reloads the list.
      */
     private void openAll(View view) {
-        fragment.loadNotifications();
+        fragment.openAllNotifications();
     }
 
     @Override

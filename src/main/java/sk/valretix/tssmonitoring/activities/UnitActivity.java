@@ -494,7 +494,7 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
          */
         else if(itemId == DrawableIds.reloadNotifications) {
             if(currentFragment instanceof NotificationsFragment)
-                ((NotificationsFragment)currentFragment).loadNotifications();
+                ((NotificationsFragment)currentFragment).openAllNotifications();
         }
 
         return true;
