@@ -98,7 +98,7 @@ public class DriveFragment extends DriveFragmentHiltBase {
                             
                             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                             dialog.setMessage(getResources().getString(StringIds.driveReadError));
-                            dialog.setPositiveButton("OK", (dialogValue, which) -> downloadDrive(dialogValue, which));
+                            dialog.setPositiveButton("OK", (dialogValue, which) -> returnToDrives(dialogValue, which));
                             dialog.setCancelable(false);
                             dialog.create().show();
                             
@@ -133,7 +133,7 @@ public class DriveFragment extends DriveFragmentHiltBase {
                 }
                 
                 // Closing the read-error dialog goes back to the drives list.
-                private void downloadDrive(DialogInterface dialogValue, int input) {
+                private void returnToDrives(DialogInterface dialogValue, int which) {
                     activity.showFragment(new DrivesFragment());
                 }
             });
@@ -163,9 +163,9 @@ public class DriveFragment extends DriveFragmentHiltBase {
                 public void onResponse(Call call, Response response) {
                     activity.getPendingRequest().hide();
                     if (response.isSuccessful()) {
-                        DriveTypes drives = ((DriveTypes) response.body());
+                        DriveTypes types = (DriveTypes) response.body();
                         
-                        driveTypes = drives.getResponse().getData();
+                        driveTypes = types.getResponse().getData();
                         // A "no drive type" entry is placed at index 0, so every server type is
                         // shifted by one; with no match, selectedIndex stays 0, which is that
                         // entry.
