@@ -38,7 +38,7 @@ public class ConsoleLogFragment extends ConsoleLogFragmentHiltBase implements Co
      * Stops rescheduling itself once getUnitFunctions returns null, so polling ends until the next
      * onResume.
      */
-    private final Runnable pollLogsTask = new Runnable() {
+    private final Runnable pollFunctionsTask = new Runnable() {
         @Override
         public void run() {
             List functions = consoleManager.getUnitFunctions(activity.getUnit());
@@ -55,13 +55,13 @@ public class ConsoleLogFragment extends ConsoleLogFragmentHiltBase implements Co
         super.onPause();
         // Removes the pending poll so it doesn't run while the fragment is paused; onResume posts
         // it again.
-        this.handler.removeCallbacks(this.pollLogsTask);
+        this.handler.removeCallbacks(this.pollFunctionsTask);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.handler.post(this.pollLogsTask);
+        this.handler.post(this.pollFunctionsTask);
     }
 
     @Override
