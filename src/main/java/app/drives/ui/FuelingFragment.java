@@ -252,7 +252,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // every '+' and '-', so "…-MM-dd HH:mm:ss +01" becomes "…MMdd HH:mm:ss 01". The second is
         // the compact "yyyyMMddHHmm". A null address is replaced by the localized unknown-address
         // text, and the full-tank flag is sent as 1 or 0.
-        FuellingRequest fuellingRequest = new FuellingRequest(activity.getUnit().getId(), ((Currency) currencies.get(currencyIndex)).getId(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")).replaceAll("\\+", "").replaceAll("-", ""), dateTime.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")), binding.priceInput.getText().toString(), ((Product) products.get(productIndex)).getId(), binding.quantityInput.getText().toString(), ((Quantity) quantities.get(quantityIndex)).getId(), address == null ? R().getString(StringIds.unknownAddress) : address, binding.fullTankCheck.isChecked() == true ? 1 : 0);
+        FuellingRequest fuellingRequest = new FuellingRequest(activity.getUnit().getId(), ((Currency) currencies.get(currencyIndex)).getId(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")).replaceAll("\\+", "").replaceAll("-", ""), dateTime.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")), binding.priceInput.getText().toString(), ((Product) products.get(productIndex)).getId(), binding.quantityInput.getText().toString(), ((Quantity) quantities.get(quantityIndex)).getId(), address == null ? R().getString(StringIds.unknownAddress) : address, binding.fullTankCheck.isChecked() ? 1 : 0);
         api.createFuelling(fuellingRequest).enqueue(new Callback<Default>() {
             @Override
             public void onResponse(Call<Default> call, Response<Default> response) {
@@ -634,11 +634,11 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
     }
 
     private void updateButtonTint() {
-        String value1 = binding.quantityInput.getText().toString();
-        String value2 = binding.priceInput.getText().toString();
+        String quantity = binding.quantityInput.getText().toString();
+        String price = binding.priceInput.getText().toString();
         // matches("") and matches("0") act as exact comparisons here. So "0.0" or "00" count as
         // filled and give the success tint.
-        if ((!value1.matches("") && !value1.matches("0")) && (!value2.matches("") && !value2.matches("0"))) {
+        if ((!quantity.matches("") && !quantity.matches("0")) && (!price.matches("") && !price.matches("0"))) {
             binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(R(), ColorIds.colorSuccess, null)));
         } else {
             binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(R(), ColorIds.colorTextSecondary, null)));
