@@ -224,7 +224,7 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
         });
     }
 
-    private void showMap() {
+    private void showCard() {
         binding.cardLayout.setVisibility(View.VISIBLE);
     }
 
@@ -629,17 +629,17 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
         }
     }
 
-    public void onRefreshClick(View view) {
+    public void onShowCardClick(View view) {
         binding.actionButton.hide();
         // The card is shown again 100 ms later.
-        handler.postDelayed(this::showMap, 100L);
+        handler.postDelayed(this::showCard, 100L);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DetailViewBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
-        binding.actionButton.setOnClickListener(this::onRefreshClick);
+        binding.actionButton.setOnClickListener(this::onShowCardClick);
 
         binding.firstMapTypeImage.setOnClickListener(this::onFirstTabClick);
         binding.thirdMapTypeImage.setOnClickListener(this::onThirdTabClick);
