@@ -29,7 +29,7 @@ import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.model.Units.Function;
 import sk.valretix.tssmonitoring.utils.UartUnitPeripheral;
 
-/** J21 (console): the BLE console tab logs the link to the unit and shows the unit's function states. */
+/** The BLE console tab logs the link to the unit and shows the unit's function states. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleLogFragmentTest {
 

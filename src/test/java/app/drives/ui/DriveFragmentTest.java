@@ -40,7 +40,7 @@ import sk.valretix.tssmonitoring.activities.AddCustomDriveTypeActivity;
 import sk.valretix.tssmonitoring.activities.DriveTypesActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
-/** J17: edit a drive, pick or add its purpose, save it; the drive's lock is released. */
+/** Edit a drive, pick or add its purpose, save it; the drive's lock is released. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveFragmentTest {
 

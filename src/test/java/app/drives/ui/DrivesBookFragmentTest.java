@@ -27,7 +27,7 @@ import app.binding.ListScreenBinding;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
-/** J15: the drives calendar. */
+/** The drives calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivesBookFragmentTest {
 

@@ -30,7 +30,7 @@ import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
-/** J14: one day of a vehicle's drives. */
+/** One day of a vehicle's drives. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivesFragmentTest {
 

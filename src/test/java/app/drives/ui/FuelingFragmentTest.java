@@ -28,7 +28,7 @@ import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.viewModels.FuelingsViewModel;
 
-/** J18: fueling, tacho and moto-hours corrections of a vehicle. */
+/** Fueling, tacho and moto-hours corrections of a vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelingFragmentTest {
 

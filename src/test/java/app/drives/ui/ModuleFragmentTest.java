@@ -29,7 +29,7 @@ import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.model.AccessToken;
 import sk.valretix.tssmonitoring.model.Units.TabModule;
 
-/** J20: a web module tab of a vehicle loads its page with the user's token and drives the screen through its bridge. */
+/** A web module tab of a vehicle loads its page with the user's token and drives the screen through its bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleFragmentTest {
 

@@ -28,7 +28,7 @@ import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
-/** J19: the notifications tab of one vehicle. */
+/** The notifications tab of one vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 

@@ -18,7 +18,7 @@ import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 import spotlight.SpotlightTarget;
 
-/** J24: the vehicle map shows the indicator swipe hint once, and the hint store counts it. */
+/** The vehicle map shows the indicator swipe hint once, and the hint store counts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialHintTest {
 

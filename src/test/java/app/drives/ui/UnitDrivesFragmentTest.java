@@ -38,7 +38,7 @@ import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
-/** J16: a day's drives replayed on the map, a stop chosen for a fueling, a drive chosen for editing. */
+/** A day's drives replayed on the map, a stop chosen for a fueling, a drive chosen for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitDrivesFragmentTest {
 

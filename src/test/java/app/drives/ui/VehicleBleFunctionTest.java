@@ -19,7 +19,7 @@ import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.utils.BluetoothUartController;
 import sk.valretix.tssmonitoring.utils.UartUnitPeripheral;
 
-/** J13 (Bluetooth functions): a vehicle's function button switches its unit over the BLE link. */
+/** A vehicle's function button switches its unit over the BLE link. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleBleFunctionTest {
 

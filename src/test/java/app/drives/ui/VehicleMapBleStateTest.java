@@ -26,7 +26,7 @@ import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.utils.BluetoothUartController;
 import sk.valretix.tssmonitoring.utils.UartUnitPeripheral;
 
-/** J21 (vehicle screen): the map tab of a vehicle with a Bluetooth unit shows the state of the link. */
+/** The map tab of a vehicle with a Bluetooth unit shows the state of the link. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleMapBleStateTest {
 

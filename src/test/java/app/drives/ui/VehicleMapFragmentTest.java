@@ -33,7 +33,7 @@ import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 
-/** J12/J13: the vehicle's live map with its details, calls, tracking and remote functions. */
+/** The vehicle's live map with its details, calls, tracking and remote functions. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleMapFragmentTest {
 
