@@ -12,7 +12,7 @@ import app.drives.ui.FuelingFragmentInjector;
 import app.drives.ui.ModuleFragmentInjector;
 import app.drives.ui.NotificationsFragmentInjector;
 import app.drives.ui.VehicleMapFragmentInjector;
-import app.drives.ui.UnitDrivesFragmentComponent;
+import app.drives.ui.UnitDrivesFragmentInjector;
 
 import sk.valretix.tssmonitoring.fragments.main.MainMapFragment_GeneratedInjector;
 
@@ -25,7 +25,7 @@ public abstract class FragmentComponentBase implements FragmentComponent,
 		MainMapFragment_GeneratedInjector,
 		ConsoleLogFragmentInjector,
 		DriveFragmentInjector,
-		UnitDrivesFragmentComponent,
+		UnitDrivesFragmentInjector,
 		DrivesFragmentInjector,
 		DrivesBookFragmentInjector,
 		ModuleFragmentInjector,

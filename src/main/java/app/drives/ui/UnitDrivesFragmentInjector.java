@@ -1,27 +1,10 @@
 package app.drives.ui;
 
-import android.content.SharedPreferences;
-
-import app.network.TssApi;
-
-import sk.valretix.tssmonitoring.BaseApp;
-
 /**
- * Sets package-visible fields directly, so those fields must stay non-private for this class to
- * compile.
+ * Injection target that fills the fields of UnitDrivesFragment.
  */
-public abstract class UnitDrivesFragmentInjector {
+public interface UnitDrivesFragmentInjector {
 
-    public static void injectApiService(UnitDrivesFragment fragment, TssApi apiService) {
-        fragment.apiService = apiService;
-    }
-
-    public static void injectPrefs(UnitDrivesFragment fragment, SharedPreferences prefs) {
-        fragment.prefs = prefs;
-    }
-
-    public static void injectApp(UnitDrivesFragment fragment, BaseApp app) {
-        fragment.app = app;
-    }
+    void inject(UnitDrivesFragment fragment);
 
 }

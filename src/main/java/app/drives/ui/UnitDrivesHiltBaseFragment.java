@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import sk.valretix.tssmonitoring.fragments.SpotlightFragment;
 
 /**
- * Hilt plumbing that injects a UnitDrivesFragment through UnitDrivesFragmentComponent.
+ * Hilt plumbing that injects a UnitDrivesFragment through UnitDrivesFragmentInjector.
  */
 abstract class UnitDrivesHiltBaseFragment extends SpotlightFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
@@ -57,7 +57,7 @@ abstract class UnitDrivesHiltBaseFragment extends SpotlightFragment implements d
         // The flag keeps injection to one run across both onAttach overloads.
         if (!injected) {
             injected = true;
-            UnitDrivesFragmentComponent injector = (UnitDrivesFragmentComponent) generatedComponent();
+            UnitDrivesFragmentInjector injector = (UnitDrivesFragmentInjector) generatedComponent();
             injector.inject((UnitDrivesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }

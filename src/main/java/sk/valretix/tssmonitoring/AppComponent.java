@@ -70,7 +70,7 @@ import app.drives.ui.ModuleFragmentFieldInjector;
 import app.drives.ui.NotificationsFragment;
 import app.drives.ui.NotificationsFragment_MembersInjector;
 import app.drives.ui.UnitDrivesFragment;
-import app.drives.ui.UnitDrivesFragmentInjector;
+import app.drives.ui.UnitDrivesFragmentFieldInjector;
 import app.drives.ui.VehicleMapFragment;
 
 import app.network.TssApi;
@@ -1028,9 +1028,9 @@ public final class AppComponent extends SingletonComponentBase {
 
       private UnitDrivesFragment injectUnitDrivesFields(UnitDrivesFragment instance) {
         SpotlightFragment_MembersInjector.injectSpotlightManager(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-        UnitDrivesFragmentInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
-        UnitDrivesFragmentInjector.injectPrefs(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-        UnitDrivesFragmentInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
+        UnitDrivesFragmentFieldInjector.injectApiService(instance, (TssApi) appComponent.apiServiceProvider.get());
+        UnitDrivesFragmentFieldInjector.injectPrefs(instance, (SharedPreferences) appComponent.preferencesProvider.get());
+        UnitDrivesFragmentFieldInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
         return instance;
       }
 
