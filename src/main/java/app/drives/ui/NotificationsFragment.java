@@ -296,7 +296,7 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
                 if (response.body() != null) {
                     // With no profile loaded, it is loaded first so the badge update has a target.
                     if (app.getProfile() == null) {
-                        app.loadProfile(res2 -> {
+                        app.loadProfile(profileResponse -> {
                             NotificationsFragment.this.handleOpenResult(response, true);
                         }, response);
                         return;
@@ -324,7 +324,7 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
             public void onResponse(Call<OpenNotifications> call, Response<OpenNotifications> response) {
                 if (response.body() != null) {
                     if (app.getProfile() == null) {
-                        app.loadProfile(res2 -> {
+                        app.loadProfile(profileResponse -> {
                             NotificationsFragment.this.handleOpenResult(response, false);
                         }, response);
                         return;
