@@ -227,7 +227,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // loadUnitData reads permissions from the user info, so that info must be loaded first
         // when it is missing.
         if (app.getUserInfo() == null) {
-            app.loadUserInfo(unitInformationResponse -> {
+            app.loadUserInfo(userInfoResponse -> {
                 loadUnitData();
             }, null);
         } else {
@@ -399,10 +399,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
     private void loadDefaults() {
         api.getUnitInformation(new DefaultRequest(activity.getUnit().getId())).enqueue(new Callback<UnitInformation>() {
             @Override
-            public void onResponse(Call<UnitInformation> client, Response<UnitInformation> response) {
+            public void onResponse(Call<UnitInformation> call, Response<UnitInformation> response) {
                 if (response.isSuccessful()) {
                     if (app.getUserInfo() == null) {
-                        app.loadUserInfo(unitInformationResponse -> {
+                        app.loadUserInfo(userInfoResponse -> {
                             applyUnitInfo(response);
                         }, response);
                     } else {
@@ -412,7 +412,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
             }
 
             @Override
-            public void onFailure(Call<UnitInformation> client, Throwable error) {
+            public void onFailure(Call<UnitInformation> call, Throwable error) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
                     Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
