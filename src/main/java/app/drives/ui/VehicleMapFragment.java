@@ -524,30 +524,30 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         //Logika pre kazdu polozku target
         if(view.getVisibility() == View.VISIBLE)
         {
-            SpotlightItem addressOnlyItem = findItemByName(itemList, "isScreenContainTarget");
+            SpotlightItem rule = findItemByName(itemList, "isScreenContainTarget");
 
-            if(addressOnlyItem != null)
+            if(rule != null)
             {
-                addressOnlyItem.setValid(true);
+                rule.setValid(true);
             }
         }
         if(indicatorsScrollable)
         {
-            SpotlightItem addressOnlyItem = findItemByName(itemList, "isTargetHintable");
+            SpotlightItem rule = findItemByName(itemList, "isTargetHintable");
 
-            if(addressOnlyItem != null)
+            if(rule != null)
             {
-                addressOnlyItem.setValid(true);
+                rule.setValid(true);
             }
 
         }
         if(target.isNewSession())
         {
-            SpotlightItem addressOnlyItem = findItemByName(itemList, "isShownInCurrentSession");
+            SpotlightItem rule = findItemByName(itemList, "isShownInCurrentSession");
 
-            if(addressOnlyItem != null)
+            if(rule != null)
             {
-                addressOnlyItem.setValid(true);
+                rule.setValid(true);
             }
         }
 
@@ -570,11 +570,11 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         // ago meets the condition. The never-shown default of 504 hours also meets it.
         if(lastShownHours + delta < currentHours - delta)
         {
-            SpotlightItem addressOnlyItem = findItemByName(itemList, "isShownInLastWeek");
+            SpotlightItem rule = findItemByName(itemList, "isShownInLastWeek");
 
-            if(addressOnlyItem != null)
+            if(rule != null)
             {
-                addressOnlyItem.setValid(true);
+                rule.setValid(true);
             }
         }
 
