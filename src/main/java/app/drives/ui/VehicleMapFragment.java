@@ -226,7 +226,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
 
         if(app.getUserInfo() == null)
         {
-            app.loadUserInfo((Response response) -> updateFromResponse(response),null);
+            app.loadUserInfo((Response response) -> onUserInfoLoaded(response),null);
         }
         else
         {
@@ -317,7 +317,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
         return layout;
     }
 
-    private void updateFromResponse(Response response) {
+    private void onUserInfoLoaded(Response response) {
         updatePermissionVisibility();
     }
 
@@ -1226,7 +1226,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
             Unit unit,
             Function function,
             Transition transition,
-            int lastFunctionIndex
+            int buttonActualIndex
     ) {
         apiService.getOnlineFunctions(unit.getId(), function.getFunctionId(), transition.getFunctionStateIdTo()).enqueue(new Callback() {
             @Override
@@ -1255,7 +1255,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                                         // The count runs over the functions just filtered from the
                                         // response, so the slot can move if the number of single
                                         // buttons changed since the click.
-                                        int buttonIndex = (int) functions.stream().filter((Function x) -> isSingleButton(x)).count() - lastFunctionIndex - 1; //Kvoli orientacii stopkenia, aby sme to brali od ordna
+                                        int buttonIndex = (int) functions.stream().filter((Function x) -> isSingleButton(x)).count() - buttonActualIndex - 1; //Kvoli orientacii stopkenia, aby sme to brali od ordna
 
                                         titleViews.get(buttonIndex).setText(Html.fromHtml((loadingText)));
 
