@@ -246,13 +246,13 @@ public class NotificationsFragment extends NotificationsHiltBaseFragment {
         }
     }
 
-    private void handleOpenResult(Response outcome, boolean shouldDisplayResult) {
-        applyOpenResult(outcome, shouldDisplayResult);
+    private void handleOpenResult(Response response, boolean shouldDisplayResult) {
+        applyOpenResult(response, shouldDisplayResult);
     }
 
-    private void applyOpenResult(Response outcome, boolean shouldDisplayResult) {
+    private void applyOpenResult(Response response, boolean shouldDisplayResult) {
         // Updates the profile badge with the count from the server; needs a loaded profile.
-        app.getProfile().setBadge(((OpenNotifications) outcome.body()).getResponse().getData().getBadge());
+        app.getProfile().setBadge(((OpenNotifications) response.body()).getResponse().getData().getBadge());
 
         if (shouldDisplayResult) {
             // Resets and reloads the list so every entry shows as opened.
