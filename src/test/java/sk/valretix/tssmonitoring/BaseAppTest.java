@@ -19,7 +19,7 @@ import app.resources2.DrawableIds;
 import sk.valretix.tssmonitoring.activities.LoginActivity;
 import sk.valretix.tssmonitoring.model.Requests.Logs.MyLog;
 
-/** J24: what the screens log goes into the app's diagnostics store. */
+/** What the screens log goes into the app's diagnostics store. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAppTest {
 

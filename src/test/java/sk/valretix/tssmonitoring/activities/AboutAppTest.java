@@ -18,7 +18,7 @@ import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import sk.valretix.tssmonitoring.AppHost;
 
-/** J10: the about screen shows the version and opens its links. */
+/** The about screen shows the version and opens its links. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppTest {
 

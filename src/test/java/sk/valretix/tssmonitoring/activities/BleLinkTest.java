@@ -33,7 +33,7 @@ import sk.valretix.tssmonitoring.model.Units.Unit;
 import sk.valretix.tssmonitoring.utils.BluetoothUartController;
 import sk.valretix.tssmonitoring.utils.UartUnitPeripheral;
 
-/** J21: the app finds the vehicle's Bluetooth unit, connects, authenticates and reads its switches. */
+/** The app finds the vehicle's Bluetooth unit, connects, authenticates and reads its switches. */
 @RunWith(RobolectricTestRunner.class)
 public class BleLinkTest {
 

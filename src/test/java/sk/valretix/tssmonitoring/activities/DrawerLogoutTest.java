@@ -44,7 +44,7 @@ import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.model.UserInfo.Module;
 
-/** J8: the drawer opens the user's modules, web modules load with the session, and log out ends it. */
+/** The drawer opens the user's modules, web modules load with the session, and log out ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLogoutTest {
 

@@ -27,7 +27,7 @@ import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import sk.valretix.tssmonitoring.AppHost;
 
-/** J1/J2/J4: the app starts, logs in against the stub server and lists the user's vehicles. */
+/** The app starts, logs in against the stub server and lists the user's vehicles. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

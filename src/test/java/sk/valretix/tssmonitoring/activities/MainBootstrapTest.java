@@ -39,7 +39,7 @@ import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.model.UserInfo.Module;
 
-/** J3: the main screen loads the user, applies the language, fills the drawer and registers the device. */
+/** The main screen loads the user, applies the language, fills the drawer and registers the device. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBootstrapTest {
 

@@ -38,7 +38,7 @@ import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.BaseApp;
 
-/** J19: the notifications of all units, from the bell of the main screen. */
+/** The notifications of all units, from the bell of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

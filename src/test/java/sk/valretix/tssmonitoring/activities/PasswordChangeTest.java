@@ -28,7 +28,7 @@ import app.resources2.StringIds;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 
-/** J9: change the password; a mismatch and a refusal (403) show their own messages. */
+/** Change the password; a mismatch and a refusal (403) show their own messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest {
 

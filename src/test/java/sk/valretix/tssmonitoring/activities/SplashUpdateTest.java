@@ -30,7 +30,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import app.resources2.DrawableIds;
 import sk.valretix.tssmonitoring.AppHost;
 
-/** J1: the splash checks the remote versions and routes to the update screen, to login, or stays. */
+/** The splash checks the remote versions and routes to the update screen, to login, or stays. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
 

@@ -33,7 +33,7 @@ import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.model.Units.TabModule;
 import sk.valretix.tssmonitoring.model.Units.Unit;
 
-/** J11: a vehicle opens in UnitActivity with its tabs, refreshes itself and offers its header menu. */
+/** A vehicle opens in UnitActivity with its tabs, refreshes itself and offers its header menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitActivityTest {
 

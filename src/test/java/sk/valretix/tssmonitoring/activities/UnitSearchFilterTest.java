@@ -22,7 +22,7 @@ import app.resources2.DrawableIds;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.model.UserInfo.MyCenter;
 
-/** J5: the vehicle list is searched, filtered by ignition and narrowed to chosen centers and groups. */
+/** The vehicle list is searched, filtered by ignition and narrowed to chosen centers and groups. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSearchFilterTest {
 

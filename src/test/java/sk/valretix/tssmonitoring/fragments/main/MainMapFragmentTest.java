@@ -30,7 +30,7 @@ import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.model.Units.Unit;
 
-/** J6: the vehicles overview map shows the units as clustered markers, switches map types and opens a unit. */
+/** The vehicles overview map shows the units as clustered markers, switches map types and opens a unit. */
 @RunWith(RobolectricTestRunner.class)
 // A phone-sized screen: a cluster tap fits its vehicles with 100 px padding on each side.
 @Config(qualifiers = "w411dp-h891dp")
