@@ -148,7 +148,7 @@ public class BaseApp extends Application implements GeneratedComponentManagerHol
     /**
      * Stores one log entry with a payload of the given type.
      */
-    public void V(String level, String category, String message, String comment, String payloadType, Payload payload) {
+    public void log(String level, String category, String message, String comment, String payloadType, Payload payload) {
         MyLog entry = new MyLog(System.currentTimeMillis() / 1000.0, new LogLevelDescriptor(level),
                 new LogCategoryDescriptor(category), message, comment, payloadType, payload);
         databaseExecutor.execute(() -> logDao.insertAll(entry));
@@ -158,15 +158,11 @@ public class BaseApp extends Application implements GeneratedComponentManagerHol
      * Stores a log entry whose detail text goes in the comment and the response text in the payload.
      */
     public void logWithDetails(String level, String category, String message, String comment, String respond) {
-        V(level, category, message, comment, null, new Payload(null, null, respond));
+        log(level, category, message, comment, null, new Payload(null, null, respond));
     }
 
     public void log(String level, String category, String message) {
-        V(level, category, message, null, null, null);
-    }
-
-    public void T(String level, String category, String message) {
-        log(level, category, message);
+        log(level, category, message, null, null, null);
     }
 
     public void logDebug(String level, String category, String message) {

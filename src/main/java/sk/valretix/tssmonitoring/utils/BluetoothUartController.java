@@ -182,7 +182,7 @@ public class BluetoothUartController {
                         // connect
                         setState(ConnectionState.CONNECTING);
                         if (this.app != null)
-                            this.app.T("channel", "bluetooth4_uart_sec0", "Pripajanie");
+                            this.app.log("channel", "bluetooth4_uart_sec0", "Pripajanie");
 
                         uartService.connect(bluetoothAdapter.getRemoteDevice(address), connectRetries, this);
                         return;
@@ -258,7 +258,7 @@ public class BluetoothUartController {
         setState(ConnectionState.SCANNING);
 
         if (this.app != null)
-            this.app.T("channel", "bluetooth4_uart_sec0", "Scanovanie");
+            this.app.log("channel", "bluetooth4_uart_sec0", "Scanovanie");
 
         scanning = true;
         // Devices seen by an earlier scan must be heard again, or they would end this one early.
@@ -295,12 +295,12 @@ public class BluetoothUartController {
             uartService.setApp(app);
             Log.i("BT", "SERVICE: CONNECTED " + uartService);
 
-            app.T("channel", "bluetooth4_uart_sec0", "Sluzba pripojena");
+            app.log("channel", "bluetooth4_uart_sec0", "Sluzba pripojena");
 
             // Initialization failure is only logged and shown, and uartService stays assigned.
             if (!uartService.initialize()) {
                 Log.e("BT", "SERVICE: UNABLE TO INITIALIZE");
-                app.T("channel", "bluetooth4_uart_sec0", "Chyba pri spustani sluzby");
+                app.log("channel", "bluetooth4_uart_sec0", "Chyba pri spustani sluzby");
             }
         }
 

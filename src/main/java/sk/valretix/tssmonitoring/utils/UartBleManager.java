@@ -108,7 +108,7 @@ public class UartBleManager extends BleManager {
         this.uartService.setConnectionState(BluetoothProfile.STATE_DISCONNECTED);
 
         if (this.app != null)
-            this.app.T("channel", "bluetooth4_uart_sec0", "BT spojenie prerusene");
+            this.app.log("channel", "bluetooth4_uart_sec0", "BT spojenie prerusene");
 
         txCharacteristic = null;
         rxCharacteristic = null;

@@ -110,7 +110,7 @@ public class UartService extends Service {
      * @param gatt UartBleManager
      */
     private void handleConnected(BluetoothDevice device, UartBleManager gatt) {
-        app.T("channel", "bluetooth4_uart_sec0","Pripojene k jednotke: " + device.getName());
+        app.log("channel", "bluetooth4_uart_sec0","Pripojene k jednotke: " + device.getName());
 
         if (logger != null) {
             logger.onConsoleLog(
@@ -150,7 +150,7 @@ public class UartService extends Service {
             new Handler().postDelayed(() -> retryConnect(device, retryCount - 1), 5000);
         } else {
             // Failed after all retries
-            app.T("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
+            app.log("channel", "bluetooth4_uart_sec0", "Nepodarilo sa pripojit k jednotke.");
             // Disconnected, so that a later scan can connect again.
             setConnectionState(0);
         }
@@ -183,7 +183,7 @@ public class UartService extends Service {
             if (matchesRegex(regex, r, true)) {
                 // Logging
                 Payload p = new Payload(unit.getId(), response, r);
-                app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa autentifikovala. Command: "
+                app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa autentifikovala. Command: "
                         + response + " > response: "+ r, null, commandKey, p);
 
                 // Setup Authorized
@@ -195,7 +195,7 @@ public class UartService extends Service {
 
                 // Logging
                 Payload p = new Payload(unit.getId(), response, r);
-                app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa neautentifikovala, sec_login vratil zly response. Command: "
+                app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa neautentifikovala, sec_login vratil zly response. Command: "
                         + response + " > response: "+ r, null, commandKey, p);
                 Toast.makeText(this, "Error, sec_login z jednotky vratil zly response, dalsie akcie sa nebudu vykonavat", Toast.LENGTH_SHORT).show();
             }
@@ -203,7 +203,7 @@ public class UartService extends Service {
             if (matchesRegex(regex, r, true)) {
                 // Logging
                 Payload p = new Payload(unit.getId(), response, r);
-                app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa autentifikovala. Command: "
+                app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa autentifikovala. Command: "
                         + response + " > response: "+ r, null, commandKey, p);
 
                 // Setup Authorized
@@ -212,7 +212,7 @@ public class UartService extends Service {
             } else if (step.equals("check")) {
                 // Logging
                 Payload p = new Payload(unit.getId(), response, r);
-                app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa neautentifikovala pomocou 'check', idem sa autentifikovat pomocou 'login'. Command: "
+                app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa neautentifikovala pomocou 'check', idem sa autentifikovat pomocou 'login'. Command: "
                         + response + " > response: "+ r, null, commandKey, p);
 
                 // Wait for the login response
@@ -226,7 +226,7 @@ public class UartService extends Service {
             } else {
                 // Logging
                 Payload p = new Payload(unit.getId(), response, r);
-                app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa neautentifikovala, "
+                app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, jednotka sa neautentifikovala, "
                         + "Command: " + response + " > response: "+ r, null, commandKey, p);
             }
         }
@@ -267,7 +267,7 @@ public class UartService extends Service {
     public void sendTryCommand(Action action, Function function, String unitId) {
         String tryCmd = action.getTryCmd();
 
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + tryCmd);
+        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + tryCmd);
 
         byte[] hexCommand = hexToBytes(toHex(tryCmd));
         bleConnector.setNotificationCallback(notifyCharacteristic).with((d, responseData) -> onTryNotify(action, function, tryCmd, unitId, d, responseData));
@@ -294,12 +294,12 @@ public class UartService extends Service {
 
             // Logging
             Payload p = new Payload(unitId, command, response);
-            app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, zhoduje sa z try commandom. Command: "
+            app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, zhoduje sa z try commandom. Command: "
                     + command + " > response: "+ response, null, commandKey, p);
         } else {
             // Logging
             Payload p = new Payload(unitId, command, response);
-            app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, nezhoduje sa z try commandom. Command: "
+            app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, nezhoduje sa z try commandom. Command: "
                     + command + " > response: "+ response, null, commandKey, p);
             unitCallback.updateFunctionState(action.getReturnCatch(), function);
         }
@@ -378,7 +378,7 @@ public class UartService extends Service {
                 // and that null becomes the actual state.
                 function.setActualState(findState(function, r));
 
-                app.V("channel", "bluetooth4_uart_sec0",
+                app.log("channel", "bluetooth4_uart_sec0",
                         "Prijaty response z jednotky, zhoduje sa zo switch 'state_resolver return match'. "
                                 + "Command: " + response + " > response: "+ responseHex, null, null, p);
 
@@ -403,7 +403,7 @@ public class UartService extends Service {
                     findState(function, function.getStateResolver().getAction().getReturnDefault())
             );
 
-            app.V("channel", "bluetooth4_uart_sec0",
+            app.log("channel", "bluetooth4_uart_sec0",
                     "Prijaty response z jednotky, nezhoduje sa zo switch 'state_resolver return match'. "
                         + "Command: " + response + " > response: "+ responseHex, null, null, p);
 
@@ -543,15 +543,15 @@ public class UartService extends Service {
         switch (state) {
             case 1:
                 this.unitCallback.setState(ConnectionState.CONNECTING);
-                app.T("channel","bluetooth4_uart_sec0", "Pripajanie");
+                app.log("channel","bluetooth4_uart_sec0", "Pripajanie");
                 break;
             case 2:
                 this.unitCallback.setState(ConnectionState.AUTHENTICATING);
-                app.T("channel","bluetooth4_uart_sec0", "Autentifikujem");
+                app.log("channel","bluetooth4_uart_sec0", "Autentifikujem");
                 break;
             case 3:
                 this.unitCallback.setState(ConnectionState.READY);
-                app.T("channel","bluetooth4_uart_sec0", "Pripojene");
+                app.log("channel","bluetooth4_uart_sec0", "Pripojene");
                 break;
             // Any value other than 1, 2 or 3 counts as disconnected and clears currentUnit, which
             // lets connect() start a new attempt.
@@ -603,7 +603,7 @@ public class UartService extends Service {
      * @param unitId String
      */
     public void sendCommandNotify(String command, Function function, String unitId) {
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
+        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
 
         byte[] hexCommand = hexToBytes(toHex(command));
 
@@ -640,7 +640,7 @@ public class UartService extends Service {
 
                 // Logging
                 Payload p = new Payload(unitId, command, response);
-                app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, zhoduje sa zo switch commandom. Command: "
+                app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, zhoduje sa zo switch commandom. Command: "
                         + command + " > response: "+ response, null, commandKey, p);
 
                 if (functionListener != null)
@@ -661,7 +661,7 @@ public class UartService extends Service {
 
             // Logging
             Payload p = new Payload(unitId, command, response);
-            app.V("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, nezhoduje sa zo switch commandom. Command: "
+            app.log("channel", "bluetooth4_uart_sec0", "Prijaty response z jednotky, nezhoduje sa zo switch commandom. Command: "
                     + command + " > response: "+ response, null, commandKey, p);
 
             if (functionListener != null)
@@ -700,7 +700,7 @@ public class UartService extends Service {
             }, 4000);
         } else {
             Toast.makeText(this, "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName, Toast.LENGTH_SHORT).show();
-            app.T("channel","bluetooth4_uart_sec0", "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName);
+            app.log("channel","bluetooth4_uart_sec0", "Jednotka s danym menom sa nenasla pre tohto usera: " + bluetoothDeviceName);
             bleConnector.removeNotificationCallback(notifyCharacteristic);
         }
     }
@@ -961,7 +961,7 @@ public class UartService extends Service {
      */
     private void onAuthenticated() {
         unitCallback.setState(ConnectionState.READY);
-        app.T("channel","bluetooth4_uart_sec0", "Pripojene");
+        app.log("channel","bluetooth4_uart_sec0", "Pripojene");
 
         // The keep-alive checks both READY and this flag, so polling begins only after
         // authentication.
@@ -988,8 +988,8 @@ public class UartService extends Service {
      */
     private boolean matchesRegex(String regex, String text, boolean logging) {
         if (logging) {
-            app.T("channel", "bluetooth4_uart_sec0", "Tento regex ocakavam od jednotky: " + regex);
-            app.T("channel", "bluetooth4_uart_sec0", "Tento regex mi prisiel od jednotky: " + text);
+            app.log("channel", "bluetooth4_uart_sec0", "Tento regex ocakavam od jednotky: " + regex);
+            app.log("channel", "bluetooth4_uart_sec0", "Tento regex mi prisiel od jednotky: " + text);
         }
         // The regex is compiled on every call, and find() accepts a match anywhere in the text,
         // not only across the whole response.
@@ -1006,7 +1006,7 @@ public class UartService extends Service {
      * @param unit Unit
      */
     private void writeCommand(String command, String step, Unit unit) {
-        app.T("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
+        app.log("channel","bluetooth4_uart_sec0", "Idem zapisat command na BT jednotku: " + command);
 
         byte[] hexCommand = hexToBytes(toHex(command));
         // When a write fails, this callback calls sendCommand, which writes the same command

@@ -116,7 +116,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         super.onDestroy();
         binding.includedContent.getRoot().onDestroy();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidiel");
+        app.log("debug", "lifecycle", "Ukoncenie Fragmentu Mapa Vozidiel");
     }
 
     /**
@@ -127,7 +127,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         super.onPause();
         binding.includedContent.getRoot().onPause();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Pauznutie Fragmentu Mapa Vozidiel");
+        app.log("debug", "lifecycle", "Pauznutie Fragmentu Mapa Vozidiel");
     }
 
     /**
@@ -141,7 +141,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         activity.updateBrandingUi(true);
 
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Spustenie Fragmentu Mapa Vozidiel");
+        app.log("debug", "lifecycle", "Spustenie Fragmentu Mapa Vozidiel");
     }
 
     /**

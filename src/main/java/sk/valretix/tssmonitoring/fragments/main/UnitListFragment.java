@@ -90,7 +90,7 @@ public class UnitListFragment extends SpotlightFragment  {
     public void onDestroy() {
         super.onDestroy();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Ukoncenie Fragmentu Zoznam Vozidiel");
+        app.log("debug", "lifecycle", "Ukoncenie Fragmentu Zoznam Vozidiel");
     }
 
     /**
@@ -100,7 +100,7 @@ public class UnitListFragment extends SpotlightFragment  {
     public void onPause() {
         super.onPause();
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Pauznutie Fragmentu Zoznam Vozidiel");
+        app.log("debug", "lifecycle", "Pauznutie Fragmentu Zoznam Vozidiel");
     }
 
     /**
@@ -112,7 +112,7 @@ public class UnitListFragment extends SpotlightFragment  {
 
         activity.updateBrandingUi(false);
         BaseApp app = (BaseApp) activity.getApplicationContext();
-        app.T("debug", "lifecycle", "Spustenie Fragmentu Zoznam Vozidiel");
+        app.log("debug", "lifecycle", "Spustenie Fragmentu Zoznam Vozidiel");
     }
 
     public void updateUnits(List<Unit> units){
