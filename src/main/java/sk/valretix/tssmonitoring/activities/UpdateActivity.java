@@ -13,51 +13,51 @@ import sk.valretix.tssmonitoring.BaseApp;
  */
 public class UpdateActivity extends Hilt_UpdateActivity {
 
-    BaseApp app12;
+    BaseApp app;
 
-    private ItemCardBinding binding12;
+    private ItemCardBinding binding;
     private boolean mustUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding12 = ItemCardBinding.inflate(getLayoutInflater());
-        setContentView(binding12.getRoot());
+        binding = ItemCardBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         mustUpdate = getIntent().getBooleanExtra("must", false);
 
         if (mustUpdate) {
             // Hides the "not now" option so a forced update has no way to skip it.
-            binding12.tertiaryText.setVisibility(View.GONE);
+            binding.tertiaryText.setVisibility(View.GONE);
         }
 
-        binding12.tertiaryText.setOnClickListener(this::doNotUpdate);
-        binding12.actionButton.setOnClickListener(this::update);
+        binding.tertiaryText.setOnClickListener(this::doNotUpdate);
+        binding.actionButton.setOnClickListener(this::update);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        app12.log("debug", "lifecycle", "Ukoncenie Update Activity");
+        app.log("debug", "lifecycle", "Ukoncenie Update Activity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        app12.log("debug", "lifecycle", "Pauznutie Update Activity");
+        app.log("debug", "lifecycle", "Pauznutie Update Activity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        app12.log("debug", "lifecycle", "Spustenie Update Activity");
+        app.log("debug", "lifecycle", "Spustenie Update Activity");
 
     }
 
     public void update(View view) {
-        app12.log("debug", "app_update", "Uzivatel klikol na aktualizovat");
+        app.log("debug", "app_update", "Uzivatel klikol na aktualizovat");
 
-        com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(app12);
+        com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(app);
 
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateFlow(appUpdateManager, (com.google.android.play.core.appupdate.AppUpdateInfo) appUpdateInfo));
     }
@@ -86,7 +86,7 @@ public class UpdateActivity extends Hilt_UpdateActivity {
      * overridden below.
      */
     public void doNotUpdate(View view) {
-        app12.log("debug", "app_update", "Uzivatel klikol na teraz nie");
+        app.log("debug", "app_update", "Uzivatel klikol na teraz nie");
         super.onBackPressed();
     }
 

@@ -4,6 +4,6 @@ import sk.valretix.tssmonitoring.BaseApp;
 
 public abstract class UpdateActivityInjector {
     public static void injectApp(UpdateActivity instance, BaseApp app) {
-        instance.app12 = app;
+        instance.app = app;
     }
 }
