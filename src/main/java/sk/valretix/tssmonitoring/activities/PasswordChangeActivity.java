@@ -43,13 +43,13 @@ import sk.valretix.tssmonitoring.model.Requests.ResetPasswordRequest;
  */
 public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
 
-    TssApi apiService4;
+    TssApi apiService;
 
     LoadingDialog progressDialog;
 
-    BaseApp app10;
+    BaseApp app;
 
-    SharedPreferences preferences3;
+    SharedPreferences preferences;
 
     private FormFragmentBinding binding10;
 
@@ -83,10 +83,10 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
      */
     public void back(View v) {
         if (intentUsername != null) {
-            startActivity(new Intent(app10, LoginActivity.class));
+            startActivity(new Intent(app, LoginActivity.class));
             // Clears every stored preference, the saved token included, not only this screen's
             // values.
-            preferences3.edit().clear().apply();
+            preferences.edit().clear().apply();
             finish();
         } else {
             onBackPressed();
@@ -197,19 +197,19 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
         // progressDialog is dismissed unconditionally here, so it must be set before the activity
         // is destroyed.
         progressDialog.dismiss();
-        app10.log("debug", "lifecycle", "Ukoncenie Activity na zmenu hesla");
+        app.log("debug", "lifecycle", "Ukoncenie Activity na zmenu hesla");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        app10.log("debug", "lifecycle", "Pauznutie Activity na zmenu hesla");
+        app.log("debug", "lifecycle", "Pauznutie Activity na zmenu hesla");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        app10.log("debug", "lifecycle", "Spustenie Activity na zmenu hesla");
+        app.log("debug", "lifecycle", "Spustenie Activity na zmenu hesla");
 
     }
 
@@ -220,7 +220,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
     public void changePassword(View v) {
         progressDialog.show();
 
-        apiService4.changePassword(new PasswordRequest(binding10.secondaryInput.getText().toString(), binding10.inputField.getText().toString()))
+        apiService.changePassword(new PasswordRequest(binding10.secondaryInput.getText().toString(), binding10.inputField.getText().toString()))
                 .enqueue(new retrofit2.Callback() {
                     @Override
                     public void onResponse(retrofit2.Call call, Response response) {
@@ -232,7 +232,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                             progressDialog.hide();
 
                             if (data != null) {
-                                app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", "Hesla sa nezhoduju", null);
+                                app.logWithDetails("error", "api_request", "Change password (users/changepassword)", "Hesla sa nezhoduju", null);
                                 es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.passwordsDoNotMatch), Toast.LENGTH_LONG, true).show();
                             } else {
                                 es.dmoral.toasty.Toasty.success(PasswordChangeActivity.this, getResources().getString(StringIds.passwordChanged), Toast.LENGTH_LONG, true).show();
@@ -240,14 +240,14 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                                 // Only when opened with a username does success end the session
                                 // and return to login; otherwise the user stays here.
                                 if (intentUsername != null) {
-                                    startActivity(new Intent(app10, LoginActivity.class));
-                                    preferences3.edit().clear().apply();
+                                    startActivity(new Intent(app, LoginActivity.class));
+                                    preferences.edit().clear().apply();
                                     finish();
                                 }
                             }
                         } else {
                             progressDialog.hide();
-                            app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.raw().code() + "", response.headers().toString());
+                            app.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.raw().code() + "", response.headers().toString());
 
                             // 403 gets its own message; every other unsuccessful status shares the
                             // generic one.
@@ -262,11 +262,11 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                     @Override
                     public void onFailure(retrofit2.Call call, Throwable t) {
                         progressDialog.hide();
-                        app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", t.getMessage(), app10.stackTraceToString(t));
+                        app.logWithDetails("error", "api_request", "Change password (users/changepassword)", t.getMessage(), app.stackTraceToString(t));
 
                         // The log entry is written first either way; the connectivity check only
                         // decides which message the user sees.
-                        if (app10.isOnline()) {
+                        if (app.isOnline()) {
                             es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                             t.printStackTrace();
                         } else {
@@ -282,7 +282,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
     public void resetPassword(View v) {
         progressDialog.show();
 
-        apiService4.requestAccessToken(
+        apiService.requestAccessToken(
                 "YOUR_CLIENT_ID",
                 "YOUR_CLIENT_SECRET",
                 username,
@@ -296,7 +296,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                     try {
                         // The token is stored under the key SplashActivity checks for, so a
                         // successful reset also leaves a saved session.
-                        preferences3.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.body())).apply();
+                        preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.body())).apply();
                         sendResetPasswordRequest();
                     } catch (IOException e) {
                         // The dialog is hidden here because the second request is never sent on
@@ -321,7 +321,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
 
     private void sendResetPasswordRequest() {
         // The dialog is still showing from resetPassword and is hidden in every branch below.
-        apiService4.changePasswordWithCookie(languageCode, new ResetPasswordRequest(
+        apiService.changePasswordWithCookie(languageCode, new ResetPasswordRequest(
                 "",
                 binding10.secondaryInput.getText().toString(),
                 binding10.inputField.getText().toString()
@@ -346,7 +346,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                     }
                 } else {
                     progressDialog.hide();
-                    app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.raw().code() + "", response.headers().toString());
+                    app.logWithDetails("error", "api_request", "Change password (users/changepassword)", response.raw().code() + "", response.headers().toString());
 
                     if (response.raw().code() == 403) {
                         es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.accessDenied), Toast.LENGTH_LONG, true).show();
@@ -359,9 +359,9 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
             @Override
             public void onFailure(retrofit2.Call call, Throwable t) {
                 progressDialog.hide();
-                app10.logWithDetails("error", "api_request", "Change password (users/changepassword)", t.getMessage(), app10.stackTraceToString(t));
+                app.logWithDetails("error", "api_request", "Change password (users/changepassword)", t.getMessage(), app.stackTraceToString(t));
 
-                if (app10.isOnline()) {
+                if (app.isOnline()) {
                     es.dmoral.toasty.Toasty.error(PasswordChangeActivity.this, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {

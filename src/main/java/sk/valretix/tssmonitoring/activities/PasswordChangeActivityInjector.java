@@ -9,11 +9,11 @@ import sk.valretix.tssmonitoring.BaseApp;
 
 public abstract class PasswordChangeActivityInjector {
     public static void injectApiService(PasswordChangeActivity instance, TssApi apiService) {
-        instance.apiService4 = apiService;
+        instance.apiService = apiService;
     }
 
     public static void injectApp(PasswordChangeActivity instance, BaseApp app) {
-        instance.app10 = app;
+        instance.app = app;
     }
 
     public static void injectProgressDialog(PasswordChangeActivity instance,
@@ -23,6 +23,6 @@ public abstract class PasswordChangeActivityInjector {
 
     public static void injectPreferences(PasswordChangeActivity instance,
             SharedPreferences preferences) {
-        instance.preferences3 = preferences;
+        instance.preferences = preferences;
     }
 }
