@@ -51,7 +51,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
 
     SharedPreferences preferences;
 
-    private FormFragmentBinding binding10;
+    private FormFragmentBinding binding;
 
     private String username;
     private String password;
@@ -96,8 +96,8 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding10 = FormFragmentBinding.inflate(getLayoutInflater());
-        setContentView(binding10.getRoot());
+        binding = FormFragmentBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         intentUsername = getIntent().getStringExtra("username");
         getIntent().getData();
@@ -105,25 +105,25 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
         // The username title applies only in change mode; reset mode always shows its own title
         // even when a username was passed.
         if (intentUsername != null && !showLanguageChooser) {
-            binding10.titleText.setVisibility(View.VISIBLE);
-            binding10.titleText.setText(getResources().getString(StringIds.changePasswordForUser, intentUsername));
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.titleText.setText(getResources().getString(StringIds.changePasswordForUser, intentUsername));
 
         } else if (showLanguageChooser) {
-            binding10.titleText.setText(getResources().getString(StringIds.resetPasswordTitle));
-            binding10.titleText.setVisibility(View.VISIBLE);
+            binding.titleText.setText(getResources().getString(StringIds.resetPasswordTitle));
+            binding.titleText.setVisibility(View.VISIBLE);
         } else {
-            binding10.titleText.setVisibility(View.INVISIBLE);
+            binding.titleText.setVisibility(View.INVISIBLE);
         }
-        binding10.logoImage.setOnClickListener(this::back);
+        binding.logoImage.setOnClickListener(this::back);
 
         if (showLanguageChooser) {
-            binding10.logoImage.setVisibility(View.INVISIBLE);
-            binding10.categorySpinner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#807E7D")));
+            binding.logoImage.setVisibility(View.INVISIBLE);
+            binding.categorySpinner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#807E7D")));
             // The spinner lists the display names in map order, and the codes are looked up by
             // position.
             spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, new ArrayList(languages.keySet()));
-            binding10.categorySpinner.setAdapter(spinnerAdapter);
-            binding10.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.categorySpinner.setAdapter(spinnerAdapter);
+            binding.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
@@ -144,17 +144,17 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
             });
             // In reset mode the button starts the token request; in change mode it sends the
             // change request directly.
-            binding10.submitButton.setOnClickListener(this::resetPassword);
+            binding.submitButton.setOnClickListener(this::resetPassword);
         } else {
-            binding10.logoImage.setVisibility(View.VISIBLE);
-            binding10.categorySpinner.setVisibility(View.INVISIBLE);
-            binding10.submitButton.setOnClickListener(this::changePassword);
+            binding.logoImage.setVisibility(View.VISIBLE);
+            binding.categorySpinner.setVisibility(View.INVISIBLE);
+            binding.submitButton.setOnClickListener(this::changePassword);
 
         }
 
         // Both fields call the same check on every keystroke, so the tint follows whichever field
         // changed last.
-        binding10.secondaryInput.addTextChangedListener(new TextWatcher() {
+        binding.secondaryInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -172,7 +172,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
             }
         });
 
-        binding10.inputField.addTextChangedListener(new TextWatcher() {
+        binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -220,7 +220,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
     public void changePassword(View v) {
         progressDialog.show();
 
-        apiService.changePassword(new PasswordRequest(binding10.secondaryInput.getText().toString(), binding10.inputField.getText().toString()))
+        apiService.changePassword(new PasswordRequest(binding.secondaryInput.getText().toString(), binding.inputField.getText().toString()))
                 .enqueue(new retrofit2.Callback() {
                     @Override
                     public void onResponse(retrofit2.Call call, Response response) {
@@ -323,8 +323,8 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
         // The dialog is still showing from resetPassword and is hidden in every branch below.
         apiService.changePasswordWithCookie(languageCode, new ResetPasswordRequest(
                 "",
-                binding10.secondaryInput.getText().toString(),
-                binding10.inputField.getText().toString()
+                binding.secondaryInput.getText().toString(),
+                binding.inputField.getText().toString()
         )).enqueue(new retrofit2.Callback() {
             @Override
             public void onResponse(retrofit2.Call call, Response response) {
@@ -375,11 +375,11 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
      * Green only when both fields are equal and not empty; two empty fields stay grey.
      */
     private void updateConfirmButtonTint() {
-        String s = binding10.secondaryInput.getText().toString();
-        if (s.equals(binding10.inputField.getText().toString()) && !s.isEmpty()) {
-            binding10.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorResources.colorSuccess, null)));
+        String s = binding.secondaryInput.getText().toString();
+        if (s.equals(binding.inputField.getText().toString()) && !s.isEmpty()) {
+            binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorResources.colorSuccess, null)));
         } else {
-            binding10.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorResources.colorTextSecondary, null)));
+            binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorResources.colorTextSecondary, null)));
         }
     }
 }
