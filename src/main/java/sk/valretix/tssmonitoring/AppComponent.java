@@ -808,7 +808,7 @@ public final class AppComponent extends SingletonComponentBase {
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
       LoginActivity_MembersInjector.injectApiClient(instance, (TssApi) appComponent.apiServiceFactoryProvider.get());
       LoginActivity_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
-      LoginActivity_MembersInjector.injectDataRepository(instance, (LoadingDialog) loadingDialogProvider.get());
+      LoginActivity_MembersInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       LoginActivity_MembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       return instance;
     }
@@ -827,8 +827,8 @@ public final class AppComponent extends SingletonComponentBase {
       MainActivity_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       MainActivity_MembersInjector.injectApiClient(instance, (TssApi) appComponent.apiServiceProvider.get());
       MainActivity_MembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
-      MainActivity_MembersInjector.injectDataRepository(instance, (LoadingDialog) loadingDialogProvider.get());
-      MainActivity_MembersInjector.injectAppHelper(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
+      MainActivity_MembersInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
+      MainActivity_MembersInjector.injectUnitStore(instance, (BluetoothUartController) appComponent.bluetoothUartControllerProvider.get());
       return instance;
     }
 

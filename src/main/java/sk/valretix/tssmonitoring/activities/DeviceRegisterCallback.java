@@ -21,7 +21,7 @@ class DeviceRegisterCallback implements retrofit2.Callback {
             activity.loading = false;
             // On failure the dialog is hidden here, because this path does not reach the unit
             // callbacks that hide it.
-            activity.loadingDialog2.hide();
+            activity.loadingDialog.hide();
             activity.loadUnits();
             // The toast tells a registration error apart from a missing connection, based on
             // network availability at the time of the failure.

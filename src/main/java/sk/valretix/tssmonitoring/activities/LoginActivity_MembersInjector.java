@@ -12,22 +12,19 @@ import sk.valretix.tssmonitoring.BaseApp;
  * must stay non-private.
  */
 public abstract class LoginActivity_MembersInjector {
-    public static void injectApiClient(LoginActivity activity, TssApi apiService3) {
-        activity.apiService = apiService3;
+    public static void injectApiClient(LoginActivity activity, TssApi apiService) {
+        activity.apiService = apiService;
     }
 
-    public static void injectApp(LoginActivity activity, BaseApp app6) {
-        activity.app = app6;
+    public static void injectApp(LoginActivity activity, BaseApp app) {
+        activity.app = app;
     }
 
-    /**
-     * The name says data repository, but the value written is the loading dialog.
-     */
-    public static void injectDataRepository(LoginActivity activity, LoadingDialog progressDialog) {
+    public static void injectProgressDialog(LoginActivity activity, LoadingDialog progressDialog) {
         activity.progressDialog = progressDialog;
     }
 
-    public static void injectPreferences(LoginActivity activity, SharedPreferences preferences2) {
-        activity.preferences = preferences2;
+    public static void injectPreferences(LoginActivity activity, SharedPreferences preferences) {
+        activity.preferences = preferences;
     }
 }

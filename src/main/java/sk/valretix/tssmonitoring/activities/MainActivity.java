@@ -60,7 +60,7 @@ public class MainActivity extends MainHiltBase {
 
     SharedPreferences prefs;
     BluetoothUartController unitStore;
-    LoadingDialog loadingDialog2;
+    LoadingDialog loadingDialog;
     BaseApp app7;
 
     private final String[] legacyPermissions = {
@@ -222,8 +222,8 @@ public class MainActivity extends MainHiltBase {
     }
 
     private void hideLoadingDialog() {
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -701,7 +701,7 @@ public class MainActivity extends MainHiltBase {
         if (bundle != null && getIntent().getExtras().get("notification_id") != null) {
             openNotifications(null);
         } else {
-            loadingDialog2.show();
+            loadingDialog.show();
         }
 
         pagerAdapter = new MainPagerAdapter((getSupportFragmentManager()), getLifecycle(), buildFilteredList());

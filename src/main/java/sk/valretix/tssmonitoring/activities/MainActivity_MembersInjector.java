@@ -17,11 +17,7 @@ public abstract class MainActivity_MembersInjector {
         activity.api = api;
     }
 
-    /**
-     * The name says app helper, but the value stored is the Bluetooth UART controller in
-     * unitStore.
-     */
-    public static void injectAppHelper(MainActivity activity, BluetoothUartController unitStore) {
+    public static void injectUnitStore(MainActivity activity, BluetoothUartController unitStore) {
         activity.unitStore = unitStore;
     }
 
@@ -29,11 +25,8 @@ public abstract class MainActivity_MembersInjector {
         activity.app7 = app7;
     }
 
-    /**
-     * The name says data repository, but the value stored is the loading dialog.
-     */
-    public static void injectDataRepository(MainActivity activity, LoadingDialog loadingDialog2) {
-        activity.loadingDialog2 = loadingDialog2;
+    public static void injectLoadingDialog(MainActivity activity, LoadingDialog loadingDialog) {
+        activity.loadingDialog = loadingDialog;
     }
 
     public static void injectPreferences(MainActivity activity, SharedPreferences prefs) {
