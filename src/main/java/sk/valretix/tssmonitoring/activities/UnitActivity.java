@@ -389,14 +389,14 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
         return false;
     }
 
-    private void updateLoadingState(boolean loading, boolean load) {
+    private void updateLoadingState(boolean isOnline, boolean hasUnits) {
         if(currentFragment instanceof VehicleMapFragment) {
             ((VehicleMapFragment) currentFragment).setLayoutDone(false);
             ((VehicleMapFragment) currentFragment).refreshUnit();
         }
         // true means online mode: the bottom bar comes back and web modules and unit data reload.
-        // false hides the bar, and load decides whether the offline panel is shown.
-        if (loading) {
+        // false hides the bar, and hasUnits decides whether the offline panel is shown.
+        if (isOnline) {
             refreshWebModules(false);
             refreshUnitOnline();
 
@@ -407,7 +407,7 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
             binding.bottomNavigation.setVisibility(View.GONE);
             binding.badgeIcon.setVisibility(View.VISIBLE); // zobrazíme badge
 
-            if (load) {
+            if (hasUnits) {
                 binding.panelLayout.setVisibility(View.VISIBLE);
             } else {
                 binding.panelLayout.setVisibility(View.GONE);
@@ -418,10 +418,10 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
     /**
      * Aktualizuje stav načítavania na UI vlákne.
      */
-    public void updateLoadingUi(boolean loading, boolean load) {
+    public void updateLoadingUi(boolean isOnline, boolean hasUnits) {
         // This can be called from background callbacks, so the view changes are posted to the UI
         // thread.
-        runOnUiThread(() -> updateLoadingState(loading, load));
+        runOnUiThread(() -> updateLoadingState(isOnline, hasUnits));
     }
 
     @Override
@@ -619,11 +619,11 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
     /**
      * Nastaví načítanú SVG ikonu položke menu a uloží ju k príslušnému tabu.
      */
-    private void applyIconToMenu(int i, Menu menu, int x, String svg, TabModule module) {
-        if (i == 0) {
-            iconLoader.setMenuIcon(menu.getItem(x), svg, getHexColor(ColorResources.colorSuccess));
+    private void applyIconToMenu(int countModule, Menu menu, int iconIndex, String svg, TabModule module) {
+        if (countModule == 0) {
+            iconLoader.setMenuIcon(menu.getItem(iconIndex), svg, getHexColor(ColorResources.colorSuccess));
         } else {
-            iconLoader.setMenuIcon(menu.getItem(x), svg, getHexColor(ColorResources.colorAccentLight));
+            iconLoader.setMenuIcon(menu.getItem(iconIndex), svg, getHexColor(ColorResources.colorAccentLight));
         }
         menuTabs.stream()
                 .filter(tab -> UnitActivity.hasSameModuleId(module,(TabModule) tab))
@@ -923,8 +923,8 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
         currentFragment = fragment;
     }
 
-    private void onIconLoaded(int i, Menu menu, int x, TabModule module, String svg, Drawable icon) {
-        runOnUiThread(() -> applyIconToMenu(i,menu,x,svg,module));
+    private void onIconLoaded(int countModule, Menu menu, int iconIndex, TabModule module, String svg, Drawable icon) {
+        runOnUiThread(() -> applyIconToMenu(countModule,menu,iconIndex,svg,module));
     }
 
     private static boolean isWebTabType(TabModule tab) {
@@ -1126,18 +1126,18 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
             }
 
             @Override
-            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item2) {
+            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
                 List allTabs = (List) Stream.concat(moduleTabs.stream(), menuTabs.stream())
                         .collect(Collectors.toList());
-                Optional tabModule2 = allTabs.stream()
-                        .filter(tab -> matchesOrder(item2, (TabModule)tab))
+                Optional tabModule = allTabs.stream()
+                        .filter(tab -> matchesOrder(item, (TabModule)tab))
                         .filter(tab -> isOverflow((TabModule)tab))
                         .findFirst();
-                if (tabModule2.isPresent()) {
-                    if(((TabModule)tabModule2.get()).getModuleType().equals("web")) {
-                        openWebModule(item2);
+                if (tabModule.isPresent()) {
+                    if(((TabModule)tabModule.get()).getModuleType().equals("web")) {
+                        openWebModule(item);
                     } else {
-                        openModuleFragment(item2);
+                        openModuleFragment(item);
                     }
                 }
                 return true;
