@@ -33,7 +33,7 @@ import sk.valretix.tssmonitoring.activities.MainActivity;
  */
 public class MainMapFragment extends Hilt_MainMapFragment  {
     /**
-     * Created in x0 and null before the view exists; every click handler depends on it.
+     * Created in onCreateView and null before the view exists; every click handler depends on it.
      */
     private MapController mapHelper;
     /**
@@ -80,7 +80,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         binding = FabPanelBinding.inflate(inflater, container, false);
         ConstraintLayout view = binding.getRoot();
 
-        // Needs activity, which t0 sets, so t0 must run before x0.
+        // Needs activity, which onCreate sets, so onCreate must run before onCreateView.
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // The map view receives the saved state before the controller is attached.
@@ -206,7 +206,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
      * @param units list of units to be displayed
      */
     public void setUnits(List units) {
-        // Throws if units from t0 was never set; both branches store the new list, and only the
+        // Throws if units from onCreate was never set; both branches store the new list, and only the
         // redraw flag differs.
         if(this.units.equals(units)) {
             this.units = units;

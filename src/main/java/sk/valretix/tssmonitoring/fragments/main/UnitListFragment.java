@@ -28,7 +28,7 @@ import sk.valretix.tssmonitoring.model.Units.Unit;
  */
 public class UnitListFragment extends SpotlightFragment  {
     /**
-     * Created in t0; x0 assumes it already exists.
+     * Created in onCreate; onCreateView assumes it already exists.
      */
     private UnitListAdapter adapter;
     private MainActivity activity;
