@@ -45,7 +45,7 @@ public class LoginActivity extends LoginHiltBase {
     private ScrollFormBinding binding;
 
     private final TextWatcher noOpTextWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -56,7 +56,7 @@ public class LoginActivity extends LoginHiltBase {
     };
 
     @Override
-    public void applyLocale(boolean customDiscovery) {
+    public void applyLocale(boolean force) {
         super.applyLocale(true);
     }
 

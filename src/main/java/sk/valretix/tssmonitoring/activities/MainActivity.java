@@ -611,7 +611,7 @@ public class MainActivity extends MainHiltBase {
     }
 
     @Override
-    public void applyLocale(boolean allow) {
+    public void applyLocale(boolean force) {
         super.applyLocale(false);
     }
 
