@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -135,10 +136,10 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
             // it. Same logic as openMenu. The bridge runs on a WebView thread, so the drawer is
             // touched on the UI thread.
             runOnUiThread(() -> {
-                if (binding.drawerLayout.isDrawerOpen(3))
-                    binding.drawerLayout.closeDrawer(3);
+                if (binding.drawerLayout.isDrawerOpen(Gravity.LEFT))
+                    binding.drawerLayout.closeDrawer(Gravity.LEFT);
                 else
-                    binding.drawerLayout.openDrawer(3);
+                    binding.drawerLayout.openDrawer(Gravity.LEFT);
             });
         }
     }
@@ -263,10 +264,10 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
     }
 
     public void openMenu(View view) {
-        if (binding.drawerLayout.isDrawerOpen(3))
-            binding.drawerLayout.closeDrawer(3);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.LEFT))
+            binding.drawerLayout.closeDrawer(Gravity.LEFT);
         else
-            binding.drawerLayout.openDrawer(3);
+            binding.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     public void logout(View view) {
