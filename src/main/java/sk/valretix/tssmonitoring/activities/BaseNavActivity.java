@@ -78,7 +78,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         setWaiting(true);
         dialog.dismiss();
         loadingDialog.show();
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> sendDeregisterRequest((com.google.firebase.iid.InstanceIdResult) result));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> sendDeregisterRequest(result));
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -153,7 +153,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
             loadingDialog.show();
         }
 
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> sendDeregisterRequestConditional((com.google.firebase.iid.InstanceIdResult) result));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> sendDeregisterRequestConditional(result));
     }
 
     /**
@@ -363,10 +363,9 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         FrameLayout frame = drawer.findViewById(ViewIds.contentFrame);
         frame.addView(view);
 
-        final BaseNavActivity instance = this;
         // Modules load only once user info is known; posted to the UI thread because it touches
         // the adapter and views.
-        if (app.getUserInfo() != null) runOnUiThread(() -> instance.loadModules());
+        if (app.getUserInfo() != null) runOnUiThread(() -> loadModules());
 
         super.setContentView(drawer);
     }

@@ -104,7 +104,7 @@ public class MainActivity extends MainHiltBase {
     private PagerTabsBinding binding7;
     private Timer refreshTimer;
 
-    private List units = new ArrayList<>();;
+    private List units = new ArrayList<>();
     boolean loading = false;
 
     private EditText searchField;
