@@ -176,7 +176,7 @@ public final class AppComponent extends SingletonComponentBase {
 
   private Provider authInterceptorProvider;
 
-  private Provider appHelperProvider;
+  private Provider offlineInterceptorProvider;
 
   private Provider baseAppProvider;
 
@@ -201,12 +201,12 @@ public final class AppComponent extends SingletonComponentBase {
   }
 
   /**
-   * The main HTTP client is built from the token authenticator, the auth interceptor and the app
-   * helper. Each comes from a memoizing provider, so every client built here shares those same
+   * The main HTTP client is built from the token authenticator, the auth interceptor and the offline
+   * interceptor. Each comes from a memoizing provider, so every client built here shares those same
    * three instances.
    */
   private OkHttpClient httpClient() {
-    return HttpClientProvider.provideHttpClient(networkModule, (TokenAuthenticator) tokenAuthenticatorProvider.get(), (AuthInterceptor) authInterceptorProvider.get(), (OfflineInterceptor) appHelperProvider.get());
+    return HttpClientProvider.provideHttpClient(networkModule, (TokenAuthenticator) tokenAuthenticatorProvider.get(), (AuthInterceptor) authInterceptorProvider.get(), (OfflineInterceptor) offlineInterceptorProvider.get());
   }
 
   private AppDatabase appDatabase() {
@@ -226,7 +226,7 @@ public final class AppComponent extends SingletonComponentBase {
     return BaseAppProvider.provideBaseApp(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
   }
 
-  private OfflineInterceptor appHelper() {
+  private OfflineInterceptor offlineInterceptor() {
     return new OfflineInterceptor((BaseApp) baseAppProvider.get());
   }
 
@@ -255,7 +255,7 @@ public final class AppComponent extends SingletonComponentBase {
       final DatabaseModule databaseModuleParam, final ApiModule networkModuleParam) {
     // Ids must line up with the cases in SwitchingProvider.get: 0 is preferences, 1 the database,
     // 2 the main ApiService, 3 the HTTP client, 4 the token authenticator, 5 the fallback
-    // ApiService, 6 the base HTTP client and 7 Gson. 8 is the auth interceptor, 9 the app helper,
+    // ApiService, 6 the base HTTP client and 7 Gson. 8 is the auth interceptor, 9 the offline interceptor,
     // 10 the application, 11 the worker assisted factory, 12 the activity view model and 13 the
     // Bluetooth UART controller. An id with no matching case makes get() throw AssertionError.
     this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 0));
@@ -266,7 +266,7 @@ public final class AppComponent extends SingletonComponentBase {
     this.tokenAuthenticatorProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 4));
     this.authInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 8));
     this.baseAppProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 10));
-    this.appHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 9));
+    this.offlineInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 9));
     this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 3));
     this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 2));
     // The worker factory is not scoped, so each request builds a new one
@@ -471,7 +471,7 @@ public final class AppComponent extends SingletonComponentBase {
         return (T) appComponent.authInterceptor();
 
         case 9:
-        return (T) appComponent.appHelper();
+        return (T) appComponent.offlineInterceptor();
 
         case 10:
         return (T) appComponent.baseApp();
