@@ -170,7 +170,7 @@ public final class AppComponent extends SingletonComponentBase {
 
   private Provider gsonProvider;
 
-  private Provider apiServiceFactoryProvider;
+  private Provider apiServiceFallbackProvider;
 
   private Provider tokenAuthenticatorProvider;
 
@@ -262,7 +262,7 @@ public final class AppComponent extends SingletonComponentBase {
     this.appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 1));
     this.baseHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 6));
     this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 7));
-    this.apiServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 5));
+    this.apiServiceFallbackProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 5));
     this.tokenAuthenticatorProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 4));
     this.authInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 8));
     this.baseAppProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, 10));
@@ -353,11 +353,11 @@ public final class AppComponent extends SingletonComponentBase {
   }
 
   /**
-   * Takes apiServiceFactoryProvider (id 5, built on the base client) on purpose. Taking
+   * Takes apiServiceFallbackProvider (id 5, built on the base client) on purpose. Taking
    * apiServiceProvider (id 2) would close a dependency cycle through httpClient().
    */
   private TokenAuthenticator tokenAuthenticator() {
-    return new TokenAuthenticator((SharedPreferences) preferencesProvider.get(), (TssApi) apiServiceFactoryProvider.get());
+    return new TokenAuthenticator((SharedPreferences) preferencesProvider.get(), (TssApi) apiServiceFallbackProvider.get());
   }
 
   private AuthInterceptor authInterceptor() {
@@ -795,7 +795,7 @@ public final class AppComponent extends SingletonComponentBase {
     }
 
     /**
-     * The login screen's ApiService comes from apiServiceFactoryProvider, the client on the base
+     * The login screen's ApiService comes from apiServiceFallbackProvider, the client on the base
      * HTTP client without the authenticator or interceptor. The base field from
      * ActivityFieldInjector still gets the main ApiService.
      */
@@ -806,7 +806,7 @@ public final class AppComponent extends SingletonComponentBase {
       ActivityFieldInjector.injectModuleAdapter(instance, moduleAdapter());
       ActivityFieldInjector.injectLoadingDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       ActivityFieldInjector.injectViewModel(instance, (ActivityViewModel) appComponent.activityViewModelProvider.get());
-      LoginActivity_MembersInjector.injectApiClient(instance, (TssApi) appComponent.apiServiceFactoryProvider.get());
+      LoginActivity_MembersInjector.injectApiClient(instance, (TssApi) appComponent.apiServiceFallbackProvider.get());
       LoginActivity_MembersInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       LoginActivity_MembersInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
       LoginActivity_MembersInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
