@@ -709,7 +709,7 @@ public final class AppComponent extends SingletonComponentBase {
       UnitActivityInjector.injectPreferences(instance, (SharedPreferences) appComponent.preferencesProvider.get());
       UnitActivityInjector.injectApp(instance, (BaseApp) appComponent.baseAppProvider.get());
       UnitActivityInjector.injectProgressDialog(instance, (LoadingDialog) loadingDialogProvider.get());
-      UnitActivityInjector.injectUnitData(instance, FunctionAdapterProvider.provideFunctionAdapter(appComponent.appModule));
+      UnitActivityInjector.injectFunctionAdapter(instance, FunctionAdapterProvider.provideFunctionAdapter(appComponent.appModule));
       return instance;
     }
 

@@ -93,7 +93,7 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
     private Timer driveTimer;
     private ZonedDateTime startTime;
     private int menuRes;
-    FunctionAdapter sessionHelper;
+    FunctionAdapter functionAdapter;
     private SvgLoader iconLoader;
     private ModuleFragment webFragment;
     private final List menuTabs = new ArrayList();

@@ -13,8 +13,8 @@ public abstract class UnitActivityInjector {
         instance.api = api;
     }
 
-    public static void injectUnitData(UnitActivity instance, FunctionAdapter sessionHelper) {
-        instance.sessionHelper = sessionHelper;
+    public static void injectFunctionAdapter(UnitActivity instance, FunctionAdapter functionAdapter) {
+        instance.functionAdapter = functionAdapter;
     }
 
     public static void injectApp(UnitActivity instance, BaseApp app) {
