@@ -396,8 +396,7 @@ public class MainActivity extends MainHiltBase {
                             if (entry.getType().equals("native") && entry.getNativeModule() != null) {
                                 openNativeModule(entry.getNativeModule(), mainView);
                             } else {
-                                String mUrl = entry.getUrl();
-                                loadWebPage(mUrl);
+                                loadWebPage(entry.getUrl());
                             }
                         }
 
@@ -483,8 +482,7 @@ public class MainActivity extends MainHiltBase {
                         if (entry.getType().equals("native") && entry.getNativeModule() != null) {
                             openNativeModule(entry.getNativeModule(), mainView);
                         } else {
-                            String mUrl = entry.getUrl();
-                            loadWebPage(mUrl);
+                            loadWebPage(entry.getUrl());
                         }
                     }
 
