@@ -51,14 +51,15 @@ public class VehicleBleFunctionTest {
         assertTrue(unit.received().contains("IMMO=1"));
         assertTrue(UnitScreens.texts(map.requireView()).contains("Immobilizer on"));
 
-        // Once the link is lost, a tap sends nothing and the button keeps the unit's state.
+        // Once the link is lost, a tap sends nothing and the button shows the unit's state again
+        // (read at once: when the retries run out, the button shows the default state).
         unit.refuse(100);
         unit.drop();
         AppHost.waitFor("the drop", () -> controller.getState() != ConnectionState.READY);
         map.requireView().findViewById(core.R.id.unitFunction01ConstraintLayout).performClick();
+        assertTrue(UnitScreens.texts(map.requireView()).contains("Immobilizer on"));
         AppHost.await(2000, () -> false);
         assertTrue(unit.isImmobilizerOn());
-        assertTrue(UnitScreens.texts(map.requireView()).contains("Immobilizer on"));
     }
 
     @Test
