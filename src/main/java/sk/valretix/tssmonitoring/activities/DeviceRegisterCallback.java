@@ -17,7 +17,7 @@ class DeviceRegisterCallback implements retrofit2.Callback {
 
         @Override
         public void onFailure(retrofit2.Call call, Throwable t) {
-            activity.app7.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,t.getMessage() , activity.app7.getErrorDetail(t));
+            activity.app.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,t.getMessage() , activity.app.getErrorDetail(t));
             activity.loading = false;
             // On failure the dialog is hidden here, because this path does not reach the unit
             // callbacks that hide it.
@@ -25,7 +25,7 @@ class DeviceRegisterCallback implements retrofit2.Callback {
             activity.loadUnits();
             // The toast tells a registration error apart from a missing connection, based on
             // network availability at the time of the failure.
-            if (activity.app7.isNetworkAvailable()) {
+            if (activity.app.isNetworkAvailable()) {
                 es.dmoral.toasty.Toasty.error(activity,
                         activity.getResources().getString(StringIds.device_registration_error),
                         Toast.LENGTH_LONG,
@@ -44,9 +44,9 @@ class DeviceRegisterCallback implements retrofit2.Callback {
             activity.loading = false;
             activity.loadUnits();
             if (response.isSuccessful()) {
-                activity.app7.onDeviceRegistered();
+                activity.app.onDeviceRegistered();
             } else {
-                activity.app7.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,""+response.raw().code() , response.headers().toString());
+                activity.app.logError("error", "api_request","Registracia Firebase tokenu (devices/register)" ,""+response.raw().code() , response.headers().toString());
             }
         }
     }

@@ -61,7 +61,7 @@ public class MainActivity extends MainHiltBase {
     SharedPreferences prefs;
     BluetoothUartController unitStore;
     LoadingDialog loadingDialog;
-    BaseApp app7;
+    BaseApp app;
 
     private final String[] legacyPermissions = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -101,7 +101,7 @@ public class MainActivity extends MainHiltBase {
     private final Handler mainHandler = new Handler();
     private final ElementTypeDescriptor ignFilter = new ElementTypeDescriptor(3);
     private MainPagerAdapter pagerAdapter;
-    private PagerTabsBinding binding7;
+    private PagerTabsBinding binding;
     private Timer refreshTimer;
 
     private List units = new ArrayList<>();
@@ -159,7 +159,7 @@ public class MainActivity extends MainHiltBase {
     }
 
     private void updateMenuModules() {
-        moduleAdapter.setModules(app7.getUserInfo().getModules());
+        moduleAdapter.setModules(app.getUserInfo().getModules());
         setModuleAdapter(moduleAdapter);
     }
 
@@ -172,34 +172,34 @@ public class MainActivity extends MainHiltBase {
 
 
         if (isOnline) {
-            binding7.cardImageThree.setVisibility(View.GONE);
-            binding7.panelLayout.setVisibility(View.GONE);
-            binding7.cardImageTwo.setVisibility(View.VISIBLE);
-            binding7.sectionLayout.setVisibility(View.VISIBLE);
+            binding.cardImageThree.setVisibility(View.GONE);
+            binding.panelLayout.setVisibility(View.GONE);
+            binding.cardImageTwo.setVisibility(View.VISIBLE);
+            binding.sectionLayout.setVisibility(View.VISIBLE);
 
-            if(app7.getUserInfo() != null && app7.getUserInfo().getBadge() != null) {
-                if (app7.getUserInfo().getBadge() == 0) {
-                    binding7.secondaryText.setVisibility(View.GONE);
+            if(app.getUserInfo() != null && app.getUserInfo().getBadge() != null) {
+                if (app.getUserInfo().getBadge() == 0) {
+                    binding.secondaryText.setVisibility(View.GONE);
                 } else {
-                    binding7.secondaryText.setVisibility(View.VISIBLE);
-                    binding7.secondaryText.setText(String.valueOf(app7.getUserInfo().getBadge()));
+                    binding.secondaryText.setVisibility(View.VISIBLE);
+                    binding.secondaryText.setText(String.valueOf(app.getUserInfo().getBadge()));
                 }
             }
         } else {
-            binding7.secondaryText.setVisibility(View.GONE);
-            binding7.cardImageTwo.setVisibility(View.GONE);
-            binding7.sectionLayout.setVisibility(View.GONE);
-            binding7.cardImageThree.setVisibility(View.VISIBLE);
+            binding.secondaryText.setVisibility(View.GONE);
+            binding.cardImageTwo.setVisibility(View.GONE);
+            binding.sectionLayout.setVisibility(View.GONE);
+            binding.cardImageThree.setVisibility(View.VISIBLE);
 
             // In offline mode, the panel that switches to online is shown only when units exist.
             if (hasUnits) {
-                binding7.panelLayout.setVisibility(View.VISIBLE);
+                binding.panelLayout.setVisibility(View.VISIBLE);
             } else {
-                binding7.panelLayout.setVisibility(View.GONE);
+                binding.panelLayout.setVisibility(View.GONE);
             }
         }
 
-        if (app7.getUserInfo() != null) {
+        if (app.getUserInfo() != null) {
             runOnUiThread(this::updateMenuModules);
         }
     }
@@ -210,13 +210,13 @@ public class MainActivity extends MainHiltBase {
                 setContentView(mainView);
                 break;
             case "notifications":
-                startActivity(new Intent(app7, NotificationActivity.class));
+                startActivity(new Intent(app, NotificationActivity.class));
                 break;
             case "about":
-                startActivity(new Intent(app7, AboutAppActivity.class));
+                startActivity(new Intent(app, AboutAppActivity.class));
                 break;
             case "change_password":
-                startActivity(new Intent(app7, PasswordChangeActivity.class));
+                startActivity(new Intent(app, PasswordChangeActivity.class));
                 break;
         }
     }
@@ -274,11 +274,11 @@ public class MainActivity extends MainHiltBase {
         api.getOnlineIndex().enqueue(new retrofit2.Callback() {
             @Override
             public void onFailure(retrofit2.Call call, Throwable exception) {
-                app7.logError("error", "api_request","Units (onlines/index)" ,exception.getMessage() , app7.getErrorDetail(exception));
+                app.logError("error", "api_request","Units (onlines/index)" ,exception.getMessage() , app.getErrorDetail(exception));
                 exception.printStackTrace();
                 loading = false;
 
-                if (!app7.isNetworkAvailable()) {
+                if (!app.isNetworkAvailable()) {
                     if (prefs.contains("sk.valretix.tssmonitoring.offlineUnits")) {
                         String data = prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null);
                         try {
@@ -292,7 +292,7 @@ public class MainActivity extends MainHiltBase {
                     handleScanning();
                     // Posted to the main handler because this callback may not run on the UI
                     // thread. The second argument is 2 in online mode and 1 otherwise.
-                    mainHandler.post(() -> pagerAdapter.setData(buildFilteredList(), app7.getConnectionMode().getName().equals("online")?2:1));
+                    mainHandler.post(() -> pagerAdapter.setData(buildFilteredList(), app.getConnectionMode().getName().equals("online")?2:1));
                     moduleAdapter.notifyDataSetChanged();
 
                     loadOfflineUnits();
@@ -303,7 +303,7 @@ public class MainActivity extends MainHiltBase {
             public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 loading = false;
                 if (response.isSuccessful()) {
-                    if (app7.getConnectionMode().getName().equals("offline") && app7.isNetworkAvailable()) {
+                    if (app.getConnectionMode().getName().equals("offline") && app.isNetworkAvailable()) {
                     }
                     // A successful response replaces the whole unit list. The scanner store gets
                     // the same list reference before the view is rebuilt.
@@ -311,12 +311,12 @@ public class MainActivity extends MainHiltBase {
                     unitStore.setUnits(units);
                     hideLoadingDialog();
                     handleScanning();
-                    mainHandler.post(() -> pagerAdapter.setData(buildFilteredList(), app7.getConnectionMode().getName().equals("online")?2:1));
+                    mainHandler.post(() -> pagerAdapter.setData(buildFilteredList(), app.getConnectionMode().getName().equals("online")?2:1));
                     // Each successful online load also refreshes the offline cache, so it follows
                     // the latest backend state.
                     loadOfflineUnits();
                 } else {
-                    app7.logError("error", "api_request","Units (onlines/index)" , ""+response.raw().code(), response.headers().toString());
+                    app.logError("error", "api_request","Units (onlines/index)" , ""+response.raw().code(), response.headers().toString());
                     hideLoadingDialog();
                 }
             }
@@ -336,13 +336,13 @@ public class MainActivity extends MainHiltBase {
 
                 // When fallback is allowed, a failure retries the main unit load. loading was
                 // reset first so that loadUnits is not blocked by its own guard.
-                if (app7.getConnectionMode().isFallbackAllowed()) {
+                if (app.getConnectionMode().isFallbackAllowed()) {
                     loadUnits();
                 }
 
                 exception.printStackTrace();
                 // TODO zobrazit error hlasku
-                app7.logError("error", "api_request","Units offline (onlines/index)" ,exception.getMessage() , app7.getErrorDetail(exception));
+                app.logError("error", "api_request","Units offline (onlines/index)" ,exception.getMessage() , app.getErrorDetail(exception));
             }
 
             @Override
@@ -356,7 +356,7 @@ public class MainActivity extends MainHiltBase {
                         e.printStackTrace();
                     }
                 } else {
-                    app7.logError("error", "api_request","Units offline (onlines/index)" ,""+response.raw().code() , response.headers().toString());
+                    app.logError("error", "api_request","Units offline (onlines/index)" ,""+response.raw().code() , response.headers().toString());
                 }
 
             }
@@ -373,16 +373,16 @@ public class MainActivity extends MainHiltBase {
                 User user = null;
                 t.printStackTrace();
 
-                app7.logError("error", "api_request","Uzivatel (users/me.json)" ,t.getMessage() , app7.getErrorDetail(t));
+                app.logError("error", "api_request","Uzivatel (users/me.json)" ,t.getMessage() , app.getErrorDetail(t));
                 hideLoadingDialog();
 
                 if (prefs.contains("sk.valretix.tssmonitoring.user")) {
                     String data = prefs.getString("sk.valretix.tssmonitoring.user", null);
                     try {
                         user = (User) JsonParser.fromJson(data);
-                        app7.setUser(user);
+                        app.setUser(user);
 
-                        ArrayList<Module> moduleList = new ArrayList<>( app7.getUserInfo().getModules());
+                        ArrayList<Module> moduleList = new ArrayList<>( app.getUserInfo().getModules());
                         runOnUiThread(() -> {
                             moduleAdapter.setModules(moduleList);
                             setModuleAdapter(moduleAdapter);
@@ -390,7 +390,7 @@ public class MainActivity extends MainHiltBase {
 
                         Module entry =  user.getModuleHomescreen();
                         if (entry == null) {
-                            binding7.contentLayout.setVisibility(View.INVISIBLE);
+                            binding.contentLayout.setVisibility(View.INVISIBLE);
                             setContentView(mainView);
                         } else {
                             if (entry.getType().equals("native") && entry.getNativeModule() != null) {
@@ -403,7 +403,7 @@ public class MainActivity extends MainHiltBase {
                         if(user.getModuleAutoOpenId() != null) {
                             for (Module module : user.getModules()) {
                                 if (user.getModuleAutoOpenId().equals(module.getId())) {
-                                    Intent moduleIntent = new Intent(app7, ModuleActivity.class);
+                                    Intent moduleIntent = new Intent(app, ModuleActivity.class);
                                     moduleIntent.putExtra("url", module.getUrl());
                                     startActivity(moduleIntent);
                                     break;
@@ -412,13 +412,13 @@ public class MainActivity extends MainHiltBase {
                         }
 
 
-                        if (app7.getUserInfo().getCenterAndGroups() == null || (app7.getUserInfo().getCenterAndGroups() != null && app7.getUserInfo().getCenterAndGroups().isEmpty())) {
-                            binding7.badgeImage.setVisibility(View.GONE);
+                        if (app.getUserInfo().getCenterAndGroups() == null || (app.getUserInfo().getCenterAndGroups() != null && app.getUserInfo().getCenterAndGroups().isEmpty())) {
+                            binding.badgeImage.setVisibility(View.GONE);
                         } else {
-                            binding7.badgeImage.setVisibility(View.VISIBLE);
+                            binding.badgeImage.setVisibility(View.VISIBLE);
                         }
 
-                        showUserName(app7.getUserInfo().getName(), app7.getUserInfo().getUsername());
+                        showUserName(app.getUserInfo().getName(), app.getUserInfo().getUsername());
                         loadOfflineUnits();
                         fetchFirebaseToken();
                     } catch (IOException exception2) {
@@ -466,7 +466,7 @@ public class MainActivity extends MainHiltBase {
                     // processGroups runs before the user is stored and serialized, so the cached
                     // JSON and later buildFilteredList calls see the processed groups.
                     user.processGroups();
-                    app7.setUser(user);
+                    app.setUser(user);
                     try {
                         String userJson = JsonParser.toJson(user);
                         prefs.edit().putString("sk.valretix.tssmonitoring.user", userJson).apply();
@@ -476,7 +476,7 @@ public class MainActivity extends MainHiltBase {
 
                     Module entry =  user.getModuleHomescreen();
                     if (entry == null) {
-                        binding7.contentLayout.setVisibility(View.INVISIBLE);
+                        binding.contentLayout.setVisibility(View.INVISIBLE);
                         setContentView(mainView);
                     } else {
                         if (entry.getType().equals("native") && entry.getNativeModule() != null) {
@@ -491,7 +491,7 @@ public class MainActivity extends MainHiltBase {
                     if(user.getModuleAutoOpenId() != null) {
                         for (Module module : user.getModules()) {
                             if (user.getModuleAutoOpenId().equals(module.getId())) {
-                                Intent moduleIntent = new Intent(app7, ModuleActivity.class);
+                                Intent moduleIntent = new Intent(app, ModuleActivity.class);
                                 moduleIntent.putExtra("url", module.getUrl());
                                 startActivity(moduleIntent);
                                 break;
@@ -500,10 +500,10 @@ public class MainActivity extends MainHiltBase {
                     }
 
                     if(user.getBadge() == null || user.getBadge() == 0) {
-                        binding7.secondaryText.setVisibility(View.GONE);
+                        binding.secondaryText.setVisibility(View.GONE);
                     } else {
-                        binding7.secondaryText.setVisibility(View.VISIBLE);
-                        binding7.secondaryText.setText(String.valueOf(user.getBadge()));
+                        binding.secondaryText.setVisibility(View.VISIBLE);
+                        binding.secondaryText.setText(String.valueOf(user.getBadge()));
                     }
 
                     // Copied before posting, so the adapter gets its own list rather than the
@@ -515,16 +515,16 @@ public class MainActivity extends MainHiltBase {
                     });
 
                     if (user.getCenterAndGroups() == null || (user.getCenterAndGroups() != null && user.getCenterAndGroups().isEmpty())) {
-                        binding7.badgeImage.setVisibility(View.GONE);
+                        binding.badgeImage.setVisibility(View.GONE);
                     } else {
-                        binding7.badgeImage.setVisibility(View.VISIBLE);
+                        binding.badgeImage.setVisibility(View.VISIBLE);
                     }
 
-                    showUserName(app7.getUserInfo().getName(), app7.getUserInfo().getUsername());
+                    showUserName(app.getUserInfo().getName(), app.getUserInfo().getUsername());
                     loadOfflineUnits();
                     fetchFirebaseToken();
                 } else {
-                    app7.logError("error", "api_request","Uzivatel (users/me.json)" ,""+response.raw().code() , response.headers().toString());
+                    app.logError("error", "api_request","Uzivatel (users/me.json)" ,""+response.raw().code() , response.headers().toString());
                 }
             }
         });
@@ -582,7 +582,7 @@ public class MainActivity extends MainHiltBase {
         } else {
             //Ak povolenie Bluetooth nebolo udelene dotazujeme sa na povolenie
             if (!bluetoothEnabled) {
-                app7.logDebug("debug", "permissions","BT nie je zapnuty. Dotazujem uzivatela.");
+                app.logDebug("debug", "permissions","BT nie je zapnuty. Dotazujem uzivatela.");
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), bluetoothRequestCode);
             } else if (!gpsAnswered) {
                 checkLocationSettings();
@@ -591,15 +591,15 @@ public class MainActivity extends MainHiltBase {
     }
 
     private void onOnlineClicked(View w) {
-        app7.getConnectionMode().setName("online");
+        app.getConnectionMode().setName("online");
         setViewState(true, false);
     }
 
     private void onModeChanged(RadioGroup radioGroup, int i) {
         if (i == ViewIds.optionOne) {
-            binding7.pager.setCurrentItem(0);
+            binding.pager.setCurrentItem(0);
         } else {
-            binding7.pager.setCurrentItem(1);
+            binding.pager.setCurrentItem(1);
         }
     }
 
@@ -620,16 +620,16 @@ public class MainActivity extends MainHiltBase {
     public void filter(View v) {
         switch (ignFilter.getElementType()) {
             case 0:
-                binding7.actionIconThree.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
+                binding.actionIconThree.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
                 break;
             case 1:
-                binding7.actionIconFour.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
+                binding.actionIconFour.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
                 break;
             case 3:
-                binding7.actionIconOne.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
+                binding.actionIconOne.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
                 break;
             case 4:
-                binding7.actionIconTwo.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
+                binding.actionIconTwo.setBackgroundColor(getResources().getColor(ColorResources.colorInfo));
                 break;
         }
 
@@ -646,7 +646,7 @@ public class MainActivity extends MainHiltBase {
 
         v.setBackgroundColor(getResources().getColor(ColorResources.colorSurface));
 
-        pagerAdapter.setData(buildFilteredList(), app7.getConnectionMode().getName().equals("online")?2:1);
+        pagerAdapter.setData(buildFilteredList(), app.getConnectionMode().getName().equals("online")?2:1);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class MainActivity extends MainHiltBase {
             // the flow moves on to the GPS check.
             bluetoothEnabled = true;
             if (resultCode == RESULT_OK) {
-                app7.logDebug("debug", "permissions","BT zapnuty.");
+                app.logDebug("debug", "permissions","BT zapnuty.");
             }
         } else if (requestCode == gpsRequestCode) {
             // Marks the GPS dialog as answered whatever the result, so checkLocationSettings is
@@ -665,7 +665,7 @@ public class MainActivity extends MainHiltBase {
             gpsAnswered = true;
             if (resultCode == RESULT_OK) {
                 gpsEnabled = true;
-                app7.logDebug("debug", "permissions","GPS zapnuty.");
+                app.logDebug("debug", "permissions","GPS zapnuty.");
             }
         }
     }
@@ -689,8 +689,8 @@ public class MainActivity extends MainHiltBase {
 
         // Inflating the binding here gives the root view that the user-info callbacks later pass
         // to setContentView; the layout set just below is what shows until that callback runs.
-        binding7 = PagerTabsBinding.inflate(getLayoutInflater());
-        final ConstraintLayout mLayout = binding7.getRoot();
+        binding = PagerTabsBinding.inflate(getLayoutInflater());
+        final ConstraintLayout mLayout = binding.getRoot();
 
         setContentView(LayoutIds.pager_tabs);
 
@@ -703,37 +703,37 @@ public class MainActivity extends MainHiltBase {
         }
 
         pagerAdapter = new MainPagerAdapter((getSupportFragmentManager()), getLifecycle(), buildFilteredList());
-        binding7.pager.setAdapter(pagerAdapter);
-        binding7.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.setAdapter(pagerAdapter);
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int position) {
                 super.onPageScrollStateChanged(position);
                 //vypnutie posuvania ak je na druhej tab pozicii
-                if (position == 1 && binding7.pager.getCurrentItem() == 1) {
-                    binding7.pager.setUserInputEnabled(false);
+                if (position == 1 && binding.pager.getCurrentItem() == 1) {
+                    binding.pager.setUserInputEnabled(false);
                 } else {
-                    binding7.pager.setUserInputEnabled(true);
+                    binding.pager.setUserInputEnabled(true);
                 }
             }
         });
-        new TabLayoutMediator(binding7.tabs, binding7.pager, MainActivity::configureTab).attach();
+        new TabLayoutMediator(binding.tabs, binding.pager, MainActivity::configureTab).attach();
 
-        binding7.actionIconOne.setOnClickListener(this::filter);
-        binding7.actionIconFour.setOnClickListener(this::filter);
-        binding7.actionIconThree.setOnClickListener(this::filter);
-        binding7.actionIconTwo.setOnClickListener(this::filter);
+        binding.actionIconOne.setOnClickListener(this::filter);
+        binding.actionIconFour.setOnClickListener(this::filter);
+        binding.actionIconThree.setOnClickListener(this::filter);
+        binding.actionIconTwo.setOnClickListener(this::filter);
 
 
-        binding7.cardImageTwo.setOnClickListener(this::openNotifications);
-        binding7.panelLayout.setOnClickListener(w -> onOnlineClicked(w));
-        binding7.cardImageOne.setOnClickListener(this::openMenu);
+        binding.cardImageTwo.setOnClickListener(this::openNotifications);
+        binding.panelLayout.setOnClickListener(w -> onOnlineClicked(w));
+        binding.cardImageOne.setOnClickListener(this::openMenu);
 
-        binding7.badgeImage.setOnClickListener(this::openCenters);
+        binding.badgeImage.setOnClickListener(this::openCenters);
 
         // The mode radio group is wired only in builds whose application ID contains this package
         // name. Other builds use the caption and menu icon instead; see updateBrandingUi.
         if (BaseApp.applicationId.contains("sk.valretix.tssmonitoring")) {
-            binding7.optionGroup.setOnCheckedChangeListener((radioGroup, i) -> onModeChanged(radioGroup, i));
+            binding.optionGroup.setOnCheckedChangeListener((radioGroup, i) -> onModeChanged(radioGroup, i));
         }
 
         // Set before any unit request starts, so the first refresh-timer ticks in onResume return
@@ -757,13 +757,13 @@ public class MainActivity extends MainHiltBase {
     protected void onDestroy() {
         hideLoadingDialog();
         super.onDestroy();
-        app7.logDebug("debug", "lifecycle","Ukoncenie Main Activity");
+        app.logDebug("debug", "lifecycle","Ukoncenie Main Activity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        app7.logDebug("debug", "lifecycle","Pauznutie Main Activity");
+        app.logDebug("debug", "lifecycle","Pauznutie Main Activity");
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -786,7 +786,7 @@ public class MainActivity extends MainHiltBase {
             // An empty grantResults array counts as denied, even though the loop leaves allGranted
             // true.
             if (grantResults.length > 0 && allGranted) {
-                app7.logDebug("debug", "permissions","LOCATION permission udelena uzivatelom.");
+                app.logDebug("debug", "permissions","LOCATION permission udelena uzivatelom.");
                 ensureBluetoothEnabled();
             } else {
                 permissionDenied = true;
@@ -804,7 +804,7 @@ public class MainActivity extends MainHiltBase {
             listReady = false;
         }
 
-        app7.logDebug("debug", "lifecycle","Spustenie Main Activity");
+        app.logDebug("debug", "lifecycle","Spustenie Main Activity");
         if (refreshTimer == null) {
             refreshTimer = new Timer();
             // Polls units every 15 s, starting at once; each tick is posted to the main thread, where
@@ -820,7 +820,7 @@ public class MainActivity extends MainHiltBase {
     }
 
     public void openCenters(View v) {
-        Intent myIntent = new Intent(app7, CustomerListActivity.class);
+        Intent myIntent = new Intent(app, CustomerListActivity.class);
         startActivity(myIntent);
     }
 
@@ -830,12 +830,12 @@ public class MainActivity extends MainHiltBase {
 
     public void checkPermissions() {
         //Kontrola zapnutych opravneni. Ak aplikacia nema povolene ziadne vyziadame si povolenie
-        if (!app7.hasPermissions(permissions) && !permissionDenied) {
-            app7.logDebug("debug", "permissions","Aplikacia nema LOCATION permission. Dotazujem uzivatela.");
+        if (!app.hasPermissions(permissions) && !permissionDenied) {
+            app.logDebug("debug", "permissions","Aplikacia nema LOCATION permission. Dotazujem uzivatela.");
             requestPermissions(permissions, permissionRequestCode);
         } else {
             //Ak povolenie bolo udelene, vypytame si povolenie bluetooth
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && app7.hasPermissions(permissionsApi31) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && app7.hasPermissions(legacyPermissions)))) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && app.hasPermissions(permissionsApi31) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && app.hasPermissions(legacyPermissions)))) {
                 ensureBluetoothEnabled();
             }
         }
@@ -855,7 +855,7 @@ public class MainActivity extends MainHiltBase {
 
         // A user without centers or groups gets a plain unit list with no headers, matched only by
         // name or registration.
-        if (app7.getUserInfo() == null || app7.getUserInfo().getCenterAndGroups() == null || (app7.getUserInfo().getCenterAndGroups() != null && app7.getUserInfo().getCenterAndGroups().isEmpty())) {
+        if (app.getUserInfo() == null || app.getUserInfo().getCenterAndGroups() == null || (app.getUserInfo().getCenterAndGroups() != null && app.getUserInfo().getCenterAndGroups().isEmpty())) {
             for (Iterator<Unit> i = units.iterator(); i.hasNext(); )
             {
                 Unit element = i.next();
@@ -872,8 +872,8 @@ public class MainActivity extends MainHiltBase {
 
         List subArrayListModules = new ArrayList<>();
 
-        if (app7.getUserInfo().getOnlyCenters() != null) {
-            for (MyCenter center : app7.getUserInfo().getOnlyCenters()) {
+        if (app.getUserInfo().getOnlyCenters() != null) {
+            for (MyCenter center : app.getUserInfo().getOnlyCenters()) {
                 if (!center.isEnabled()) {
                     for (Iterator<Unit> iter = units.iterator(); iter.hasNext(); )
                     {
@@ -913,8 +913,8 @@ public class MainActivity extends MainHiltBase {
             }
         }
 
-        if (app7.getUserInfo().getOnlyGroups() != null) {
-            for (Group group : app7.getUserInfo().getOnlyGroups()) {
+        if (app.getUserInfo().getOnlyGroups() != null) {
+            for (Group group : app.getUserInfo().getOnlyGroups()) {
                 if (!group.isEnabled()) {
                     for (Iterator<Unit> iter = units.iterator(); iter.hasNext(); )
                     {
@@ -980,17 +980,17 @@ public class MainActivity extends MainHiltBase {
     public void updateBrandingUi(boolean hasOnline) {
         if (hasOnline) {
             if (!BaseApp.applicationId.contains("sk.valretix.tssmonitoring")) {
-                binding7.captionText.setText(getResources().getString(StringIds.nav_title));
-                binding7.cardImageOne.setVisibility(View.INVISIBLE);
+                binding.captionText.setText(getResources().getString(StringIds.nav_title));
+                binding.cardImageOne.setVisibility(View.INVISIBLE);
             } else {
-                binding7.optionTwo.setChecked(true);
+                binding.optionTwo.setChecked(true);
             }
         } else {
             if (!BaseApp.applicationId.contains("sk.valretix.tssmonitoring")) {
-                binding7.captionText.setText(getResources().getString(StringIds.menu_title));
-                binding7.cardImageOne.setVisibility(View.VISIBLE);
+                binding.captionText.setText(getResources().getString(StringIds.menu_title));
+                binding.cardImageOne.setVisibility(View.VISIBLE);
             } else {
-                binding7.optionOne.setChecked(true);
+                binding.optionOne.setChecked(true);
             }
         }
     }
@@ -1005,7 +1005,7 @@ public class MainActivity extends MainHiltBase {
      */
     public void onSearchChanged(final String searchTerm) {
         searchQuery = searchTerm.toLowerCase(Locale.getDefault());
-        pagerAdapter.setData(buildFilteredList(), app7.getConnectionMode().getName().equals("online")?2:1);
+        pagerAdapter.setData(buildFilteredList(), app.getConnectionMode().getName().equals("online")?2:1);
     }
 
     public void setSearchField(EditText editText) {
@@ -1013,6 +1013,6 @@ public class MainActivity extends MainHiltBase {
     }
 
     public void reloadUnits() {
-        pagerAdapter.setData(buildFilteredList(), app7.getConnectionMode().getName().equals("online")?2:1);
+        pagerAdapter.setData(buildFilteredList(), app.getConnectionMode().getName().equals("online")?2:1);
     }
 }

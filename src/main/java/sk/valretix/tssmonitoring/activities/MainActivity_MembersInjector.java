@@ -21,8 +21,8 @@ public abstract class MainActivity_MembersInjector {
         activity.unitStore = unitStore;
     }
 
-    public static void injectApp(MainActivity activity, BaseApp app7) {
-        activity.app7 = app7;
+    public static void injectApp(MainActivity activity, BaseApp app) {
+        activity.app = app;
     }
 
     public static void injectLoadingDialog(MainActivity activity, LoadingDialog loadingDialog) {
