@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 import android.content.SharedPreferences;
 
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public class AuthInterceptor implements Interceptor {
         AccessToken token = null;
         if(preferences.contains("sk.valretix.tssmonitoring.token")) {
             try {
-                token = (AccessToken) JsonParser.fromJson(preferences.getString("sk.valretix.tssmonitoring.token", null));
+                token = (AccessToken) ObjectSerializer.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
             } catch (IOException e) {
                 e.printStackTrace();
             }

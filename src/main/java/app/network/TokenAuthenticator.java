@@ -9,7 +9,7 @@ import retrofit2.Call;
 
 import android.content.SharedPreferences;
 
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class TokenAuthenticator implements Authenticator {
         AccessToken token = null;
         if(preferences.contains("sk.valretix.tssmonitoring.token")) {
             try {
-                token = (AccessToken) JsonParser.fromJson(preferences.getString("sk.valretix.tssmonitoring.token", null));
+                token = (AccessToken) ObjectSerializer.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -53,13 +53,13 @@ public class TokenAuthenticator implements Authenticator {
             tokenApiResponse = apiCall.execute();
         } catch (IOException e) {
             // The renewal never got an answer, so the session is kept for a later request to renew.
-            preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.toJson(token)).apply();
+            preferences.edit().putString("sk.valretix.tssmonitoring.token", ObjectSerializer.serialize(token)).apply();
             throw e;
         }
         if(tokenApiResponse.code() == 200) {
             token = tokenApiResponse.body();
             // Save new token
-            preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.toJson(token)).apply();
+            preferences.edit().putString("sk.valretix.tssmonitoring.token", ObjectSerializer.serialize(token)).apply();
         } else {
             tokenApiResponse = apiService.requestAccessToken(
                     "CLIENT_ID_PLACEHOLDER",
@@ -71,7 +71,7 @@ public class TokenAuthenticator implements Authenticator {
             if(tokenApiResponse.code() == 200) {
                 token = tokenApiResponse.body();
                 // Save new token
-                preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.toJson(token)).apply();
+                preferences.edit().putString("sk.valretix.tssmonitoring.token", ObjectSerializer.serialize(token)).apply();
             } else {
                 return null;
             }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.resources2.DrawableIds;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.MainActivity;
@@ -139,6 +139,6 @@ public class TokenAuthenticatorTest {
     }
 
     private static AccessToken token() throws Exception {
-        return (AccessToken) JsonParser.fromJson(preferences().getString(TOKEN, null));
+        return (AccessToken) ObjectSerializer.deserialize(preferences().getString(TOKEN, null));
     }
 }

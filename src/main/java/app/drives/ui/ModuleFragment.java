@@ -7,7 +7,7 @@ import retrofit2.Response;
 import app.binding.RootOnlyBinding;
 import app.network.TssApi;
 import app.resources2.ColorResources;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -124,7 +124,7 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 		AccessToken accessToken = null;
 		if (prefs.contains("sk.valretix.tssmonitoring.token")) {
 			try {
-				accessToken = (AccessToken) JsonParser.fromJson(prefs.getString("sk.valretix.tssmonitoring.token", null));
+				accessToken = (AccessToken) ObjectSerializer.deserialize(prefs.getString("sk.valretix.tssmonitoring.token", null));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -209,7 +209,7 @@ public class ModuleFragment extends ModuleHiltBaseFragment {
 					public void onResponse(Call call, Response response) {
 						if (response.isSuccessful() && prefs.contains("sk.valretix.tssmonitoring.token")) {
 							try {
-                                AccessToken accessToken = (AccessToken) JsonParser.fromJson(prefs.getString("sk.valretix.tssmonitoring.token", null));
+                                AccessToken accessToken = (AccessToken) ObjectSerializer.deserialize(prefs.getString("sk.valretix.tssmonitoring.token", null));
 
                                 String lang = Locale.getDefault().getLanguage();
                                 lang = lang.isEmpty() ? "sk" : Locale.getDefault().getLanguage();

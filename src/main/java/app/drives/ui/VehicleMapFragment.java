@@ -18,7 +18,7 @@ import app.ui.adapter.LineAdapter;
 import app.view.ConnectionState;
 import app.view.DrawableCache;
 import app.view.FunctionIconUpdater;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.NoSwipeTouchListener;
 
 import spotlight.SpotlightItem;
@@ -1860,7 +1860,7 @@ public class VehicleMapFragment extends VehicleMapHiltBaseFragment implements Pr
                 if (bluetoothController.getUartService().getUnits() == null) {
                     try {
                         String unitsJson = prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null);
-                        ArrayList<Unit> units = (ArrayList<Unit>) JsonParser.deserialize(unitsJson);
+                        ArrayList<Unit> units = (ArrayList<Unit>) ObjectSerializer.deserialize(unitsJson);
                         bluetoothController.setUnits(units);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -28,7 +28,7 @@ import app.callbacks.ResponseCallback;
 import app.callbacks.UnitCallback;
 import app.network.TssApi;
 import app.resources2.AppInitializer;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.NetworkStateMonitor;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -261,7 +261,7 @@ public class BaseApp extends Application implements GeneratedComponentManagerHol
                 logWithDetails("error", "api_request", "Uzivatel (users/me.json)", t.getMessage(), getStackTraceString(t));
                 if (preferences.contains("sk.valretix.tssmonitoring.user")) {
                     try {
-                        setUser((User) JsonParser.fromJson(preferences.getString("sk.valretix.tssmonitoring.user", null)));
+                        setUser((User) ObjectSerializer.deserialize(preferences.getString("sk.valretix.tssmonitoring.user", null)));
                         callback.onResponse(passThrough);
                     } catch (IOException exception) {
                         exception.printStackTrace();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.resources2.DrawableIds;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
@@ -117,6 +117,6 @@ public class ModuleFragmentTest {
     private static String token() throws Exception {
         String json = RuntimeEnvironment.getApplication().getSharedPreferences("sk.valretix.tssmonitoring", 0)
                 .getString("sk.valretix.tssmonitoring.token", null);
-        return ((AccessToken) JsonParser.deserialize(json)).getAccessToken();
+        return ((AccessToken) ObjectSerializer.deserialize(json)).getAccessToken();
     }
 }

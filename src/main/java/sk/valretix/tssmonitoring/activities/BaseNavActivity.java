@@ -37,7 +37,7 @@ import app.network.TssApi;
 import app.resources2.ColorResources;
 import app.resources2.LayoutIds;
 import resources.ViewIds;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.LoadingDialog;
 import spotlight.ActivityViewModel;
 import sk.valretix.tssmonitoring.BaseApp;
@@ -105,7 +105,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
                         // notified.
                         if (response.isSuccessful() && preferences.contains("sk.valretix.tssmonitoring.token")) {
                             try {
-                                AccessToken token = (AccessToken) JsonParser.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
+                                AccessToken token = (AccessToken) ObjectSerializer.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
                                 // An empty default language falls back to "sk", the same rule as
                                 // in loadWebPage, so both cookies carry the same lang value.
                                 String language = Locale.getDefault().getLanguage().isEmpty() ? "sk" : Locale.getDefault().getLanguage();
@@ -173,7 +173,7 @@ public abstract class BaseNavActivity extends androidx.appcompat.app.AppCompatAc
         AccessToken token = null;
         if (preferences.contains("sk.valretix.tssmonitoring.token")) {
             try {
-                token = (AccessToken) JsonParser.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
+                token = (AccessToken) ObjectSerializer.deserialize(preferences.getString("sk.valretix.tssmonitoring.token", null));
             } catch (IOException e) {
                 e.printStackTrace();
             }

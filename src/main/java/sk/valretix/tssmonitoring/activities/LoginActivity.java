@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.binding.ScrollFormBinding;
 import app.network.TssApi;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.LoadingDialog;
 
 import sk.valretix.tssmonitoring.BaseApp;
@@ -97,7 +97,7 @@ public class LoginActivity extends LoginHiltBase {
 								if (response.isSuccessful()) {
                     // Dalsia komunikacie je autorizovana prave priateho tokenu
                     try {
-                        preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.body())).apply();
+                        preferences.edit().putString("sk.valretix.tssmonitoring.token", ObjectSerializer.serialize((Serializable) response.body())).apply();
                         preferences.edit().putString("sk.valretix.tssmonitoring.username", binding.nameInput.getText().toString()).apply();
                         if (BaseApp.appPackage.contains("sk.valretix.tssmonitoring")){
                             // Uzivatel vypol prepinac "Pamatat si prihlasenie"

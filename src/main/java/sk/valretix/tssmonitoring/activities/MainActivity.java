@@ -8,7 +8,7 @@ import resources.ViewIds;
 import app.binding.PagerTabsBinding;
 import app.network.TssApi;
 import app.view.ConnectionState;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.LoadingDialog;
 import app.view.MainPagerAdapter;
 
@@ -283,7 +283,7 @@ public class MainActivity extends MainHiltBase {
                         String data = prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null);
                         try {
                             //Parsovanie offline Json zoznamov pre zobrazenie v offline zozname
-                            units = (ArrayList) JsonParser.fromJson(data);
+                            units = (ArrayList) ObjectSerializer.deserialize(data);
                             unitStore.setUnits(units);
                         } catch (IOException exception2) {
                             exception2.printStackTrace();
@@ -351,7 +351,7 @@ public class MainActivity extends MainHiltBase {
                     // A serialization error leaves the previously cached list in prefs untouched.
                     ArrayList<Unit> offlineUnitsList = (ArrayList<Unit>) ((OnlineIndex) response.body()).getResponse().getData();
                     try {
-                        prefs.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(offlineUnitsList)).apply();
+                        prefs.edit().putString("sk.valretix.tssmonitoring.offlineUnits", ObjectSerializer.serialize(offlineUnitsList)).apply();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -379,7 +379,7 @@ public class MainActivity extends MainHiltBase {
                 if (prefs.contains("sk.valretix.tssmonitoring.user")) {
                     String data = prefs.getString("sk.valretix.tssmonitoring.user", null);
                     try {
-                        user = (User) JsonParser.fromJson(data);
+                        user = (User) ObjectSerializer.deserialize(data);
                         app.setUser(user);
 
                         ArrayList<Module> moduleList = new ArrayList<>( app.getUserInfo().getModules());
@@ -468,7 +468,7 @@ public class MainActivity extends MainHiltBase {
                     user.processGroups();
                     app.setUser(user);
                     try {
-                        String userJson = JsonParser.toJson(user);
+                        String userJson = ObjectSerializer.serialize(user);
                         prefs.edit().putString("sk.valretix.tssmonitoring.user", userJson).apply();
                     } catch (IOException exception) {
                         exception.printStackTrace();

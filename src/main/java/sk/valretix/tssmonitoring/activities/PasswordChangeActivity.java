@@ -6,7 +6,7 @@ import app.binding.FormFragmentBinding;
 import app.network.TssApi;
 import app.resources2.ColorResources;
 import app.resources2.StringIds;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.LoadingDialog;
 
 import android.content.Intent;
@@ -296,7 +296,7 @@ public class PasswordChangeActivity extends Hilt_PasswordChangeActivity {
                     try {
                         // The token is stored under the key SplashActivity checks for, so a
                         // successful reset also leaves a saved session.
-                        preferences.edit().putString("sk.valretix.tssmonitoring.token", JsonParser.serialize((Serializable) response.body())).apply();
+                        preferences.edit().putString("sk.valretix.tssmonitoring.token", ObjectSerializer.serialize((Serializable) response.body())).apply();
                         sendResetPasswordRequest();
                     } catch (IOException e) {
                         // The dialog is hidden here because the second request is never sent on

@@ -45,7 +45,7 @@ import app.resources2.DimenIds;
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import app.ui.adapter.FunctionAdapter;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import app.view.LoadingDialog;
 import app.view.SvgLoader;
 
@@ -690,7 +690,7 @@ public class UnitActivity extends Hilt_UnitActivity implements UnitSource {
                         List<Unit> offlineUnits = null;
                         if (prefs.contains("sk.valretix.tssmonitoring.offlineUnits")) {
                             try {
-                                offlineUnits = (ArrayList<Unit>) JsonParser.deserialize(prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null));
+                                offlineUnits = (ArrayList<Unit>) ObjectSerializer.deserialize(prefs.getString("sk.valretix.tssmonitoring.offlineUnits", null));
                             } catch (IOException ioException) {
                                 // Unreadable cached JSON is treated as an empty list, so the
                                 // current unit is kept.

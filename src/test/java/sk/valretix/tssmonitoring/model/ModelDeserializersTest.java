@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import modules.ApiModule;
 import modules.GsonProvider;
 
@@ -118,7 +118,7 @@ public class ModelDeserializersTest {
         OnlineIndex index = gson.fromJson(body("[" + UNIT + "," + BARE_UNIT + "]"), OnlineIndex.class);
 
         @SuppressWarnings("unchecked")
-        ArrayList<Unit> copy = (ArrayList<Unit>) JsonParser.fromJson(JsonParser.toJson(index.getResponse().getData()));
+        ArrayList<Unit> copy = (ArrayList<Unit>) ObjectSerializer.deserialize(ObjectSerializer.serialize(index.getResponse().getData()));
 
         assertEquals(index.getResponse().getData().get(0).getPosition(), copy.get(0).getPosition());
         assertEquals(2, copy.get(0).getCoordinates().size());

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 import server.StubServer;
 import sk.valretix.tssmonitoring.AppHost;
 import sk.valretix.tssmonitoring.BaseApp;
@@ -86,7 +86,7 @@ public class MyFirebaseMessagingServiceTest {
         String stored = preferences.getString(OFFLINE_UNITS, null);
         assertNotNull("the vehicles stored for offline use", stored);
         List<String> names = new ArrayList<>();
-        for (Unit unit : (List<Unit>) JsonParser.deserialize(stored)) {
+        for (Unit unit : (List<Unit>) ObjectSerializer.deserialize(stored)) {
             names.add(unit.getName());
         }
         assertTrue(names.toString(), names.contains("Skoda Octavia") && names.contains("Volvo FH"));

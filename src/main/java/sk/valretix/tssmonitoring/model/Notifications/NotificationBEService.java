@@ -17,7 +17,7 @@ import retrofit2.Response;
 import sk.valretix.tssmonitoring.BaseApp;
 import sk.valretix.tssmonitoring.model.Units.OnlineIndex;
 import sk.valretix.tssmonitoring.model.Units.Unit;
-import app.view.JsonParser;
+import app.view.ObjectSerializer;
 
 /**
  * Worker that saves the current unit list under the offlineUnits preference and then calls the
@@ -60,7 +60,7 @@ public class NotificationBEService extends Worker {
                     // Assumes a successful response has a body.
                     ArrayList<Unit> units = response.body().getResponse().getData();
                     try {
-                        sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", JsonParser.toJson(units)).apply();
+                        sharedPreferences.edit().putString("sk.valretix.tssmonitoring.offlineUnits", ObjectSerializer.serialize(units)).apply();
                         // The success URL is called only after the unit list was saved, and only
                         // when the url input is non-empty.
                         if (url != null && !url.isEmpty()) {

@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * Serializes objects to strings that encode each byte as two letters 'a'..'p', and back.
  */
-public abstract class JsonParser {
+public abstract class ObjectSerializer {
     /**
      * Expects an even length of chars 'a'..'p'. An odd length throws
      * StringIndexOutOfBoundsException, and other chars give wrong bytes without an error.
@@ -83,13 +83,5 @@ public abstract class JsonParser {
         } catch (Exception e) {
             throw new IOException("Serialization error: " + e.getMessage(), e);
         }
-    }
-
-    public static String toJson(Serializable obj) throws IOException {
-        return serialize(obj);
-    }
-
-    public static Object fromJson(String value) throws IOException {
-        return deserialize(value);
     }
 }
