@@ -190,7 +190,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
     public void onRefreshClick(View v) {
         binding.fabTwo.hide();
         binding.fabOne.hide();
-        // The panel appears 100 ms later; onCameraIdle hides it again.
+        // The panel appears 100 ms later; onMapClick hides it again.
         handler.postDelayed(this::showProgress, 100);
     }
 
@@ -316,7 +316,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
      * Set the map listeners and reload the units in the parent activity
      */
     public void setupMapListeners() {
-        mapHelper.getMap().setOnMapClickListener(this::onCameraIdle);
+        mapHelper.getMap().setOnMapClickListener(this::onMapClick);
         mapHelper.getMap().setOnCameraMoveStartedListener(this::onCameraMoveStarted);
 
         // Stores the zoom at setup; the listener below flags zoom-outs relative to it.
@@ -349,7 +349,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
     /**
      * Handler to hide progress indicator
      */
-    private void onCameraIdle(LatLng target) {
+    private void onMapClick(LatLng target) {
         binding.layoutPanel.setVisibility(View.GONE);
         binding.fabTwo.show();
         binding.fabOne.show();
