@@ -37,10 +37,10 @@ public final class FabPanelBinding {
   public final TextView textTwo;
 
   @NonNull
-  public final FloatingActionButton fabOne;
+  public final FloatingActionButton followButton;
 
   @NonNull
-  public final FloatingActionButton fabTwo;
+  public final FloatingActionButton hideControlsButton;
 
   @NonNull
   public final TextView textThree;
@@ -61,36 +61,36 @@ public final class FabPanelBinding {
   public final TextView thirdMapTypeText;
 
   @NonNull
-  public final ImageView imageFour;
+  public final ImageView mapDetailImage;
 
   @NonNull
-  public final TextView textSix;
+  public final TextView mapDetailText;
 
   /**
    * Private; bind is the only caller and passes only checked, non-null views.
    */
   private FabPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstMapTypeImage,
       @NonNull TextView firstMapTypeText, @NonNull MapFragmentBinding includedContent,
-      @NonNull TextView textTwo, @NonNull FloatingActionButton fabOne,
-      @NonNull FloatingActionButton fabTwo, @NonNull TextView textThree,
+      @NonNull TextView textTwo, @NonNull FloatingActionButton followButton,
+      @NonNull FloatingActionButton hideControlsButton, @NonNull TextView textThree,
       @NonNull ConstraintLayout layoutPanel, @NonNull ImageView secondMapTypeImage,
       @NonNull TextView secondMapTypeText, @NonNull ImageView thirdMapTypeImage, @NonNull TextView thirdMapTypeText,
-      @NonNull ImageView imageFour, @NonNull TextView textSix) {
+      @NonNull ImageView mapDetailImage, @NonNull TextView mapDetailText) {
     this.rootView = rootView;
     this.firstMapTypeImage = firstMapTypeImage;
     this.firstMapTypeText = firstMapTypeText;
     this.includedContent = includedContent;
     this.textTwo = textTwo;
-    this.fabOne = fabOne;
-    this.fabTwo = fabTwo;
+    this.followButton = followButton;
+    this.hideControlsButton = hideControlsButton;
     this.textThree = textThree;
     this.layoutPanel = layoutPanel;
     this.secondMapTypeImage = secondMapTypeImage;
     this.secondMapTypeText = secondMapTypeText;
     this.thirdMapTypeImage = thirdMapTypeImage;
     this.thirdMapTypeText = thirdMapTypeText;
-    this.imageFour = imageFour;
-    this.textSix = textSix;
+    this.mapDetailImage = mapDetailImage;
+    this.mapDetailText = mapDetailText;
   }
 
   @NonNull
@@ -146,14 +146,14 @@ public final class FabPanelBinding {
       }
 
       id = DrawableIds.i3;
-      FloatingActionButton fabOne = ViewBindings.findChildViewById(rootView, id);
-      if (fabOne == null) {
+      FloatingActionButton followButton = ViewBindings.findChildViewById(rootView, id);
+      if (followButton == null) {
         break missingId;
       }
 
       id = DrawableIds.j3;
-      FloatingActionButton fabTwo = ViewBindings.findChildViewById(rootView, id);
-      if (fabTwo == null) {
+      FloatingActionButton hideControlsButton = ViewBindings.findChildViewById(rootView, id);
+      if (hideControlsButton == null) {
         break missingId;
       }
 
@@ -194,22 +194,22 @@ public final class FabPanelBinding {
       }
 
       id = DrawableIds.G5;
-      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
-      if (imageFour == null) {
+      ImageView mapDetailImage = ViewBindings.findChildViewById(rootView, id);
+      if (mapDetailImage == null) {
         break missingId;
       }
 
       id = DrawableIds.H5;
-      TextView textSix = ViewBindings.findChildViewById(rootView, id);
-      if (textSix == null) {
+      TextView mapDetailText = ViewBindings.findChildViewById(rootView, id);
+      if (mapDetailText == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a ConstraintLayout; otherwise ClassCastException
       // is thrown here.
       return new FabPanelBinding((ConstraintLayout) rootView, firstMapTypeImage, firstMapTypeText,
-          binding_includedContent, textTwo, fabOne, fabTwo, textThree, layoutPanel, secondMapTypeImage,
-          secondMapTypeText, thirdMapTypeImage, thirdMapTypeText, imageFour, textSix);
+          binding_includedContent, textTwo, followButton, hideControlsButton, textThree, layoutPanel, secondMapTypeImage,
+          secondMapTypeText, thirdMapTypeImage, thirdMapTypeText, mapDetailImage, mapDetailText);
     }
     // Only reached through break. id is the ID of the view that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

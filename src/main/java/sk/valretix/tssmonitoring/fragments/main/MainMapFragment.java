@@ -89,12 +89,12 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         mapHelper = new MapController(activity, sharedPreferences, this::setupMapListeners, isClusteringEnabled);
         binding.includedContent.getRoot().getMapAsync(mapHelper);
 
-        binding.imageFour.setOnClickListener(this::onMapTypeClick);
-        binding.fabTwo.setOnClickListener(this::onRefreshClick);
+        binding.mapDetailImage.setOnClickListener(this::toggleDetailView);
+        binding.hideControlsButton.setOnClickListener(this::onHideControlsClick);
         binding.firstMapTypeImage.setOnClickListener(this::onFirstTabClick);
         binding.thirdMapTypeImage.setOnClickListener(this::onThirdTabClick);
         binding.secondMapTypeImage.setOnClickListener(this::onSecondTabClick);
-        binding.fabOne.setOnClickListener(this::onFollowClick);
+        binding.followButton.setOnClickListener(this::onFollowClick);
 
         return view;
     }
@@ -160,36 +160,36 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         }
     }
 
-    public void onMapTypeClick(View v) {
+    public void toggleDetailView(View v) {
         if (mapHelper.toggleDetailView()) {
-            binding.imageFour.setImageResource(DimenIds.MAP_TYPE_ICON_ON);
-            binding.textSix.setTextColor(R().getColor(ColorResources.colorBackground));
+            binding.mapDetailImage.setImageResource(DimenIds.MAP_TYPE_ICON_ON);
+            binding.mapDetailText.setTextColor(R().getColor(ColorResources.colorBackground));
         } else {
-            binding.imageFour.setImageResource(DimenIds.MAP_TYPE_ICON_OFF);
-            binding.textSix.setTextColor(R().getColor(ColorResources.colorDivider));
+            binding.mapDetailImage.setImageResource(DimenIds.MAP_TYPE_ICON_OFF);
+            binding.mapDetailText.setTextColor(R().getColor(ColorResources.colorDivider));
         }
     }
 
     public void onFollowClick(View v) {
         if (follow) {
             // If we want to unlock, then unlock
-            ViewCompat.setBackgroundTintList(binding.fabOne, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
+            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
             follow = false;
         } else if (count > 0) {
             // If we want to lock, and markers are present, then lock
             mapHelper.addUnits(units);
             // Padding is 20% of the screen width; on a 1080 px screen that is 216 px.
             mapHelper.fitBounds((int) (metrics.widthPixels * 0.2));
-            ViewCompat.setBackgroundTintList(binding.fabOne, ColorStateList.valueOf(R().getColor(ColorResources.colorAccentLight)));
+            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(R().getColor(ColorResources.colorAccentLight)));
             follow = true;
             // Marks the coming camera move as programmatic so onCameraMoveStarted keeps follow on.
             currentZoomed = true;
         }
     }
 
-    public void onRefreshClick(View v) {
-        binding.fabTwo.hide();
-        binding.fabOne.hide();
+    public void onHideControlsClick(View v) {
+        binding.hideControlsButton.hide();
+        binding.followButton.hide();
         // The panel appears 100 ms later; onMapClick hides it again.
         handler.postDelayed(this::showProgress, 100);
     }
@@ -230,9 +230,9 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         }
 
         if(units == null || units.isEmpty()) {
-            binding.fabOne.hide();
+            binding.followButton.hide();
         } else {
-            binding.fabOne.show();
+            binding.followButton.show();
             if (isClusteringEnabled) {
                 // count holds the number of markers drawn; onFollowClick only relocks when it is
                 // above zero.
@@ -339,7 +339,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         if (!currentZoomed) {
             // User has moved the camera without explicitly zooming
             follow = false;
-            ViewCompat.setBackgroundTintList(binding.fabOne, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
+            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
         }
 
         // The flag applies to one move only and is cleared afterwards.
@@ -351,7 +351,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
      */
     private void onMapClick(LatLng target) {
         binding.layoutPanel.setVisibility(View.GONE);
-        binding.fabTwo.show();
-        binding.fabOne.show();
+        binding.hideControlsButton.show();
+        binding.followButton.show();
     }
 }
