@@ -73,10 +73,10 @@ public class DrivesFragment extends DrivesHiltBaseFragment {
             public void onFailure(Call call, Throwable t) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -94,8 +94,8 @@ public class DrivesFragment extends DrivesHiltBaseFragment {
                     // sent for it.
                     if (response.raw().code() == 403) {
                         AlertDialog.Builder warningDialog = new AlertDialog.Builder(activity);
-                        warningDialog.setTitle(R().getString(StringIds.accessDeniedTitle));
-                        warningDialog.setMessage(R().getString(StringIds.accessDeniedMessage));
+                        warningDialog.setTitle(getResources().getString(StringIds.accessDeniedTitle));
+                        warningDialog.setMessage(getResources().getString(StringIds.accessDeniedMessage));
                         warningDialog.setPositiveButton("OK", null);
                         warningDialog.setCancelable(true);
                         warningDialog.create().show();
@@ -108,9 +108,9 @@ public class DrivesFragment extends DrivesHiltBaseFragment {
                                         "request vratil kod 500", defaultRequest.toString() +
                                         "; time:" + activity.getStartTime() + " ; id: " + activity.getUnit().getId());
                             }
-                            Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                         } else {
-                            Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                         }
                     }
                 }

@@ -241,7 +241,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // before then, nor before the currencies and quantities have loaded. The dialog is hidden
         // only if no other request is still pending.
         if (products == null || currencies == null || quantities == null) {
-            Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
+            Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
             if (pendingRequests == 0) {
                 activity.getLoadingDialog().hide();
             }
@@ -252,7 +252,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // every '+' and '-', so "…-MM-dd HH:mm:ss +01" becomes "…MMdd HH:mm:ss 01". The second is
         // the compact "yyyyMMddHHmm". A null address is replaced by the localized unknown-address
         // text, and the full-tank flag is sent as 1 or 0.
-        FuellingRequest fuellingRequest = new FuellingRequest(activity.getUnit().getId(), ((Currency) currencies.get(currencyIndex)).getId(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")).replaceAll("\\+", "").replaceAll("-", ""), dateTime.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")), binding.priceInput.getText().toString(), ((Product) products.get(productIndex)).getId(), binding.quantityInput.getText().toString(), ((Quantity) quantities.get(quantityIndex)).getId(), address == null ? R().getString(StringIds.unknownAddress) : address, binding.fullTankCheck.isChecked() ? 1 : 0);
+        FuellingRequest fuellingRequest = new FuellingRequest(activity.getUnit().getId(), ((Currency) currencies.get(currencyIndex)).getId(), dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss x")).replaceAll("\\+", "").replaceAll("-", ""), dateTime.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")), binding.priceInput.getText().toString(), ((Product) products.get(productIndex)).getId(), binding.quantityInput.getText().toString(), ((Quantity) quantities.get(quantityIndex)).getId(), address == null ? getResources().getString(StringIds.unknownAddress) : address, binding.fullTankCheck.isChecked() ? 1 : 0);
         api.createFuelling(fuellingRequest).enqueue(new Callback<Default>() {
             @Override
             public void onResponse(Call<Default> call, Response<Default> response) {
@@ -263,21 +263,21 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                     if (response.body().getResponse().getStatus().getCode() == 0) {
                         viewModel.reset();
                         viewModel.loadFuelings(activity.getUnit().getId());
-                        Toasty.success(activity, R().getString(StringIds.fuelingSaved), Toast.LENGTH_SHORT, true).show();
+                        Toasty.success(activity, getResources().getString(StringIds.fuelingSaved), Toast.LENGTH_SHORT, true).show();
                     } else {
                         if (pendingRequests == 0) {
                             activity.getLoadingDialog().hide();
                         }
-                        Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
                     if (pendingRequests == 0) {
                         activity.getLoadingDialog().hide();
                     }
                     if (response.raw().code() == 403) {
-                        Toasty.error(activity, R().getString(StringIds.accessDenied), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.accessDenied), Toast.LENGTH_SHORT, true).show();
                     } else {
-                        Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_SHORT, true).show();
                     }
                 }
             }
@@ -288,10 +288,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                     activity.getLoadingDialog().hide();
                 }
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -315,19 +315,19 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                     String error = response.body().getResponse().getDefaultData() == null ? null : response.body().getResponse().getDefaultData().getError();
                     if (error != null) {
                         if (error.contains("CAR_IN_DRIVE")) {
-                            Toasty.error(activity, R().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("BAD_TACHO")) {
-                            Toasty.error(activity, R().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("MISSING_TACHO_DATA")) {
-                            Toasty.error(activity, R().getString(StringIds.missingTachoData), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.missingTachoData), Toast.LENGTH_LONG, true).show();
                         } else {
-                            Toasty.error(activity, R().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                         }
                     } else {
-                        Toasty.success(activity, R().getString(StringIds.tachoCorrectionSaved), Toast.LENGTH_LONG, true).show();
+                        Toasty.success(activity, getResources().getString(StringIds.tachoCorrectionSaved), Toast.LENGTH_LONG, true).show();
                     }
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.tachoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -337,10 +337,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                     activity.getLoadingDialog().hide();
                 }
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -365,19 +365,19 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                     String error = response.body().getResponse().getDefaultData() == null ? null : response.body().getResponse().getDefaultData().getError();
                     if (error != null) {
                         if (error.contains("CAR_IN_DRIVE")) {
-                            Toasty.error(activity, R().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.carInDrive), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("BAD_MOTO")) {
-                            Toasty.error(activity, R().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.invalidValue), Toast.LENGTH_LONG, true).show();
                         } else if (error.contains("CORRECTION_NOT_LAST")) {
-                            Toasty.error(activity, R().getString(StringIds.correctionNotLast), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.correctionNotLast), Toast.LENGTH_LONG, true).show();
                         } else {
-                            Toasty.error(activity, R().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(activity, getResources().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                         }
                     } else {
-                        Toasty.success(activity, R().getString(StringIds.motoCorrectionSaved), Toast.LENGTH_LONG, true).show();
+                        Toasty.success(activity, getResources().getString(StringIds.motoCorrectionSaved), Toast.LENGTH_LONG, true).show();
                     }
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.motoCorrectionFailed), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -387,10 +387,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                     activity.getLoadingDialog().hide();
                 }
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -415,10 +415,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
             public void onFailure(Call<UnitInformation> call, Throwable error) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     error.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -449,10 +449,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
             public void onFailure(Call<Currencies> call, Throwable t) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -484,10 +484,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
             public void onFailure(Call<Quantities> call, Throwable t) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -519,10 +519,10 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
             public void onFailure(Call<Products> call, Throwable t) {
                 activity.getLoadingDialog().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.somethingWentWrong), Toast.LENGTH_LONG, true).show();
                     t.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noInternet), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -605,9 +605,9 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
                 String day;
                 // Recent dates show "today" or "yesterday"; older ones show the weekday name.
                 if (latest.getDateTime().toLocalDate().equals(LocalDate.now())) {
-                    day = R().getString(StringIds.today);
+                    day = getResources().getString(StringIds.today);
                 } else if (latest.getDateTime().toLocalDate().equals(LocalDate.now().minusDays(1))) {
-                    day = R().getString(StringIds.yesterday);
+                    day = getResources().getString(StringIds.yesterday);
                 } else {
                     day = latest.getDateTime().format(DateTimeFormatter.ofPattern("EEEE"));
                 }
@@ -639,9 +639,9 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // matches("") and matches("0") act as exact comparisons here. So "0.0" or "00" count as
         // filled and give the success tint.
         if ((!quantity.matches("") && !quantity.matches("0")) && (!price.matches("") && !price.matches("0"))) {
-            binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(R(), ColorIds.colorSuccess, null)));
+            binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorIds.colorSuccess, null)));
         } else {
-            binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(R(), ColorIds.colorTextSecondary, null)));
+            binding.submitButton.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorIds.colorTextSecondary, null)));
         }
     }
 
@@ -750,7 +750,7 @@ public class FuelingFragment extends FuelingHiltBaseFragment implements DatePick
         // Price and quantity are required, and must not be exactly "0", only when the fueling box
         // is checked. Corrections alone skip this check.
         if ((binding.priceInput.getText().toString().isEmpty() || binding.priceInput.getText().toString().equals("0") || binding.quantityInput.getText().toString().isEmpty() || binding.quantityInput.getText().toString().equals("0")) && binding.fuelingCheck.isChecked()) {
-            Toasty.warning(activity, R().getString(StringIds.fillRequiredFields), Toast.LENGTH_LONG, true).show();
+            Toasty.warning(activity, getResources().getString(StringIds.fillRequiredFields), Toast.LENGTH_LONG, true).show();
         } else {
             if (binding.fuelingCheck.isChecked() || binding.tachoCorrectionCheck.isChecked() || binding.motoCorrectionCheck.isChecked()) {
                 // One dialog covers every checked request. Each request decrements

@@ -84,7 +84,7 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
      */
     private void showFuellingActions() {
         if (app.getUserInfo().getPermissions().contains(Permission.FUELLING)) {
-            activity.setMoreIcon(ResourcesCompat.getDrawable(R(), DrawableIds.fuellingIcon, null));
+            activity.setMoreIcon(ResourcesCompat.getDrawable(getResources(), DrawableIds.fuellingIcon, null));
             activity.setDriveSelectionEnabled(false);
             activity.setMenuRes(MenuIds.fuelling);
         }
@@ -106,9 +106,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
     private void drawStop(Stop stop, boolean move, boolean end) {
         if (stop.hasGps()) {
             if (stop.getCounter() == 0) {
-                mapController.showMarker(R().getColor(ColorResources.startMarker), stop.getLocation(), LayoutIds.startMarker, DrawableIds.startMarker, 2);
+                mapController.showMarker(getResources().getColor(ColorResources.startMarker), stop.getLocation(), LayoutIds.startMarker, DrawableIds.startMarker, 2);
             } else if (end) {
-                mapController.showMarker(R().getColor(ColorResources.endMarker), stop.getLocation(), LayoutIds.endMarker, DrawableIds.endMarker, 1);
+                mapController.showMarker(getResources().getColor(ColorResources.endMarker), stop.getLocation(), LayoutIds.endMarker, DrawableIds.endMarker, 1);
             } else {
                 mapController.addLocationMarker(stop.getLocation(), String.valueOf(stop.getCounter()), LayoutIds.counterMarker, DrawableIds.stopMarker, 4);
             }
@@ -128,10 +128,10 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
             public void onFailure(Call call, Throwable error) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     error.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -155,8 +155,8 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     // connectivity.
                     if (response.raw().code() == 403) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle(R().getString(StringIds.accessDeniedTitle));
-                        builder.setMessage(R().getString(StringIds.accessDeniedMessage));
+                        builder.setTitle(getResources().getString(StringIds.accessDeniedTitle));
+                        builder.setMessage(getResources().getString(StringIds.accessDeniedMessage));
                         builder.setPositiveButton("OK", null);
                         builder.setCancelable(true);
                         builder.create().show();
@@ -170,9 +170,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                                     request.toString() + "; time:" + activity.getStartTime() + " ; id: " + activity.getUnit().getId()
                             );
                         }
-                        Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     } else {
-                        Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                     }
                 }
             }
@@ -187,10 +187,10 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
             public void onFailure(Call call, Throwable error) {
                 activity.getPendingRequest().hide();
                 if (app.isOnline()) {
-                    Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     error.printStackTrace();
                 } else {
-                    Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                    Toasty.error(activity, getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -211,9 +211,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     }
                 } else {
                     if (app.isOnline()) {
-                        Toasty.error(activity, R().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.requestFailed), Toast.LENGTH_LONG, true).show();
                     } else {
-                        Toasty.error(activity, R().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
+                        Toasty.error(activity, getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG, true).show();
                     }
                 }
                 // Redraws after both success and failure so the screen reflects whatever
@@ -315,12 +315,12 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     }
                     DriveState firstDrive = (DriveState) drives.get(0);
 
-                    binding.titleText.setText(firstDrive.getStartDateTime(R()));
+                    binding.titleText.setText(firstDrive.getStartDateTime(getResources()));
                     binding.captionText.setText(app.formatDistance(summary.getDistance()));
-                    binding.labelText.setText(summary.getDuration(R()));
+                    binding.labelText.setText(summary.getDuration(getResources()));
                     binding.detailText.setText(String.format("%d km/h", (driveCount == 0 ? 0 : maxSpeed)));
                     binding.valueText.setVisibility(View.GONE);
-                    binding.footerPanel.setBackground(ResourcesCompat.getDrawable(R(), DrawableIds.footerBackground, null));
+                    binding.footerPanel.setBackground(ResourcesCompat.getDrawable(getResources(), DrawableIds.footerBackground, null));
                     // Only logged; the day summary is still shown when the last state is not a
                     // Stop.
                     if (!(drives.get((drives.size() - 1)) instanceof Stop)) {
@@ -334,8 +334,8 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     }
                     // Overwrites the title set above with date plus first-to-last start times,
                     // e.g. "… // 07:15 - 18:40".
-                    binding.titleText.setText(String.format("%s // %s - %s", firstDrive.getStartDateTime(R()), DateTimeFormatter.ofPattern("HH:mm").format(firstDrive.getStartDateTime()), DateTimeFormatter.ofPattern("HH:mm").format(((DriveState) drives.get((drives.size() - 1))).getStartDateTime())));
-                    binding.titleText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.titleText, null));
+                    binding.titleText.setText(String.format("%s // %s - %s", firstDrive.getStartDateTime(getResources()), DateTimeFormatter.ofPattern("HH:mm").format(firstDrive.getStartDateTime()), DateTimeFormatter.ofPattern("HH:mm").format(((DriveState) drives.get((drives.size() - 1))).getStartDateTime())));
+                    binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.titleText, null));
                     binding.titleText.setTypeface(null, Typeface.BOLD);
                     if (drawRoute) {
                         // 150 is the padding passed to fitBounds; the camera moves only if at
@@ -347,7 +347,7 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     // Edit actions appear only with EDIT permission; without it the header and
                     // menu from a previous state are cleared.
                     if (drive.getPermissionsDrives().contains(PermissionDrives.EDIT)) {
-                        activity.setMoreIcon(ResourcesCompat.getDrawable(R(), DrawableIds.editIcon, null));
+                        activity.setMoreIcon(ResourcesCompat.getDrawable(getResources(), DrawableIds.editIcon, null));
                         activity.setDriveSelectionEnabled(true);
                         activity.setMenuRes(MenuIds.driveEdit);
                     } else {
@@ -357,35 +357,35 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     binding.leftPanel.setVisibility(View.VISIBLE);
                     binding.bottomLayout.setVisibility(View.GONE);
 
-                    binding.titleText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.titleText, null));
+                    binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.titleText, null));
                     // A drive still running has no end time, so only its start is shown.
                     if (drive.getEndDateTime() == null) {
-                        binding.titleText.setText(drive.getStartDateTime(R()));
+                        binding.titleText.setText(drive.getStartDateTime(getResources()));
                     } else {
-                        binding.titleText.setText(String.format("%s // %s - %s", drive.getStartDateTime(R()), DateTimeFormatter.ofPattern("HH:mm").format(drive.getStartDateTime()), DateTimeFormatter.ofPattern("HH:mm").format(drive.getEndDateTime())));
+                        binding.titleText.setText(String.format("%s // %s - %s", drive.getStartDateTime(getResources()), DateTimeFormatter.ofPattern("HH:mm").format(drive.getStartDateTime()), DateTimeFormatter.ofPattern("HH:mm").format(drive.getEndDateTime())));
                     }
                     binding.titleText.setTypeface(null, Typeface.BOLD);
                     binding.captionText.setText(app.formatDistance(drive.getDistance()));
-                    binding.labelText.setText(drive.getDuration(R()));
+                    binding.labelText.setText(drive.getDuration(getResources()));
                     // getMaxSpeed can be null (checked in the summary); %d then prints "null"
                     // rather than failing.
                     binding.detailText.setText(String.format("%d km/h", drive.getMaxSpeed()));
                     if (drive.getDriveType() != null) {
                         binding.valueText.setVisibility(View.VISIBLE);
                         if (drive.getDriveType() == 1) {
-                            binding.footerPanel.setBackground(ResourcesCompat.getDrawable(R(), DrawableIds.footerBackgroundTypeOne, null));
-                            binding.footerPanel.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(R(), ColorResources.driveTypeOne, null)));
+                            binding.footerPanel.setBackground(ResourcesCompat.getDrawable(getResources(), DrawableIds.footerBackgroundTypeOne, null));
+                            binding.footerPanel.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorResources.driveTypeOne, null)));
 
-                            binding.valueText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.driveTypeOne, null));
-                            binding.dateText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.driveTypeOne, null));
-                            binding.valueText.setText(R().getText(StringIds.driveTypeOne));
+                            binding.valueText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.driveTypeOne, null));
+                            binding.dateText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.driveTypeOne, null));
+                            binding.valueText.setText(getResources().getText(StringIds.driveTypeOne));
                         } else {
-                            binding.footerPanel.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(R(), ColorResources.defaultText, null)));
+                            binding.footerPanel.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), ColorResources.defaultText, null)));
 
-                            binding.valueText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.defaultText, null));
-                            binding.dateText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.defaultText, null));
-                            binding.footerPanel.setBackground(ResourcesCompat.getDrawable(R(), DrawableIds.footerBackground, null));
-                            binding.valueText.setText(R().getText(StringIds.driveTypeDefault));
+                            binding.valueText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.defaultText, null));
+                            binding.dateText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.defaultText, null));
+                            binding.footerPanel.setBackground(ResourcesCompat.getDrawable(getResources(), DrawableIds.footerBackground, null));
+                            binding.valueText.setText(getResources().getText(StringIds.driveTypeDefault));
                         }
                     }
                     if (drive.getCoordinates() != null && !drive.getCoordinates().isEmpty()) {
@@ -437,25 +437,25 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     }
                     binding.leftPanel.setVisibility(View.GONE);
                     binding.bottomLayout.setVisibility(View.VISIBLE);
-                    binding.bottomLayout.setBackgroundColor(R().getColor(ColorResources.stopBackground));
-                    binding.titleText.setText(String.format("%s", stop.getStartDateTime(R())));
-                    binding.titleText.setTextColor(ResourcesCompat.getColor(R(), ColorResources.defaultText, null));
+                    binding.bottomLayout.setBackgroundColor(getResources().getColor(ColorResources.stopBackground));
+                    binding.titleText.setText(String.format("%s", stop.getStartDateTime(getResources())));
+                    binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), ColorResources.defaultText, null));
                     binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                     binding.countText.setText(DateTimeFormatter.ofPattern("HH:mm").format(stop.getStartDateTime()));
-                    binding.thumbnailImage.setImageDrawable(ResourcesCompat.getDrawable(R(), DrawableIds.stateThumbnail, null));
+                    binding.thumbnailImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.stateThumbnail, null));
                     // The label is hidden only for the final stop of the day.
                     if (position == (drives.size() - 1)) {
                         binding.titleLabel.setVisibility(View.GONE);
                     } else {
                         binding.titleLabel.setVisibility(View.VISIBLE);
-                        binding.titleLabel.setText(R().getString(StringIds.stopLabel));
+                        binding.titleLabel.setText(getResources().getString(StringIds.stopLabel));
                     }
                     if (stop.getStartAddress() == null) {
-                        binding.infoText.setText(R().getString(StringIds.noAddress));
+                        binding.infoText.setText(getResources().getString(StringIds.noAddress));
                     } else {
                         binding.infoText.setText(stop.getStartAddress());
                     }
-                    binding.summaryText.setText(stop.getDuration(R()));
+                    binding.summaryText.setText(stop.getDuration(getResources()));
                     // Zooms the camera to this stop, unlike the neighbour markers drawn without
                     // moving.
                     drawStop(stop, true, (drives.size() - 1) == position);
@@ -465,18 +465,18 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     binding.leftPanel.setVisibility(View.GONE);
                     binding.bottomLayout.setVisibility(View.VISIBLE);
 
-                    binding.titleText.setText(String.format("%s // %s", pause.getStartDateTime(R()), DateTimeFormatter.ofPattern("HH:mm").format(pause.getStartDateTime())));
-                    binding.titleLabel.setText(R().getString(StringIds.pauseLabel));
+                    binding.titleText.setText(String.format("%s // %s", pause.getStartDateTime(getResources()), DateTimeFormatter.ofPattern("HH:mm").format(pause.getStartDateTime())));
+                    binding.titleLabel.setText(getResources().getString(StringIds.pauseLabel));
                     binding.bottomLayout.setBackgroundColor(Color.parseColor(pause.getColor()));
                     activity.setMenuRes(null);
-                    binding.thumbnailImage.setImageDrawable(ResourcesCompat.getDrawable(R(), DrawableIds.stateThumbnail, null));
+                    binding.thumbnailImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.stateThumbnail, null));
                     activity.setDriveSelectionEnabled(false);
                     if (pause.getStartAddress() == null) {
-                        binding.infoText.setText(R().getString(StringIds.noAddress));
+                        binding.infoText.setText(getResources().getString(StringIds.noAddress));
                     } else {
                         binding.infoText.setText(pause.getStartAddress());
                     }
-                    binding.summaryText.setText(pause.getDuration(R()));
+                    binding.summaryText.setText(pause.getDuration(getResources()));
                     drawPause(pause, true);
                 }
             }
@@ -513,27 +513,27 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
                     binding.firstMapTypeImage.setImageResource(DrawableIds.mapTypeZeroSelected);
                     binding.thirdMapTypeImage.setImageResource(DrawableIds.mapTypeTwo);
                     binding.secondMapTypeImage.setImageResource(DrawableIds.mapTypeOne);
-                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.accent));
-                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.firstMapTypeText.setTextColor(getResources().getColor(ColorResources.accent));
+                    binding.thirdMapTypeText.setTextColor(getResources().getColor(ColorResources.inactive));
+                    binding.secondMapTypeText.setTextColor(getResources().getColor(ColorResources.inactive));
                     break;
 
                 case 1:
                     binding.firstMapTypeImage.setImageResource(DrawableIds.mapTypeZero);
                     binding.thirdMapTypeImage.setImageResource(DrawableIds.mapTypeTwo);
                     binding.secondMapTypeImage.setImageResource(DrawableIds.mapTypeOneSelected);
-                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.accent));
+                    binding.firstMapTypeText.setTextColor(getResources().getColor(ColorResources.inactive));
+                    binding.thirdMapTypeText.setTextColor(getResources().getColor(ColorResources.inactive));
+                    binding.secondMapTypeText.setTextColor(getResources().getColor(ColorResources.accent));
                     break;
 
                 case 2:
                     binding.firstMapTypeImage.setImageResource(DrawableIds.mapTypeZero);
                     binding.thirdMapTypeImage.setImageResource(DrawableIds.mapTypeTwoSelected);
                     binding.secondMapTypeImage.setImageResource(DrawableIds.mapTypeOne);
-                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
-                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.accent));
-                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.inactive));
+                    binding.firstMapTypeText.setTextColor(getResources().getColor(ColorResources.inactive));
+                    binding.thirdMapTypeText.setTextColor(getResources().getColor(ColorResources.accent));
+                    binding.secondMapTypeText.setTextColor(getResources().getColor(ColorResources.inactive));
                     break;
             }
         }
@@ -564,9 +564,9 @@ public class UnitDrivesFragment extends UnitDrivesHiltBaseFragment {
             Stop stop = (Stop) drives.get(position);
 
             if (position == 0) {
-                Toasty.error(activity, R().getString(StringIds.firstStopNotAllowed), Toast.LENGTH_LONG, true).show();
+                Toasty.error(activity, getResources().getString(StringIds.firstStopNotAllowed), Toast.LENGTH_LONG, true).show();
             } else if (stop.hasFueling()) {
-                Toasty.warning(activity, R().getString(StringIds.fuelingAlreadyAdded), Toast.LENGTH_LONG, true).show();
+                Toasty.warning(activity, getResources().getString(StringIds.fuelingAlreadyAdded), Toast.LENGTH_LONG, true).show();
             } else {
                 Prefs.getInstance().put("ADDRESS", stop.getStartAddress());
                 Prefs.getInstance().put("TIME", stop.getStartDateTime());

@@ -1,6 +1,5 @@
 package sk.valretix.tssmonitoring.fragments;
 
-import android.content.res.Resources;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,13 +21,6 @@ public class SpotlightFragment extends Fragment {
      */
     @Inject
     ActivityViewModel spotlightManager;
-
-    /**
-     * The fragments' short name for getResources().
-     */
-    public final Resources R() {
-        return getResources();
-    }
 
     private static boolean matchesName(String name, SpotlightItem item) {
         // Throws if an item's name is null.

@@ -163,24 +163,24 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
     public void toggleDetailView(View v) {
         if (mapHelper.toggleDetailView()) {
             binding.mapDetailImage.setImageResource(DimenIds.MAP_TYPE_ICON_ON);
-            binding.mapDetailText.setTextColor(R().getColor(ColorResources.colorBackground));
+            binding.mapDetailText.setTextColor(getResources().getColor(ColorResources.colorBackground));
         } else {
             binding.mapDetailImage.setImageResource(DimenIds.MAP_TYPE_ICON_OFF);
-            binding.mapDetailText.setTextColor(R().getColor(ColorResources.colorDivider));
+            binding.mapDetailText.setTextColor(getResources().getColor(ColorResources.colorDivider));
         }
     }
 
     public void onFollowClick(View v) {
         if (follow) {
             // If we want to unlock, then unlock
-            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
+            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(getResources().getColor(ColorResources.colorDivider)));
             follow = false;
         } else if (count > 0) {
             // If we want to lock, and markers are present, then lock
             mapHelper.addUnits(units);
             // Padding is 20% of the screen width; on a 1080 px screen that is 216 px.
             mapHelper.fitBounds((int) (metrics.widthPixels * 0.2));
-            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(R().getColor(ColorResources.colorAccentLight)));
+            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(getResources().getColor(ColorResources.colorAccentLight)));
             follow = true;
             // Marks the coming camera move as programmatic so onCameraMoveStarted keeps follow on.
             currentZoomed = true;
@@ -286,25 +286,25 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
                     binding.firstMapTypeImage.setImageResource(DimenIds.TAB_ONE_SELECTED_ICON);
                     binding.thirdMapTypeImage.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
                     binding.secondMapTypeImage.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
-                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.colorBackground));
-                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.firstMapTypeText.setTextColor(getResources().getColor(ColorResources.colorBackground));
+                    binding.thirdMapTypeText.setTextColor(getResources().getColor(ColorResources.colorDivider));
+                    binding.secondMapTypeText.setTextColor(getResources().getColor(ColorResources.colorDivider));
                     break;
                 case 1:
                     binding.firstMapTypeImage.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
                     binding.thirdMapTypeImage.setImageResource(DimenIds.TAB_THREE_IDLE_ICON);
                     binding.secondMapTypeImage.setImageResource(DimenIds.TAB_TWO_SELECTED_ICON);
-                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.colorBackground));
+                    binding.firstMapTypeText.setTextColor(getResources().getColor(ColorResources.colorDivider));
+                    binding.thirdMapTypeText.setTextColor(getResources().getColor(ColorResources.colorDivider));
+                    binding.secondMapTypeText.setTextColor(getResources().getColor(ColorResources.colorBackground));
                     break;
                 case 2:
                     binding.firstMapTypeImage.setImageResource(DimenIds.TAB_ONE_IDLE_ICON);
                     binding.thirdMapTypeImage.setImageResource(DimenIds.TAB_THREE_SELECTED_ICON);
                     binding.secondMapTypeImage.setImageResource(DimenIds.TAB_TWO_IDLE_ICON);
-                    binding.firstMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
-                    binding.thirdMapTypeText.setTextColor(R().getColor(ColorResources.colorBackground));
-                    binding.secondMapTypeText.setTextColor(R().getColor(ColorResources.colorDivider));
+                    binding.firstMapTypeText.setTextColor(getResources().getColor(ColorResources.colorDivider));
+                    binding.thirdMapTypeText.setTextColor(getResources().getColor(ColorResources.colorBackground));
+                    binding.secondMapTypeText.setTextColor(getResources().getColor(ColorResources.colorDivider));
                     break;
                 default:
                     break;
@@ -339,7 +339,7 @@ public class MainMapFragment extends Hilt_MainMapFragment  {
         if (!currentZoomed) {
             // User has moved the camera without explicitly zooming
             follow = false;
-            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(R().getColor(ColorResources.colorDivider)));
+            ViewCompat.setBackgroundTintList(binding.followButton, ColorStateList.valueOf(getResources().getColor(ColorResources.colorDivider)));
         }
 
         // The flag applies to one move only and is cleared afterwards.
