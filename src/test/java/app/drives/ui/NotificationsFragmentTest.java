@@ -61,6 +61,7 @@ public class NotificationsFragmentTest {
         activity.findViewById(DrawableIds.s3).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(DrawableIds.reloadNotifications));
+        menu.dismiss();
         AppHost.waitFor("the vehicle's notifications opened", () -> {
             Map<Integer, Boolean> now = opened();
             return now.get(1100) && now.get(1101) && now.get(1102);
@@ -87,6 +88,7 @@ public class NotificationsFragmentTest {
             activity.findViewById(DrawableIds.s3).performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(DrawableIds.reloadNotifications));
+            menu.dismiss();
             AppHost.waitFor("the error", () -> UnitScreens.toasts().contains(activity.getString(app.resources2.StringIds.requestErrorMessage)));
             assertFalse(activity.getPendingRequest().isShowing());
         } finally {

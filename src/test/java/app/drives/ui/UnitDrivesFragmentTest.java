@@ -176,5 +176,6 @@ public class UnitDrivesFragmentTest {
         UnitScreens.bindContent(activity, BottomNavigationView.class, MainActivityBinding::bind).closeIcon.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        popup.dismiss();
     }
 }

@@ -73,6 +73,7 @@ final class UnitScreens {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (title.equals(String.valueOf(((MenuItem) adapter.getItem(i)).getTitle()))) {
                 list.performItemClick(null, i, adapter.getItemId(i));
+                popup.dismiss();
                 return;
             }
         }

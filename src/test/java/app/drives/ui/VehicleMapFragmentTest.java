@@ -70,6 +70,7 @@ public class VehicleMapFragmentTest {
         screen.navigateButton.performClick();
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(core.R.id.menu_google_maps));
+        ShadowPopupMenu.getLatestPopupMenu().dismiss();
         Intent navigate = shadowOf(unit).getNextStartedActivity();
         assertEquals("google.navigation:q=48.713100,17.951200", navigate.getDataString());
         assertEquals("com.google.android.apps.maps", navigate.getPackage());
