@@ -32,7 +32,7 @@ import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.NotificationActivity;
 import sk.valretix.tssmonitoring.model.AccessToken;
 
-/** J23: an expired session token is renewed in the background and the request goes on. */
+/** An expired session token is renewed in the background and the request goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenAuthenticatorTest {
 

@@ -39,7 +39,7 @@ import sk.valretix.tssmonitoring.activities.MainActivity;
 import sk.valretix.tssmonitoring.activities.UnitActivity;
 import sk.valretix.tssmonitoring.model.Units.Unit;
 
-/** J7: losing and regaining the network asks the user and switches the main screen offline and online. */
+/** Losing and regaining the network asks the user and switches the main screen offline and online. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateMonitorTest {
 
